@@ -1,0 +1,58 @@
+package com.teltevan.avatar.ui.funny.presenter;
+
+import com.teltevan.avatar.api.ApiObserver;
+import com.teltevan.avatar.api.ApiService;
+import com.teltevan.avatar.api.RxTransformers;
+import com.teltevan.avatar.common.ToastUtil;
+import com.teltevan.avatar.common.user.UserCache;
+import com.teltevan.avatar.model.base.PageModel;
+import com.teltevan.avatar.model.funny.FunnyInfo;
+import com.teltevan.avatar.ui.base.BasePresenter;
+import com.teltevan.avatar.ui.funny.FunnyFragment;
+
+import java.util.List;
+
+/**
+ * Presenter behind FunnyFragment. It only loads pages of funny items.
+ */
+public class FunnyListPresenter extends BasePresenter {
+
+    private FunnyFragment view;
+    private UserCache userManager;
+
+    public FunnyListPresenter(FunnyFragment view) {
+        super(view.getContext());
+        this.view = view;
+        userManager = UserCache.getInstance(view.getContext());
+    }
+
+    public void loadFunnyPage(int typeId, int page, int pageSize) {
+        // userId is sent only for a logged-in user, so anonymous users can still request a page.
+        if (userManager.isLoggedIn()) {
+            params.put("userId", userManager.getUserId());
+        }
+        params.put("typeId", typeId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        ApiService.getInstance()
+                .getFunnyPage(params)
+                .compose(RxTransformers.<PageModel<List<FunnyInfo>>>applySchedulers())
+                .subscribe(new ApiObserver<PageModel<List<FunnyInfo>>>(context, false) {
+                    @Override
+                    protected void onSuccess(PageModel<List<FunnyInfo>> model) {
+                        // Only the result list reaches the view. Other page data in the model is
+                        // dropped.
+                        view.showFunnyList(model.getResult());
+                    }
+
+                    @Override
+                    protected void onError(String msg) {
+                        // The server message is toasted, then the fragment shows its network-error
+                        // state.
+                        ToastUtil.showToast(context, msg);
+                        view.showNetworkError();
+                    }
+                });
+    }
+
+}

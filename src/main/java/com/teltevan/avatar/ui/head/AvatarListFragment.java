@@ -1,0 +1,208 @@
+package com.teltevan.avatar.ui.head;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.d.a.a.c.b_2;
+import com.teltevan.avatar.R;
+import com.teltevan.avatar.common.DividerItemDecoration;
+import com.teltevan.avatar.common.MyLinearLayoutManager;
+import com.teltevan.avatar.databinding.FmAvatarBinding;
+import com.teltevan.avatar.model.avatar.AvatarInfo;
+import com.teltevan.avatar.ui.base.BaseFragment;
+import com.teltevan.avatar.ui.head.adapter.AvatarListAdapter;
+import com.teltevan.avatar.ui.head.presenter.AvatarListPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of avatars for one type id, with pull-to-refresh.
+ */
+public class AvatarListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, b_2.a_2, AvatarListAdapter.AvatarActionListener {
+
+    private AvatarListPresenter presenter;
+
+    private FmAvatarBinding binding;
+    private AvatarListAdapter adapter;
+    private b_2 footerAdapter;
+
+    private TextView noNetView;
+
+
+    @Override
+    public void onRefresh() {
+        // Refresh restarts at page 1, so the results replace the list.
+        page = 1;
+        presenter.loadAvatars(typeId, page, pageSize);
+    }
+
+    private int typeId;
+    private int page = 1;
+    private int pageSize = 15;
+
+    private List<AvatarInfo> avatarInfos = new ArrayList<>();
+
+    /**
+     * typeId is set on the field directly rather than through arguments.
+     */
+    public static AvatarListFragment newInstance(int typeId) {
+        AvatarListFragment f = new AvatarListFragment();
+        f.typeId = typeId;
+        return f;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // rootView is reused, so the layout and binding are inflated once per fragment instance.
+        if (rootView == null) {
+            binding = DataBindingUtil.inflate(inflater, R.layout.fm_avatar, container, false);
+            rootView = binding.getRoot();
+        }
+        return rootView;
+    }
+
+    @Override
+    protected void initViews() {
+        noNetView = (TextView) binding.getRoot().findViewById(R.id.tvWifiOff);
+
+        binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, getResources().getDimensionPixelSize(R.dimen.recycler_line), ContextCompat.getColor(context, R.color.bg_color)));
+        int[] colors = getResources().getIntArray(R.array.gplus_colors);
+        binding.refreshLayout.setColorSchemeColors(colors);
+        binding.refreshLayout.setOnRefreshListener(this);
+
+        adapter = new AvatarListAdapter(context, avatarInfos, screenWidth, this);
+        footerAdapter = new b_2(adapter);
+        footerAdapter.a(false);
+        footerAdapter.a(R.layout.recycleview_footer);
+        footerAdapter.a(this);
+        binding.recyclerView.setAdapter(footerAdapter);
+    }
+
+    @Override
+    public void onCollectAvatar(int collectId) {
+        presenter.collectAvatar(collectId);
+    }
+
+    @Override
+    public void onReportAvatar(int avatarId, int typeId) {
+        presenter.reportAvatar(avatarId, typeId);
+    }
+
+    @Override
+    public void onAvatarClick(AvatarInfo avatarInfo) {
+        Intent intent = new Intent(context, AvatarDetailsActivity.class);
+        intent.putExtra("avatarInfo", avatarInfo);
+        startActivityForResult(intent, 1000);
+    }
+
+    /**
+     * Takes one page of results. Unlike the search screen, an empty first page shows no no-data
+     * view and leaves the current list as it is.
+     */
+    public void showAvatars(List<AvatarInfo> data) {
+
+        binding.refreshLayout.setRefreshing(false);
+        binding.loadingLayout.hideLoading();
+        noNetView.setVisibility(View.GONE);
+        binding.recyclerView.setVisibility(View.VISIBLE);
+
+        if (data.size() == 0) {
+            footerAdapter.a(false);
+            footerAdapter.notifyItemChanged(adapter.getItemCount() - 1);
+        } else {
+            // Only a full page passes true. With pageSize 15, a page of 15 passes true and 14
+            // passes false.
+            if (data.size() >= pageSize) {
+                footerAdapter.a(true);
+            } else {
+                footerAdapter.a(false);
+            }
+            if (page == 1) {
+                adapter.setData(data);
+                footerAdapter.notifyDataSetChanged();
+            } else {
+                adapter.addData(data);
+                footerAdapter.notifyItemInserted(adapter.getItemCount());
+            }
+        }
+    }
+
+    @Override
+    protected void lazyLoad(boolean isVisibleToUser) {
+        // Views, listeners and the first load happen once, on first becoming visible. The loaded
+        // flag blocks repeats.
+        if (isVisibleToUser && !loaded) {
+            initViews();
+            initListeners();
+            binding.loadingLayout.showLoading();
+            presenter.loadAvatars(typeId, page, pageSize);
+            loaded = true;
+        }
+    }
+
+    @Override
+    protected void initListeners() {
+        noNetView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Retry reloads the current page, not page 1.
+                presenter.loadAvatars(typeId, page, pageSize);
+                noNetView.setVisibility(View.GONE);
+                binding.loadingLayout.showLoading();
+            }
+        });
+    }
+
+    @Override
+    protected void initPresenter() {
+        presenter = new AvatarListPresenter(this);
+    }
+
+    public void showLoadError() {
+        binding.refreshLayout.setRefreshing(false);
+        binding.loadingLayout.hideLoading();
+        // A failure on a later page keeps the loaded list visible.
+        if (page == 1) {
+            noNetView.setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void e() {
+        // The page is advanced before the request, so page always names the page last asked for.
+        page += 1;
+        presenter.loadAvatars(typeId, page, pageSize);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
+            AvatarInfo avatarInfo = (AvatarInfo) data.getSerializableExtra("avatarInfo");
+            if (avatarInfo != null) {
+                //更新数据
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    // Items are matched by aid, and only the first match is replaced.
+                    if (avatarInfo.getAid() == ((AvatarInfo) adapter.getData().get(i)).getAid()) {
+                        adapter.updateItem(i, avatarInfo);
+                        footerAdapter.notifyItemRangeChanged(i, 1);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+}

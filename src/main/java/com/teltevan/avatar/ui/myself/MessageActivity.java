@@ -1,0 +1,177 @@
+package com.teltevan.avatar.ui.myself;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.d.a.a.c.a_2;
+import com.d.a.a.c.b_2;
+import com.teltevan.avatar.R;
+import com.teltevan.avatar.databinding.ActivityMessageBinding;
+import com.teltevan.avatar.common.MyLinearLayoutManager;
+import com.teltevan.avatar.dialog.PostCommentDialog;
+import com.teltevan.avatar.util.ToolbarHelper;
+import com.teltevan.avatar.model.CommentInfo;
+import com.teltevan.avatar.model.MessageInfo;
+import com.teltevan.avatar.ui.base.BaseActivity;
+import com.teltevan.avatar.ui.myself.adapter.MessageAdapter;
+import com.teltevan.avatar.ui.myself.presenter.MessagePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged message list. A reply tapped on a row is stored in pendingComment and only sent when the
+ * comment dialog is submitted.
+ */
+public class MessageActivity extends BaseActivity implements b_2.a_2, PostCommentDialog.OnCommentSubmitListener, MessageAdapter.ReplyListener {
+    private ActivityMessageBinding binding;
+    private MessageAdapter messageAdapter;
+    private b_2 footerAdapter;
+    private a_2 headerAdapter;
+    private List<MessageInfo> messages = new ArrayList<>();
+    private int page = 1;
+    private int pageSize = 15;
+    private CommentInfo pendingComment;
+    private MessagePresenter presenter;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_message);
+        ToolbarHelper.bind(this, binding.getRoot()).setBackTitleRes(R.string.title_activity_message);
+        initPresenter();
+        binding.loading.a();
+        // The first page loads with false as the third argument. Only the error retry passes true.
+        // Messages are marked read as soon as the screen opens.
+        presenter.loadMessages(page, pageSize, false);
+        presenter.markMessagesRead();
+    }
+
+    @Override
+    protected void initPresenter() {
+        binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
+        messageAdapter = new MessageAdapter(context, messages, this);
+        headerAdapter = new a_2<>(messageAdapter);
+        // messageAdapter is wrapped by a_2, which is wrapped by b_2. Only the outermost one is set
+        // on the RecyclerView and receives the notify calls.
+        footerAdapter = new b_2(headerAdapter);
+        footerAdapter.a(R.layout.recycleview_footer);
+        footerAdapter.a(this);
+        footerAdapter.a(false);
+        binding.recyclerView.setAdapter(footerAdapter);
+    }
+
+    @Override
+    protected void initView() {
+        presenter = new MessagePresenter(this);
+    }
+
+
+    @Override
+    public void e() {
+        // page is advanced before the request, so page == 1 in the callbacks means the first load
+        // only.
+        page++;
+        presenter.loadMessages(page, pageSize, false);
+    }
+
+    @Override
+    public void onReply(int postType, final String nickname, final int postId, final int replyUserId, final Integer pId) {
+        // pendingComment is replaced on every reply, so onSubmit always targets the last row
+        // tapped. onSubmit needs onReply to have run first. pId is an Integer and may be null.
+        pendingComment = new CommentInfo();
+        pendingComment.setPostType(postType);
+        pendingComment.setPostId(postId);
+        pendingComment.setReplyUserId(replyUserId);
+        pendingComment.setpId(pId);
+        showPostCommentDialog("回复 @" + nickname, this);
+    }
+
+    @Override
+    public void onSubmit(String content) {
+        // postType 1 to 5 each select a reply call. Any other value sends nothing, and the typed
+        // content is dropped.
+        switch (pendingComment.getPostType()) {
+            case 1:
+                presenter.replyToAvatarComment(pendingComment.getPostId(), pendingComment.getReplyUserId(), pendingComment.getpId(), content);
+                break;
+            case 2:
+                presenter.replyToAutographComment(pendingComment.getPostId(), pendingComment.getReplyUserId(), pendingComment.getpId(), content);
+                break;
+            case 3:
+                presenter.replyToNicknameComment(pendingComment.getPostId(), pendingComment.getReplyUserId(), pendingComment.getpId(), content);
+                break;
+            case 4:
+                presenter.replyToEmotComment(pendingComment.getPostId(), pendingComment.getReplyUserId(), pendingComment.getpId(), content);
+                break;
+            case 5:
+                presenter.replyToFunnyComment(pendingComment.getPostId(), pendingComment.getReplyUserId(), pendingComment.getpId(), content);
+                break;
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The caller always receives RESULT_OK when the screen is left with back.
+        setResult(RESULT_OK);
+        super.onBackPressed();
+    }
+
+    public void showError() {
+        binding.loading.b();
+        if (page == 1) {
+            View view = LayoutInflater.from(context).inflate(R.layout.include_load_error, null);
+            TextView tvWifiOff = view.findViewById(R.id.tvWifiOff);
+            tvWifiOff.setVisibility(View.VISIBLE);
+            // The view was inflated without a parent, so its layout params are set here. The
+            // height is two thirds of the screen, for example 1920 px gives 1280 px.
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (screenHeight / 1.5)));
+            headerAdapter.b(view);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The retry keeps page unchanged, so it requests the same first page again.
+                    headerAdapter.c();
+                    footerAdapter.notifyDataSetChanged();
+                    presenter.loadMessages(page, pageSize, true);
+                }
+            });
+            binding.recyclerView.setAdapter(footerAdapter);
+        }
+    }
+
+    public void showMessages(List<MessageInfo> messageInfos) {
+        binding.loading.b();
+
+        if (messageInfos.size() == 0) {
+            footerAdapter.a(false);
+            if (page == 1) {
+                View view = LayoutInflater.from(context).inflate(R.layout.include_load_nodata, null);
+                TextView tvNoData = view.findViewById(R.id.tvNoData);
+                tvNoData.setText("暂无消息");
+                // The height is screenHeight / 1.2, for example 1920 px gives 1600 px.
+                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (screenHeight / 1.2)));
+                headerAdapter.b(view);
+                footerAdapter.notifyDataSetChanged();
+            }
+            // This position is the one just past the last message row.
+            footerAdapter.notifyItemChanged(messageAdapter.getItemCount());
+        } else {
+            if (messageInfos.size() >= pageSize) {
+                footerAdapter.a(true);
+            } else {
+                footerAdapter.a(false);
+            }
+            // Results are always appended, even for page 1. The list starts from the empty
+            // messages field.
+            messageAdapter.addMessages(messageInfos);
+            footerAdapter.notifyItemInserted(messageAdapter.getItemCount());
+        }
+    }
+}

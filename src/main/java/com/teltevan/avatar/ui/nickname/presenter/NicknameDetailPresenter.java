@@ -1,0 +1,160 @@
+package com.teltevan.avatar.ui.nickname.presenter;
+
+import com.teltevan.avatar.R;
+import com.teltevan.avatar.api.ApiObserver;
+import com.teltevan.avatar.api.ApiService;
+import com.teltevan.avatar.api.RxTransformers;
+import com.teltevan.avatar.common.ToastUtil;
+import com.teltevan.avatar.common.user.UserCache;
+import com.teltevan.avatar.model.CommentInfo;
+import com.teltevan.avatar.model.base.PageModel;
+import com.teltevan.avatar.ui.base.BasePresenter;
+import com.teltevan.avatar.ui.nickname.NicknameDetailsActivity;
+
+import java.util.List;
+
+/**
+ * Presenter for the nickname details screen: loads and posts comments, and sends follow and
+ * collect requests for the current user.
+ */
+public class NicknameDetailPresenter extends BasePresenter {
+
+    private NicknameDetailsActivity view;
+    private UserCache userManager;
+
+    public NicknameDetailPresenter(NicknameDetailsActivity context) {
+        super(context);
+        this.view = context;
+        this.userManager = UserCache.getInstance(context);
+    }
+
+    /**
+     * isClearData is passed to the observer unchanged. This observer is built with the activity
+     * rather than the context field.
+     */
+    public void loadComments(int nicknameId, int page, final int userCount, boolean isClearData) {
+        params.put("nicknameId", nicknameId);
+        params.put("page", page);
+        params.put("pageSize", userCount);
+        ApiService.getInstance().loadComments(params)
+                .compose(RxTransformers.<PageModel<List<CommentInfo>>>transformer())
+                .subscribe(new ApiObserver<PageModel<List<CommentInfo>>>(view, isClearData) {
+                    @Override
+                    protected void onNext(PageModel<List<CommentInfo>> pageModel) {
+                        view.showComments(pageModel.getResult());
+                    }
+
+                    @Override
+                    protected void onError(String errorMessage) {
+                        ToastUtil.show(context, errorMessage);
+                        view.showCommentsError();
+                    }
+                });
+    }
+
+    /**
+     * 发布留言。
+     *
+     * @param parentId 父留言 id（引用的留言），若没有引用任何留言，则 parentId 为 null。
+     */
+    public void postComment(int nicknameId, int replyUserId, Integer parentId, String content) {
+        params.put("userId", userManager.getUserId());
+        params.put("nicknameId", nicknameId);
+        params.put("replyUserId", replyUserId);
+        // With no quoted comment the parentId key is left out entirely rather than sent as null.
+        // replyUserId is always sent.
+        if (parentId != null) {
+            params.put("parentId", parentId);
+        }
+        params.put("content", content);
+        ApiService.getInstance().postComment(params)
+                .compose(RxTransformers.<CommentInfo>transformer())
+                .subscribe(new ApiObserver<CommentInfo>(context, R.string.dialog_message_submit) {
+                    @Override
+                    protected void onNext(CommentInfo commentInfo) {
+                        ToastUtil.show(context, "评论成功");
+                        // The dialog is closed before the new comment is added to the list.
+                        view.dismissPostCommentDialog();
+                        view.addComment(commentInfo);
+                    }
+
+                    @Override
+                    protected void onError(String errorMessage) {
+                        // On failure only a toast is shown. The post dialog is not dismissed and
+                        // the list is unchanged.
+                        ToastUtil.show(context, errorMessage);
+                    }
+                });
+    }
+
+    /**
+     * Both the result and the error are ignored, so nothing in the view changes from here.
+     */
+    public void followUser(int followUserId) {
+        params.put("userId", userManager.getUserId());
+        params.put("followUserId", followUserId);
+        ApiService.getInstance().followUser(params)
+                .compose(RxTransformers.<String>transformer())
+                .subscribe(new ApiObserver<String>(context, false) {
+                    @Override
+                    protected void onNext(String s) {
+                        // onSuccess is a local empty method, not an override.
+                        onSuccess(s);
+                    }
+
+                    @Override
+                    protected void onError(String errorMessage) {
+                    }
+
+                    protected void onSuccess(String s) {
+                    }
+                });
+    }
+
+    /**
+     * Same request as in NicknameListPresenter; the outcome is ignored.
+     */
+    public void collectNickname(int nicknameId) {
+        params.put("userId", userManager.getUserId());
+        params.put("nicknameId", nicknameId);
+        ApiService.getInstance().collectNickname(params)
+                .compose(RxTransformers.<String>transformer())
+                .subscribe(new ApiObserver<String>(context, false) {
+                    @Override
+                    protected void onNext(String s) {
+                        onSuccess(s);
+                    }
+
+                    @Override
+                    protected void onError(String errorMessage) {
+                    }
+
+                    protected void onSuccess(String s) {
+                    }
+                });
+    }
+
+    /**
+     * Same as followCreator in the list presenter, with no view update on either outcome.
+     */
+    public void followCreator(int nicknameId, int creatorId) {
+        params.put("userId", userManager.getUserId());
+        params.put("nicknameId", nicknameId);
+        params.put("creatorId", creatorId);
+        ApiService.getInstance().followCreator(params)
+                .compose(RxTransformers.<String>transformer())
+                .subscribe(new ApiObserver<String>(context, false) {
+                    @Override
+                    protected void onNext(String s) {
+                        onSuccess(s);
+                    }
+
+                    @Override
+                    protected void onError(String errorMessage) {
+                    }
+
+                    protected void onSuccess(String s) {
+                    }
+                });
+    }
+}
