@@ -40,7 +40,7 @@ class DataBinderMapper {
             case com.teltevan.avatar.R.layout.activity_avatar_search:
                 return com.teltevan.avatar.databinding.AvatarSearchActivityBinding.bind(view, bindingComponent);
             case com.teltevan.avatar.R.layout.activity_collect:
-                return com.teltevan.avatar.databinding.CCollectActivityBinding.bind(view, bindingComponent);
+                return com.teltevan.avatar.databinding.CollectActivityBinding.bind(view, bindingComponent);
             case com.teltevan.avatar.R.layout.activity_emot:
                 return com.teltevan.avatar.databinding.EmotActivityBinding.bind(view, bindingComponent);
             case com.teltevan.avatar.R.layout.activity_emot_details:
@@ -177,6 +177,36 @@ class DataBinderMapper {
                 return com.teltevan.avatar.databinding.VideoFunnyItemBinding.bind(view, bindingComponent);
             case com.teltevan.avatar.R.layout.item_zam:
                 return com.teltevan.avatar.databinding.ZamItemBinding.bind(view, bindingComponent);
+            case com.teltevan.avatar.R.layout.activity_ai_te:
+                return com.teltevan.avatar.c.ActivityAiTeBinding.bind(view, bindingComponent);
+            case com.teltevan.avatar.R.layout.activity_bar_pager:
+                return com.teltevan.avatar.databinding.ActivityBarPagerBinding.bind(view, bindingComponent);
+            case com.teltevan.avatar.R.layout.activity_bar_user:
+                return com.teltevan.avatar.databinding.ActivityBarUserBinding.bind(view, bindingComponent);
+            case com.teltevan.avatar.R.layout.activity_comment_details:
+                return com.teltevan.avatar.databinding.ActivityCommentDetailsBinding.bind(view, bindingComponent);
+            case com.teltevan.avatar.R.layout.activity_create_bar:
+                return com.teltevan.avatar.databinding.ActivityCreateBarBinding.bind(view, bindingComponent);
+            case com.teltevan.avatar.R.layout.activity_draw:
+                return com.teltevan.avatar.databinding.ActivityDrawBinding.bind(view, bindingComponent);
+            case com.teltevan.avatar.R.layout.activity_font_manage:
+                return com.teltevan.avatar.databinding.ActivityFontManageBinding.bind(view, bindingComponent);
+            case com.teltevan.avatar.R.layout.activity_post_details:
+                return com.teltevan.avatar.databinding.ActivityPostDetailsBinding.bind(view, bindingComponent);
+            case com.teltevan.avatar.R.layout.activity_rank:
+                return com.teltevan.avatar.c.ActivityRankBinding.bind(view, bindingComponent);
+            case com.teltevan.avatar.R.layout.include_bar_pager_header:
+                return com.teltevan.avatar.databinding.BarPagerHeaderBinding.bind(view, bindingComponent);
+            case com.teltevan.avatar.R.layout.include_post_comment_details_header:
+                return com.teltevan.avatar.databinding.IncludePostCommentDetailsHeaderBinding.bind(view, bindingComponent);
+            case com.teltevan.avatar.R.layout.include_post_detail:
+                return com.teltevan.avatar.databinding.IncludePostDetailBinding.bind(view, bindingComponent);
+            case com.teltevan.avatar.R.layout.activity_release_post:
+                return com.teltevan.avatar.databinding.ReleasePostBinding.bind(view, bindingComponent);
+            case com.teltevan.avatar.R.layout.activity_search_bar:
+                return com.teltevan.avatar.databinding.SearchBarBinding.bind(view, bindingComponent);
+            case com.teltevan.avatar.R.layout.activity_web_view:
+                return com.teltevan.avatar.databinding.WebViewBinding.bind(view, bindingComponent);
         }
         // Reached for any id without a case above, including the 0 that getLayoutId returns for a
         // null or unknown tag. Callers must check for null before using the result.
@@ -357,6 +387,36 @@ class DataBinderMapper {
                 return com.teltevan.avatar.R.layout.item_img_funny;
             case "layout/activity_register_0":
                 return com.teltevan.avatar.R.layout.activity_register;
+            case "layout/activity_ai_te_0":
+                return com.teltevan.avatar.R.layout.activity_ai_te;
+            case "layout/activity_bar_pager_0":
+                return com.teltevan.avatar.R.layout.activity_bar_pager;
+            case "layout/activity_bar_user_0":
+                return com.teltevan.avatar.R.layout.activity_bar_user;
+            case "layout/activity_comment_details_0":
+                return com.teltevan.avatar.R.layout.activity_comment_details;
+            case "layout/activity_create_bar_0":
+                return com.teltevan.avatar.R.layout.activity_create_bar;
+            case "layout/activity_draw_0":
+                return com.teltevan.avatar.R.layout.activity_draw;
+            case "layout/activity_font_manage_0":
+                return com.teltevan.avatar.R.layout.activity_font_manage;
+            case "layout/activity_post_details_0":
+                return com.teltevan.avatar.R.layout.activity_post_details;
+            case "layout/activity_rank_0":
+                return com.teltevan.avatar.R.layout.activity_rank;
+            case "layout/include_bar_pager_header_0":
+                return com.teltevan.avatar.R.layout.include_bar_pager_header;
+            case "layout/include_post_comment_details_header_0":
+                return com.teltevan.avatar.R.layout.include_post_comment_details_header;
+            case "layout/include_post_detail_0":
+                return com.teltevan.avatar.R.layout.include_post_detail;
+            case "layout/activity_release_post_0":
+                return com.teltevan.avatar.R.layout.activity_release_post;
+            case "layout/activity_search_bar_0":
+                return com.teltevan.avatar.R.layout.activity_search_bar;
+            case "layout/activity_web_view_0":
+                return com.teltevan.avatar.R.layout.activity_web_view;
         }
         // Zero means "not found". Android never assigns 0 to a resource, so it cannot clash with a
         // real layout id. Callers cannot tell an unknown tag from a null one, because both give 0.

@@ -1,6 +1,6 @@
 package com.teltevan.avatar.api;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.teltevan.avatar.model.ActiveUser;
 import com.teltevan.avatar.model.CommentInfo;
@@ -41,7 +41,7 @@ public interface AvatarApi {
      */
     @FormUrlEncoded
     @POST("getNicknameList")
-    n<BaseModel<PageModel<List<NicknameInfo>>>> getNicknameList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<NicknameInfo>>>> getNicknameList(@FieldMap Map<String, Object> options);
 
 
     /**
@@ -49,7 +49,7 @@ public interface AvatarApi {
      */
     @FormUrlEncoded
     @POST("addNicknameZam")
-    n<BaseModel<String>> addNicknameZam(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> addNicknameZam(@FieldMap Map<String, Object> options);
 
 
     /**
@@ -57,25 +57,25 @@ public interface AvatarApi {
      */
     @FormUrlEncoded
     @POST("addNicknameCollect")
-    n<BaseModel<String>> addNicknameCollect(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> addNicknameCollect(@FieldMap Map<String, Object> options);
 
     /** addNicknameComment 昵称评论
      */
     @FormUrlEncoded
     @POST("addNicknameComment")
-    n<BaseModel<CommentInfo>> addNicknameComment(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<CommentInfo>> addNicknameComment(@FieldMap Map<String, Object> options);
 
     /** getNicknameCommentList 获取昵称评论列表
      */
     @FormUrlEncoded
     @POST("getNicknameCommentList")
-    n<BaseModel<PageModel<List<CommentInfo>>>> getNicknameCommentList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<CommentInfo>>>> getNicknameCommentList(@FieldMap Map<String, Object> options);
 
     /** searchNicknameList 搜索昵称列表
      */
     @FormUrlEncoded
     @POST("searchNicknameList")
-    n<BaseModel<PageModel<List<NicknameInfo>>>> searchNicknameList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<NicknameInfo>>>> searchNicknameList(@FieldMap Map<String, Object> options);
 
     //-------------------------------------------------------------------------------------------
     // 表情图
@@ -85,27 +85,27 @@ public interface AvatarApi {
      */
     @FormUrlEncoded
     @POST("getEmotType")
-    n<BaseModel<List<EmotType>>> getEmotType(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<List<EmotType>>> getEmotType(@FieldMap Map<String, Object> options);
 
 
     /** addEmot 添加表情图
      */
     @FormUrlEncoded
     @POST("addEmot")
-    n<BaseModel<String>> addEmot(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> addEmot(@FieldMap Map<String, Object> options);
 
     /** getEmotList 获取表情图列表
      */
     @FormUrlEncoded
     @POST("getEmotList")
-    n<BaseModel<PageModel<List<EmotInfo>>>> getEmotList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<EmotInfo>>>> getEmotList(@FieldMap Map<String, Object> options);
 
     /**
      * addEmotZam 点赞表情图
      */
     @FormUrlEncoded
     @POST("addEmotZam")
-    n<BaseModel<String>> addEmotZam(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> addEmotZam(@FieldMap Map<String, Object> options);
 
 
     /**
@@ -113,27 +113,27 @@ public interface AvatarApi {
      */
     @FormUrlEncoded
     @POST("addEmotCollect")
-    n<BaseModel<String>> addEmotCollect(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> addEmotCollect(@FieldMap Map<String, Object> options);
 
     /** addEmotComment 添加表情图评论
      */
     @FormUrlEncoded
     @POST("addEmotComment")
-    n<BaseModel<CommentInfo>> addEmotComment(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<CommentInfo>> addEmotComment(@FieldMap Map<String, Object> options);
 
 
     /** getEmotCommentList 获取表情图评论列表
      */
     @FormUrlEncoded
     @POST("getEmotCommentList")
-    n<BaseModel<PageModel<List<CommentInfo>>>> getEmotCommentList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<CommentInfo>>>> getEmotCommentList(@FieldMap Map<String, Object> options);
 
 
     /** searchEmotList 搜索表情图列表
      */
     @FormUrlEncoded
     @POST("searchEmotList")
-    n<BaseModel<PageModel<List<EmotInfo>>>> searchEmotList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<EmotInfo>>>> searchEmotList(@FieldMap Map<String, Object> options);
 
     //-------------------------------------------------------------------------------------------
     // 个人信息
@@ -143,145 +143,145 @@ public interface AvatarApi {
      */
     @FormUrlEncoded
     @POST("updateUserInfo")
-    n<BaseModel<UserInfo>> updateUserInfo(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<UserInfo>> updateUserInfo(@FieldMap Map<String, Object> options);
 
     /** deleteAlbumImage 删除个人相册图片
      */
     @FormUrlEncoded
     @POST("deleteAlbumImage")
-    n<BaseModel<UserInfo>> deleteAlbumImage(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<UserInfo>> deleteAlbumImage(@FieldMap Map<String, Object> options);
 
     /** getFunnyList 获取搞笑内容列表
      */
     @FormUrlEncoded
     @POST("getFunnyList")
-    n<BaseModel<PageModel<List<FunnyInfo>>>> getFunnyList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<FunnyInfo>>>> getFunnyList(@FieldMap Map<String, Object> options);
 
     /** addFunnyZam 点赞搞笑内容
      */
     @FormUrlEncoded
     @POST("addFunnyZam")
-    n<BaseModel<String>> addFunnyZam(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> addFunnyZam(@FieldMap Map<String, Object> options);
 
     /** addFunnyComment 添加搞笑内容评论
      */
     @FormUrlEncoded
     @POST("addFunnyComment")
-    n<BaseModel<CommentInfo>> addFunnyComment(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<CommentInfo>> addFunnyComment(@FieldMap Map<String, Object> options);
 
     /** getFunnyCommentList 获取搞笑内容评论列表
      */
     @FormUrlEncoded
     @POST("getFunnyCommentList")
-    n<BaseModel<PageModel<List<CommentInfo>>>> getFunnyCommentList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<CommentInfo>>>> getFunnyCommentList(@FieldMap Map<String, Object> options);
 
     /** getUserInfo 获取用户信息
      */
     @FormUrlEncoded
     @POST("getUserInfo")
-    n<BaseModel<UserInfo>> getUserInfo(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<UserInfo>> getUserInfo(@FieldMap Map<String, Object> options);
 
     /**
      * getUserProfile 获取用户信息
      */
     @FormUrlEncoded
     @POST("getUserInfo")
-    n<BaseModel<UserInfo>> getUserProfile(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<UserInfo>> getUserProfile(@FieldMap Map<String, Object> options);
 
     /**
      * getAutographListByCreatorId 获取用户创建的个性签名列表
      */
     @FormUrlEncoded
     @POST("getAutographListByCreatorId")
-    n<BaseModel<PageModel<List<AutographInfo>>>> getAutographListByCreatorId(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<AutographInfo>>>> getAutographListByCreatorId(@FieldMap Map<String, Object> options);
 
     /**
      * getAvatarListByCreatorId 获取用户创建的头像列表
      */
     @FormUrlEncoded
     @POST("getAvatarListByCreatorId")
-    n<BaseModel<PageModel<List<AvatarInfo>>>> getAvatarListByCreatorId(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<AvatarInfo>>>> getAvatarListByCreatorId(@FieldMap Map<String, Object> options);
 
     /**
      * getEmotListByCreatorId 获取用户创建的表情图列表
      */
     @FormUrlEncoded
     @POST("getEmotListByCreatorId")
-    n<BaseModel<PageModel<List<EmotInfo>>>> getEmotListByCreatorId(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<EmotInfo>>>> getEmotListByCreatorId(@FieldMap Map<String, Object> options);
 
     /**
      * getNicknameListByCreatorId 获取用户创建的昵称
      */
     @FormUrlEncoded
     @POST("getNicknameListByCreatorId")
-    n<BaseModel<PageModel<List<NicknameInfo>>>> getNicknameListByCreatorId(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<NicknameInfo>>>> getNicknameListByCreatorId(@FieldMap Map<String, Object> options);
 
     /**
      * authUserName 验证用户名是否可用
      */
     @FormUrlEncoded
     @POST("authUserName")
-    n<BaseModel<Boolean>> authUserName(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<Boolean>> authUserName(@FieldMap Map<String, Object> options);
 
     /** getUserCollectNicknameList 获取用户收藏的昵称
      */
     @FormUrlEncoded
     @POST("getUserCollectNicknameList")
-    n<BaseModel<PageModel<List<NicknameInfo>>>> getUserCollectNicknameList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<NicknameInfo>>>> getUserCollectNicknameList(@FieldMap Map<String, Object> options);
 
     /**
      * getUserCollectEmotList 获取用户收藏的表情图
      */
     @FormUrlEncoded
     @POST("getUserCollectEmotList")
-    n<BaseModel<PageModel<List<EmotInfo>>>> getUserCollectEmotList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<EmotInfo>>>> getUserCollectEmotList(@FieldMap Map<String, Object> options);
 
     /**
      * getUserCollectAvatarList 获取用户收藏的头像列表
      */
     @FormUrlEncoded
     @POST("getUserCollectAvatarList")
-    n<BaseModel<PageModel<List<AvatarInfo>>>> getUserCollectAvatarList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<AvatarInfo>>>> getUserCollectAvatarList(@FieldMap Map<String, Object> options);
 
     /**
      * getUserCollectAutographList 获取用户收藏的个性签名
      */
     @FormUrlEncoded
     @POST("getUserCollectAutographList")
-    n<BaseModel<PageModel<List<AutographInfo>>>> getUserCollectAutographList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<AutographInfo>>>> getUserCollectAutographList(@FieldMap Map<String, Object> options);
 
     /** addFollow 添加用户关注
      */
     @FormUrlEncoded
     @POST("addFollow")
-    n<BaseModel<String>> addFollow(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> addFollow(@FieldMap Map<String, Object> options);
 
     /**
      * queryUserFans 查询用户粉丝列表
      */
     @FormUrlEncoded
     @POST("queryUserFans")
-    n<BaseModel<PageModel<List<UserFollow>>>> queryUserFans(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<UserFollow>>>> queryUserFans(@FieldMap Map<String, Object> options);
 
     /**
      * queryUserFollow 查询用户关注列表
      */
     @FormUrlEncoded
     @POST("queryUserFollow")
-    n<BaseModel<PageModel<List<UserFollow>>>> queryUserFollow(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<UserFollow>>>> queryUserFollow(@FieldMap Map<String, Object> options);
 
     /** getDynamicList 获取动态列表
      */
     @FormUrlEncoded
     @POST("getDynamicList")
-    n<BaseModel<PageModel<List<DynamicInfo>>>> getDynamicList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<DynamicInfo>>>> getDynamicList(@FieldMap Map<String, Object> options);
 
     /**
      * getMemberScore 获取会员积分
      */
     @FormUrlEncoded
     @POST("getMemberScore")
-    n<BaseModel<String>> getMemberScore(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> getMemberScore(@FieldMap Map<String, Object> options);
 
     //-------------------------------------------------------------------------------------------
     // 首页、排行榜与消息
@@ -293,49 +293,49 @@ public interface AvatarApi {
 
     @FormUrlEncoded
     @POST("getIndex")
-    n<BaseModel<IndexData>> getIndex(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<IndexData>> getIndex(@FieldMap Map<String, Object> options);
 
     /**
      * getRecommendList 获取推荐列表
      */
     @FormUrlEncoded
     @POST("getRecommendList")
-    n<BaseModel<PageModel<List<AvatarRecommendInfo>>>> getRecommendList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<AvatarRecommendInfo>>>> getRecommendList(@FieldMap Map<String, Object> options);
 
     /**
      * getRanking 获取排行榜
      */
     @FormUrlEncoded
     @POST("getRanking")
-    n<BaseModel<PageModel<List<ActiveUser>>>> getRanking(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<ActiveUser>>>> getRanking(@FieldMap Map<String, Object> options);
 
     /**
      * 获取未读消息数
      */
     @FormUrlEncoded
     @POST("getUnReadMsgCount")
-    n<BaseModel<String>> getUnReadMsgCount(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> getUnReadMsgCount(@FieldMap Map<String, Object> options);
 
     /**
      * 获取用户评论消息
      */
     @FormUrlEncoded
     @POST("getUserComment")
-    n<BaseModel<PageModel<List<MessageInfo>>>> getUserComment(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<MessageInfo>>>> getUserComment(@FieldMap Map<String, Object> options);
 
     /**
      * 获取用户点赞消息
      */
     @FormUrlEncoded
     @POST("getUserZam")
-    n<BaseModel<PageModel<List<ZamInfo>>>> getUserZam(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<ZamInfo>>>> getUserZam(@FieldMap Map<String, Object> options);
 
     /**
      * 更新消息状态
      */
     @FormUrlEncoded
     @POST("updateMsgState")
-    n<BaseModel<String>> updateMsgState(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> updateMsgState(@FieldMap Map<String, Object> options);
 
     //-------------------------------------------------------------------------------------------
     // 登录相关
@@ -343,7 +343,7 @@ public interface AvatarApi {
 
     @FormUrlEncoded
     @POST("register")
-    n<BaseModel<String>> register(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> register(@FieldMap Map<String, Object> options);
 
     /**
      * Login reads the payload as UserInfo, the same type updateUserInfo and getUserInfo return, so
@@ -352,7 +352,7 @@ public interface AvatarApi {
      */
     @FormUrlEncoded
     @POST("login")
-    n<BaseModel<UserInfo>> login(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<UserInfo>> login(@FieldMap Map<String, Object> options);
 
     /**
      * The request goes to "QLogin"; the method name qqLogin plays no part in the URL. The path is
@@ -361,7 +361,7 @@ public interface AvatarApi {
      */
     @FormUrlEncoded
     @POST("QLogin")
-    n<BaseModel<UserInfo>> qqLogin(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<UserInfo>> qqLogin(@FieldMap Map<String, Object> options);
 
 
     //-------------------------------------------------------------------------------------------
@@ -374,7 +374,7 @@ public interface AvatarApi {
      */
     @FormUrlEncoded
     @POST("getAvatarTypeOrLabel")
-    n<BaseModel<AvatarTypeAndLabel>> getAvatarTypeAndLabel(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<AvatarTypeAndLabel>> getAvatarTypeAndLabel(@FieldMap Map<String, Object> options);
 
     /**
      * getAvatarTypes 获取头像类型列表
@@ -382,66 +382,66 @@ public interface AvatarApi {
      */
     @FormUrlEncoded
     @POST("getAvatarTypeOrLabel")
-    n<BaseModel<List<AvatarType>>> getAvatarTypes(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<List<AvatarType>>> getAvatarTypes(@FieldMap Map<String, Object> options);
 
     /**
      * getQiNiuToken 获取七牛token
      */
     @FormUrlEncoded
     @POST("getQiNiuToken")
-    n<BaseModel<String>>  getQiNiuToken(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>>  getQiNiuToken(@FieldMap Map<String, Object> options);
 
     /**
      * addAvatar 添加头像
      */
     @FormUrlEncoded
     @POST("addAvatar")
-    n<BaseModel<String>> addAvatar(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> addAvatar(@FieldMap Map<String, Object> options);
 
     /**
      * getAvatarList 获取头像列表
      */
     @FormUrlEncoded
     @POST("getAvatarList")
-    n<BaseModel<PageModel<List<AvatarInfo>>>> getAvatarList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<AvatarInfo>>>> getAvatarList(@FieldMap Map<String, Object> options);
 
     /**
      * addAvatarZam 点赞头像
      */
     @FormUrlEncoded
     @POST("addAvatarZam")
-    n<BaseModel<String>> addAvatarZam(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> addAvatarZam(@FieldMap Map<String, Object> options);
 
     /**
      * addAvatarCollect 收藏头像
      */
     @FormUrlEncoded
     @POST("addAvatarCollect")
-    n<BaseModel<String>> addAvatarCollect(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> addAvatarCollect(@FieldMap Map<String, Object> options);
 
     /** addAvatarComment 添加头像评论
      */
     @FormUrlEncoded
     @POST("addAvatarComment")
-    n<BaseModel<CommentInfo>> addAvatarComment(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<CommentInfo>> addAvatarComment(@FieldMap Map<String, Object> options);
 
     /** getAvatarCommentList 获取头像评论列表
      */
     @FormUrlEncoded
     @POST("getAvatarCommentList")
-    n<BaseModel<PageModel<List<CommentInfo>>>> getAvatarCommentList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<CommentInfo>>>> getAvatarCommentList(@FieldMap Map<String, Object> options);
 
     /** getAvatarListByLabel 根据头像标签获取头像列表
      */
     @FormUrlEncoded
     @POST("getAvatarListByLabel")
-    n<BaseModel<PageModel<List<AvatarInfo>>>> getAvatarListByLabel(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<AvatarInfo>>>> getAvatarListByLabel(@FieldMap Map<String, Object> options);
 
     /** searchAvatarList 搜索头像列表
      */
     @FormUrlEncoded
     @POST("searchAvatarList")
-    n<BaseModel<PageModel<List<AvatarInfo>>>> searchAvatarList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<AvatarInfo>>>> searchAvatarList(@FieldMap Map<String, Object> options);
 
 
     /**
@@ -449,21 +449,21 @@ public interface AvatarApi {
      */
     @FormUrlEncoded
     @POST("getAutographType")
-    n<BaseModel<List<AutographType>>> getAutographType(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<List<AutographType>>> getAutographType(@FieldMap Map<String, Object> options);
 
     /**
      * addAutograph 添加个性签名
      */
     @FormUrlEncoded
     @POST("addAutograph")
-    n<BaseModel<String>> addAutograph(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> addAutograph(@FieldMap Map<String, Object> options);
 
     /**
      * deleteQiNiuFile 删除七牛云端文件
      */
     @FormUrlEncoded
     @POST("deleteQiNiuFile")
-    n<BaseModel<String>> deleteQiNiuFile(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> deleteQiNiuFile(@FieldMap Map<String, Object> options);
 
 
     /**
@@ -471,39 +471,39 @@ public interface AvatarApi {
      */
     @FormUrlEncoded
     @POST("getAutographList")
-    n<BaseModel<PageModel<List<AutographInfo>>>> getAutographList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<AutographInfo>>>> getAutographList(@FieldMap Map<String, Object> options);
 
 
     /** addAutographZam 签名点赞
      */
     @FormUrlEncoded
     @POST("addAutographZam")
-    n<BaseModel<String>> addAutographZam(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> addAutographZam(@FieldMap Map<String, Object> options);
 
     /**
      * addAutographCollect 用户收藏个性签名
      */
     @FormUrlEncoded
     @POST("addAutographCollect")
-    n<BaseModel<String>> addAutographCollect(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> addAutographCollect(@FieldMap Map<String, Object> options);
 
     /** addAutographComment 添加个性签名评论
      */
     @FormUrlEncoded
     @POST("addAutographComment")
-    n<BaseModel<CommentInfo>> addAutographComment(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<CommentInfo>> addAutographComment(@FieldMap Map<String, Object> options);
 
     /** getAutographCommentList 获取个性签名评论列表
      */
     @FormUrlEncoded
     @POST("getAutographCommentList")
-    n<BaseModel<PageModel<List<CommentInfo>>>> getAutographCommentList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<CommentInfo>>>> getAutographCommentList(@FieldMap Map<String, Object> options);
 
     /** searchAutographList 搜索个性签名列表
      */
     @FormUrlEncoded
     @POST("searchAutographList")
-    n<BaseModel<PageModel<List<AutographInfo>>>> searchAutographList(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<PageModel<List<AutographInfo>>>> searchAutographList(@FieldMap Map<String, Object> options);
 
 
     //-------------------------------------------------------------------------------------------
@@ -515,11 +515,11 @@ public interface AvatarApi {
      */
     @FormUrlEncoded
     @POST("getNicknameType")
-    n<BaseModel<List<NicknameType>>> getNicknameType(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<List<NicknameType>>> getNicknameType(@FieldMap Map<String, Object> options);
 
     /** addNickname 用户提交昵称
      */
     @FormUrlEncoded
     @POST("addNickname")
-    n<BaseModel<String>> addNickname(@FieldMap Map<String, Object> options);
+    Observable<BaseModel<String>> addNickname(@FieldMap Map<String, Object> options);
 }

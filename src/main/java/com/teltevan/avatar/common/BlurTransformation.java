@@ -7,10 +7,10 @@ import java.security.MessageDigest;
 /**
  * Blurs with radius 30, writing into toTransform itself rather than a copy.
  */
-public class BlurTransformation extends com.b.a.c.d.a.f {
+public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     @Override
-    protected Bitmap a(com.b.a.c.b.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The result keeps the input's size; outWidth and outHeight are not used.
         Bitmap result = StackBlur.stackBlur(toTransform, 30, true);
 
@@ -18,7 +18,7 @@ public class BlurTransformation extends com.b.a.c.d.a.f {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

@@ -15,7 +15,7 @@ import java.security.MessageDigest;
  * Circle crop like CircleCropTransformation, with badge drawn over the bottom-right corner. badge
  * must be non-null.
  */
-public class CircleBadgeTransformation extends com.b.a.c.d.a.f {
+public class CircleBadgeTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     private Bitmap badge;
     private Context context;
 
@@ -27,14 +27,14 @@ public class CircleBadgeTransformation extends com.b.a.c.d.a.f {
     /**
      * 截取中间的方形，然后转换为圆形，并添加徽章
      */
-    private Bitmap createBadgedCircleBitmap(com.b.a.c.b.a.e pool, Bitmap source) {
+    private Bitmap createBadgedCircleBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         int minSize = Math.min(source.getWidth(), source.getHeight());
         Bitmap squared = Bitmap.createBitmap(source, (source.getWidth() - minSize) / 2, (source.getHeight() - minSize) / 2,
                 minSize, minSize);
 
-        Bitmap result = pool.a(minSize, minSize, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(minSize, minSize, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(minSize, minSize, Bitmap.Config.ARGB_8888);
         }
@@ -65,12 +65,12 @@ public class CircleBadgeTransformation extends com.b.a.c.d.a.f {
 
 
     @Override
-    protected Bitmap a(com.b.a.c.b.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return createBadgedCircleBitmap(pool, toTransform);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

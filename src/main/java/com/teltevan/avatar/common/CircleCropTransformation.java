@@ -10,12 +10,12 @@ import java.security.MessageDigest;
 /**
  * Crops the centered square of the source and draws it as a circle.
  */
-public class CircleCropTransformation extends com.b.a.c.d.a.f {
+public class CircleCropTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     /**
      * 截取中间的方形，然后转换为圆形
      */
-    private Bitmap createCircleBitmap(com.b.a.c.b.a.e pool, Bitmap source) {
+    private Bitmap createCircleBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         int minSize = Math.min(source.getWidth(), source.getHeight());
@@ -23,7 +23,7 @@ public class CircleCropTransformation extends com.b.a.c.d.a.f {
         Bitmap squared = Bitmap.createBitmap(source, (source.getWidth() - minSize) / 2, (source.getHeight() - minSize) / 2, minSize, minSize);
 
         // A new ARGB_8888 bitmap is allocated only when pool.a returns null.
-        Bitmap result = pool.a(minSize, minSize, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(minSize, minSize, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(minSize, minSize, Bitmap.Config.ARGB_8888);
         }
@@ -39,13 +39,13 @@ public class CircleCropTransformation extends com.b.a.c.d.a.f {
     }
 
     @Override
-    protected Bitmap a(com.b.a.c.b.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Output is minSize square; outWidth and outHeight are ignored.
         return createCircleBitmap(pool, toTransform);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

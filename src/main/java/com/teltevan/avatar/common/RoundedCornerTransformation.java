@@ -12,16 +12,16 @@ import java.security.MessageDigest;
  * Crops the centered square and rounds its corners with a fixed 20 px radius, whatever the bitmap
  * size.
  */
-public class RoundedCornerTransformation extends com.b.a.c.d.a.f {
+public class RoundedCornerTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
-    private Bitmap roundCorners(com.b.a.c.b.a.e pool, Bitmap source) {
+    private Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         int minSize = Math.min(source.getWidth(), source.getHeight());
         Bitmap squared = Bitmap.createBitmap(source, (source.getWidth() - minSize) / 2, (source.getHeight() - minSize) / 2, minSize, minSize);
 
         // A new ARGB_8888 bitmap is allocated only when pool.a returns null.
-        Bitmap result = pool.a(minSize, minSize, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(minSize, minSize, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(minSize, minSize, Bitmap.Config.ARGB_8888);
         }
@@ -42,13 +42,13 @@ public class RoundedCornerTransformation extends com.b.a.c.d.a.f {
     }
 
     @Override
-    protected Bitmap a(com.b.a.c.b.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Output is minSize square; outWidth and outHeight are ignored.
         return roundCorners(pool, toTransform);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

@@ -71,13 +71,13 @@ public class LoginDialogFragment extends DialogFragment {
                 // Only the first failing check shows a toast. Both values need at least 6
                 // characters after trimming, so "abc12" is rejected.
                 if (username.isEmpty()) {
-                    ToastUtil.showToast(getActivity(), R.string.view_register_username_null_tips);
+                    ToastUtil.show(getActivity(), R.string.view_register_username_null_tips);
                 } else if (password.isEmpty()) {
-                    ToastUtil.showToast(getActivity(), R.string.view_register_password_null_tips);
+                    ToastUtil.show(getActivity(), R.string.view_register_password_null_tips);
                 } else if (username.length() < 6) {
-                    ToastUtil.showToast(getActivity(), R.string.view_register_username_tips);
+                    ToastUtil.show(getActivity(), R.string.view_register_username_tips);
                 } else if (password.length() < 6) {
-                    ToastUtil.showToast(getActivity(), R.string.view_register_password_tips);
+                    ToastUtil.show(getActivity(), R.string.view_register_password_tips);
                 } else {
                     presenter.loginByAccount(username, password);
                 }

@@ -80,7 +80,7 @@ public class PostCommentDialog extends DialogFragment {
                         @Override
                         public void onClick(View v) {
                             if(binding.etComment.getText().toString().trim().isEmpty()) {
-                                ToastUtil.showToast(getActivity(), "请输入评论内容");
+                                ToastUtil.show(getActivity(), "请输入评论内容");
                             } else {
                                 // The listener receives the text untrimmed.
                                 listener.onSubmit(binding.etComment.getText().toString());

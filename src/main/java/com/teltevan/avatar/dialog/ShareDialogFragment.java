@@ -69,7 +69,7 @@ public class ShareDialogFragment extends DialogFragment {
                     me.shaohui.shareutil.a_2.a(activity, 1, shareListener);
                 }catch (Exception e) {
                     try {
-                        ToastUtil.showToast(activity, "您的设备第三方登录时出错了，尝试注册个账号使用吧");
+                        ToastUtil.show(activity, "您的设备第三方登录时出错了，尝试注册个账号使用吧");
                     } catch (Exception e2) {}
                 }
                 // Runs whether the call succeeded or failed.

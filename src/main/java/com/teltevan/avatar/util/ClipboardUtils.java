@@ -36,18 +36,18 @@ public class ClipboardUtils {
         // Null or whitespace-only text is not copied. Other text is copied exactly as given,
         // untrimmed.
         if (context == null) {
-            ToastUtil.showToastRes(context, R.string.toast_copy_text_error);
+            ToastUtil.show(context, R.string.toast_copy_text_error);
         } else {
             //非空判断
             if(toastContent == null || toastContent.trim().isEmpty()){
-                ToastUtil.showToastRes(context, R.string.toast_copy_null_text);
+                ToastUtil.show(context, R.string.toast_copy_null_text);
             }else {
                 //获取剪贴板服务
                 ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 //设置内容到剪贴板
                 clip.setPrimaryClip(ClipData.newPlainText("Label", toastContent));
                 //显示复制成功吐司
-                ToastUtil.showToastRes(context, R.string.toast_copy_text);
+                ToastUtil.show(context, R.string.toast_copy_text);
             }
         }
     }

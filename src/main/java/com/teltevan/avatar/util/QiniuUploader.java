@@ -91,7 +91,7 @@ public class QiniuUploader {
                 Bundle bundle = msg.getData();
                 QnPathData qnPathData = (QnPathData) bundle.getSerializable("QiNiuPath");
                 results.add(qnPathData);
-                progressDialog.a(1);
+                progressDialog.incrementProgress(1);
                 // The next file starts only after this one completes, so uploads never overlap.
                 uploadNext(queue, this);
             } else if (msg.what == 2) {
@@ -101,7 +101,7 @@ public class QiniuUploader {
                 // Any other failure skips the file, which then never appears in the results.
                 if (error.getCode() == -4 || error.getCode() == -5) {
                     // 凭证失效时重新获取 token 后重传当前文件
-                    ApiService.getInstance().getUploadToken(new HashMap<String, Object>()).compose(RxTransformers.applySchedulers())
+                    ApiService.getInstance().getQiNiuToken(new HashMap<String, Object>()).compose(RxTransformers.applySchedulers())
                             .subscribe(new ApiObserver<String>(activity, false) {
                                 @Override
                                 protected void onSuccess(String s) {
@@ -120,7 +120,7 @@ public class QiniuUploader {
                                     // A failed token refresh ends the run with no completion
                                     // callback and no message 3 or 4.
                                     dismissDialog();
-                                    ToastUtil.showToast(activity, msg);
+                                    ToastUtil.show(activity, msg);
                                 }
                             });
                 } else {
@@ -134,7 +134,7 @@ public class QiniuUploader {
                     callback.onUploadComplete(progressDialog, results);
                 } else {
                     dismissDialog();
-                    ToastUtil.showToast(activity, "上传图片资源失败，请重试");
+                    ToastUtil.show(activity, "上传图片资源失败，请重试");
                 }
 
             } else if (msg.what == 4) {
@@ -149,7 +149,7 @@ public class QiniuUploader {
                     }
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("urls", builder.substring(0, builder.length() - 1));
-                    ApiService.getInstance().deleteUploadedFiles(params).compose(RxTransformers.applySchedulers())
+                    ApiService.getInstance().deleteQiNiuFile(params).compose(RxTransformers.applySchedulers())
                             .subscribe(new ApiObserver<String>(activity, false) {
                                 @Override
                                 protected void onSuccess(String s) {
@@ -365,19 +365,19 @@ public class QiniuUploader {
         // success. Fewer files get an indeterminate spinner. Either way, cancelling sets the
         // shared flag.
         if(length>=6) {
-            progressDialog = new MaterialDialog.Builder(activity).b(R.string.dialog_message_submit).progress(false, length, true).a(true).c(false).cancelListener(new DialogInterface.OnCancelListener() {
+            progressDialog = new MaterialDialog.Builder(activity).content(R.string.dialog_message_submit).progress(false, length, true).cancelable(true).canceledOnTouchOutside(false).cancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     cancelled = true;
                 }
-            }).c();
+            }).show();
         }else{
-            progressDialog = new MaterialDialog.Builder(activity).b(R.string.dialog_message_submit).progress(true, 0).a(false).c(false).cancelListener(new DialogInterface.OnCancelListener() {
+            progressDialog = new MaterialDialog.Builder(activity).content(R.string.dialog_message_submit).progress(true, 0).cancelable(false).canceledOnTouchOutside(false).cancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     cancelled = true;
                 }
-            }).c();
+            }).show();
         }
     }
 
@@ -395,7 +395,7 @@ public class QiniuUploader {
         medias.add(media);
         showDialog(medias.size());
         HashMap<String, Object> params = new HashMap<>();
-        ApiService.getInstance().getUploadToken(params).compose(RxTransformers.applySchedulers())
+        ApiService.getInstance().getQiNiuToken(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(activity, false) {
                     @Override
                     protected void onSuccess(String s) {
@@ -408,7 +408,7 @@ public class QiniuUploader {
 
                     @Override
                     protected void onError(String msg) {
-                        ToastUtil.showToast(activity, msg);
+                        ToastUtil.show(activity, msg);
                         dismissDialog();
                     }
                 });
@@ -422,7 +422,7 @@ public class QiniuUploader {
         cancelled = false;
         showDialog(medias.size());
         HashMap<String, Object> params = new HashMap<>();
-        ApiService.getInstance().getUploadToken(params).compose(RxTransformers.applySchedulers())
+        ApiService.getInstance().getQiNiuToken(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(activity, false) {
                     @Override
                     protected void onSuccess(String s) {
@@ -434,7 +434,7 @@ public class QiniuUploader {
 
                     @Override
                     protected void onError(String msg) {
-                        ToastUtil.showToast(activity, msg);
+                        ToastUtil.show(activity, msg);
                         dismissDialog();
                     }
                 });

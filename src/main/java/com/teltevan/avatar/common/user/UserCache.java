@@ -68,7 +68,7 @@ public class UserCache {
         } else {
             Intent intent = new Intent(context, SelectLoginActivity.class);
             context.startActivity(intent);
-            ToastUtil.showToast(context, "请先登录");
+            ToastUtil.show(context, "请先登录");
 
             // Returns false after opening the login screen, so callers should stop the action they
             // were attempting.

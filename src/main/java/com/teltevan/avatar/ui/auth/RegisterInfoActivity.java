@@ -113,7 +113,7 @@ public class RegisterInfoActivity extends BaseActivity {
                         ImageLoader.loadAvatar(context, infoBinding.ivHeadImg,selectList.get(0).getCutPath());
                         infoBinding.ivHeadImg.setTag(R.id.tag_first, selectList.get(0).getCutPath());
                     } else {
-                        ToastUtil.showText(context, "获取图片失败");
+                        ToastUtil.show(context, "获取图片失败");
                     }
                     break;
             }

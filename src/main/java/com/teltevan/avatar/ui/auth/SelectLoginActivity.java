@@ -45,11 +45,11 @@ public class SelectLoginActivity extends BaseActivity {
                 // on cancel or failure.
                 showOtherLoginDialog(new a_2() {
                     @Override public void a() {
-                        ToastUtil.showText(SelectLoginActivity.this, "登录取消");
+                        ToastUtil.show(SelectLoginActivity.this, "登录取消");
                     }
 
                     @Override public void a(Exception e) {
-                        ToastUtil.showText(SelectLoginActivity.this, "登录失败");
+                        ToastUtil.show(SelectLoginActivity.this, "登录失败");
                     }
 
                     @Override public void a(b_2 result) {

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.a.c.a_2;
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.HeaderAdapter;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.adapter.CommentAdapter;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
@@ -42,7 +42,7 @@ import java.util.List;
  * autograph to the caller on back.
  */
 public class AutographDetailsActivity extends BaseActivity
-        implements b_2.a_2, CommentAdapter.CommentAdapterListener,
+        implements LoadMoreAdapter.LoadMoreListener, CommentAdapter.CommentAdapterListener,
         PostCommentDialog.OnCommentSubmitListener {
 
     private ActivityAutographDetailsBinding binding;
@@ -50,8 +50,8 @@ public class AutographDetailsActivity extends BaseActivity
     private AutographDetailsPresenter presenter;
     private List<CommentInfo> comments = new ArrayList<>();
     private CommentAdapter adapter;
-    private a_2 headerAdapter;
-    private b_2 loadMoreAdapter;
+    private HeaderAdapter headerAdapter;
+    private LoadMoreAdapter loadMoreAdapter;
     private MyLinearLayoutManager layoutManager;
     private AutographDetailItemBinding headerBinding;
 
@@ -252,13 +252,13 @@ public class AutographDetailsActivity extends BaseActivity
     }
 
     public void addComment(CommentInfo comment) {
-        if (headerAdapter.b() > 0) {
-            headerAdapter.c();
+        if (headerAdapter.getHeaderCount() > 0) {
+            headerAdapter.removeAllHeaders();
         }
         // 只有加载完成了所有评论, 才能新增评论
         if (adapter.getItemCount() == autograph.getCommentNum()) {
             if (adapter.getItemCount() < pageSize) {
-                loadMoreAdapter.a(false);
+                loadMoreAdapter.setLoadMoreEnabled(false);
             }
             adapter.addItem(comment);
             // The position equals the new item count because the header takes position 0. With 3
@@ -303,29 +303,29 @@ public class AutographDetailsActivity extends BaseActivity
     public void showComments(List<CommentInfo> comments) {
         // A null or empty page means there are no more comments.
         if (comments == null || comments.size() == 0) {
-            loadMoreAdapter.a(false);
+            loadMoreAdapter.setLoadMoreEnabled(false);
             if (adapter.getItemCount() == 0) {
                 View contentView = getLayoutInflater().inflate(R.layout.include_load_nodata, null);
                 contentView.setLayoutParams(new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 ((TextView) contentView.findViewById(R.id.tvNoData)).setText("暂无评论");
-                headerAdapter.b(contentView);
-                if (headerAdapter.b() > 1)
-                    headerAdapter.a(0);
+                headerAdapter.addHeaderView(contentView);
+                if (headerAdapter.getHeaderCount() > 1)
+                    headerAdapter.removeHeader(0);
             }
             // The +1 skips the header row.
             loadMoreAdapter.notifyItemRangeChanged(adapter.getItemCount() + 1, 1);
             return;
         }
-        if (headerAdapter.b() > 0) {
-            headerAdapter.c();
+        if (headerAdapter.getHeaderCount() > 0) {
+            headerAdapter.removeAllHeaders();
         }
         // A full page of 15 may have more behind it, and a shorter one is the last. When the last
         // page holds exactly 15, one more request returns empty and ends paging through the branch
         // above.
         if (comments.size() < pageSize)
-            loadMoreAdapter.a(false);
-        else loadMoreAdapter.a(true);
+            loadMoreAdapter.setLoadMoreEnabled(false);
+        else loadMoreAdapter.setLoadMoreEnabled(true);
 
         adapter.addItems(comments);
         // The start is offset by 1 for the header. With 15 already loaded plus 15 new, the count
@@ -403,7 +403,7 @@ public class AutographDetailsActivity extends BaseActivity
         adapter = new CommentAdapter(context, comments, this);
         // The comment adapter is wrapped twice, first with the header layer and then with
         // load-more. The recycler gets the outer one, so its positions include the header.
-        headerAdapter = new a_2<>(adapter);
+        headerAdapter = new HeaderAdapter<>(adapter);
 
         headerBinding = DataBindingUtil.inflate(
                 getLayoutInflater(), R.layout.include_autograph_detail, null, false);
@@ -414,19 +414,19 @@ public class AutographDetailsActivity extends BaseActivity
         // The header is bound before it is attached. It needs autograph and loginManager, which
         // onCreate sets before calling this.
         bindDetailHeader();
-        headerAdapter.a(headerBinding.getRoot());
+        headerAdapter.setHeaderView(headerBinding.getRoot());
 
-        loadMoreAdapter = new b_2<>(headerAdapter);
-        loadMoreAdapter.a(R.layout.recycleview_footer);
-        loadMoreAdapter.a(this);
+        loadMoreAdapter = new LoadMoreAdapter<>(headerAdapter);
+        loadMoreAdapter.setFooterLayout(R.layout.recycleview_footer);
+        loadMoreAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(loadMoreAdapter);
     }
 
     public void showCommentsError() {
-        loadMoreAdapter.a(false);
+        loadMoreAdapter.setLoadMoreEnabled(false);
         if (adapter.getItemCount() == 0) {
-            if (headerAdapter.b() > 0) {
-                headerAdapter.c();
+            if (headerAdapter.getHeaderCount() > 0) {
+                headerAdapter.removeAllHeaders();
             }
             View contentView = getLayoutInflater().inflate(R.layout.include_load_error, null);
             contentView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -443,14 +443,14 @@ public class AutographDetailsActivity extends BaseActivity
                     page++;
                 }
             });
-            headerAdapter.b(contentView);
+            headerAdapter.addHeaderView(contentView);
         }
         loadMoreAdapter.notifyItemRangeChanged(adapter.getItemCount() + 1, 1);
     }
 
     // Loads the next page of comments
     @Override
-    public void e() {
+    public void onLoadMore() {
         // page is advanced after the request so it always names the page to request next.
         presenter.loadComments(autograph.getAid(), page, pageSize, false);
         page++;

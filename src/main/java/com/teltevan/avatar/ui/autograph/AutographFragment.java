@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.DividerItemDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
@@ -31,7 +31,7 @@ import java.util.List;
  * showAutographs and showLoadError.
  */
 public class AutographFragment extends BaseFragment implements
-        SwipeRefreshLayout.OnRefreshListener, b_2.a_2, AutographAdapter.ItemActionListener {
+        SwipeRefreshLayout.OnRefreshListener, LoadMoreAdapter.LoadMoreListener, AutographAdapter.ItemActionListener {
 
     /**
      * The page number starts at 1. A result for page 1 replaces the list, and any other page is
@@ -47,7 +47,7 @@ public class AutographFragment extends BaseFragment implements
 
     private AutographListPresenter presenter;
 
-    private b_2 loadMoreWrapper;
+    private LoadMoreAdapter loadMoreWrapper;
     private AutographAdapter adapter;
     /**
      * This list is handed to the adapter in initView. Later setData calls swap in a different
@@ -110,10 +110,10 @@ public class AutographFragment extends BaseFragment implements
         adapter = new AutographAdapter(context, autographList, screenWidth, this);
         // The recycler gets the wrapper, not the adapter, so every change notice below goes
         // through loadMoreWrapper.
-        loadMoreWrapper = new b_2<>(adapter);
-        loadMoreWrapper.a(false);
-        loadMoreWrapper.a(R.layout.recycleview_footer);
-        loadMoreWrapper.a(this);
+        loadMoreWrapper = new LoadMoreAdapter<>(adapter);
+        loadMoreWrapper.setLoadMoreEnabled(false);
+        loadMoreWrapper.setFooterLayout(R.layout.recycleview_footer);
+        loadMoreWrapper.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(loadMoreWrapper);
 
     }
@@ -130,15 +130,15 @@ public class AutographFragment extends BaseFragment implements
         // On an empty page the data is left as it is. Only the row at the adapter's last index is
         // re-bound.
         if (results.size() == 0) {
-            loadMoreWrapper.a(false);
+            loadMoreWrapper.setLoadMoreEnabled(false);
             loadMoreWrapper.notifyItemChanged(adapter.getItemCount() - 1);
         } else {
             // Only a full page passes true to the wrapper. For example, 15 of 15 gives true, and 9
             // of 15 gives false.
             if (results.size() >= pageSize) {
-                loadMoreWrapper.a(true);
+                loadMoreWrapper.setLoadMoreEnabled(true);
             } else {
-                loadMoreWrapper.a(false);
+                loadMoreWrapper.setLoadMoreEnabled(false);
             }
 
             // Page 1 (first load or refresh) replaces the data. Later pages are appended.
@@ -175,7 +175,7 @@ public class AutographFragment extends BaseFragment implements
     }
 
     @Override
-    public void e() {
+    public void onLoadMore() {
         // The page is raised before the request, so the result is appended.
         page++;
         presenter.loadAutographsByType(type, page, pageSize);

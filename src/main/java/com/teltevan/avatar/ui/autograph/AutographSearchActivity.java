@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.DividerItemDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
@@ -31,7 +31,7 @@ import java.util.List;
  * Autograph search page
  */
 public class AutographSearchActivity extends BaseActivity
-        implements b_2.a_2, AutographAdapter.ItemActionListener {
+        implements LoadMoreAdapter.LoadMoreListener, AutographAdapter.ItemActionListener {
     /**
      * The list fields are shared: autographs is passed to AutographAdapter, and page, keyword and
      * pageSize drive every request.
@@ -44,7 +44,7 @@ public class AutographSearchActivity extends BaseActivity
     private int pageSize = 15;                               // 每页大小
     private List<AutographInfo> autographs = new ArrayList<>();   // 搜索结果签名
     private AutographAdapter adapter;
-    private b_2 footerAdapter;
+    private LoadMoreAdapter footerAdapter;
     private int screenWidth2;
     private AutographSearchPresenter presenter;
 
@@ -107,7 +107,7 @@ public class AutographSearchActivity extends BaseActivity
                         page = 1;
                         presenter.searchAutographs(keyword, page, pageSize);
                     } else {
-                        ToastUtil.showToast(context, "请输入搜索关键字");
+                        ToastUtil.show(context, "请输入搜索关键字");
                     }
                 }
                 // Returning false leaves the editor action unconsumed, so the default handling
@@ -139,11 +139,11 @@ public class AutographSearchActivity extends BaseActivity
                 ContextCompat.getColor(context, R.color.bg_color)));
 
         adapter = new AutographAdapter(context, autographs, screenWidth2, this);
-        footerAdapter = new b_2<>(adapter);     // 初始化Footer
-        footerAdapter.a(false);
-        footerAdapter.a(R.layout.recycleview_footer);     // 设置footer的样式
-        // This activity is also the b_2.a_2 listener, implemented by e() below.
-        footerAdapter.a(this);
+        footerAdapter = new LoadMoreAdapter<>(adapter);     // 初始化Footer
+        footerAdapter.setLoadMoreEnabled(false);
+        footerAdapter.setFooterLayout(R.layout.recycleview_footer);     // 设置footer的样式
+        // This activity is also the LoadMoreAdapter.LoadMoreListener listener, implemented by e() below.
+        footerAdapter.setLoadMoreListener(this);
 
         binding.recyclerView.setAdapter(footerAdapter);
     }
@@ -152,7 +152,7 @@ public class AutographSearchActivity extends BaseActivity
      * 加载下一页数据
      */
     @Override
-    public void e() {
+    public void onLoadMore() {
         // The page is advanced before the request, using the last searched keyword.
         page++;
         presenter.searchAutographs(keyword, page, pageSize);
@@ -214,7 +214,7 @@ public class AutographSearchActivity extends BaseActivity
         // 判断是否有更多数据
         if (list.size() == 0) {                                  // 没有更多数据
             // 显示“没有更多数据”
-            footerAdapter.a(false);
+            footerAdapter.setLoadMoreEnabled(false);
             footerAdapter.notifyItemChanged(adapter.getItemCount() - 1);
 
             if (page == 1) {                                    // 第一页没有数据
@@ -229,9 +229,9 @@ public class AutographSearchActivity extends BaseActivity
             // A full page (15 or more items with pageSize 15) suggests more may follow; a shorter
             // one, e.g. 9, is taken as the last page.
             if (list.size() >= pageSize) {        // 显示“正在加载更多数据”
-                footerAdapter.a(true);
+                footerAdapter.setLoadMoreEnabled(true);
             } else {
-                footerAdapter.a(false);
+                footerAdapter.setLoadMoreEnabled(false);
             }
 
             // Page 1 replaces the adapter data and later pages append. Notifications go through

@@ -95,9 +95,9 @@ public class ReleaseAutographActivity extends BaseActivity {
                                     // the untrimmed text is what gets published.
                                     if (mode == 1) {
                                         if (binding.etAutograph1.getText().toString().trim().isEmpty()) {
-                                            ToastUtil.showToast(context, "请输入想要发布的签名");
+                                            ToastUtil.show(context, "请输入想要发布的签名");
                                         } else if (selectedTypeId == -1) {
-                                            ToastUtil.showToast(context, "请选择分类");
+                                            ToastUtil.show(context, "请选择分类");
                                         } else {
                                             // Mode 1 passes null for the second text.
                                             presenter.publishAutograph(selectedTypeId,
@@ -105,11 +105,11 @@ public class ReleaseAutographActivity extends BaseActivity {
                                         }
                                     } else {
                                         if (binding.etAutograph2.getText().toString().trim().isEmpty()) {
-                                            ToastUtil.showToast(context, "请输入第一项签名");
+                                            ToastUtil.show(context, "请输入第一项签名");
                                         } else if (binding.etAutograph3.getText().toString().trim().isEmpty()) {
-                                            ToastUtil.showToast(context, "请输入第二项签名");
+                                            ToastUtil.show(context, "请输入第二项签名");
                                         } else if (selectedTypeId == -1) {
-                                            ToastUtil.showToast(context, "请选择分类");
+                                            ToastUtil.show(context, "请选择分类");
                                         } else {
                                             presenter.publishAutograph(selectedTypeId,
                                                     binding.etAutograph2.getText().toString(),
@@ -234,7 +234,7 @@ public class ReleaseAutographActivity extends BaseActivity {
                                         PictureSelectorHelper.openPictureSelectorCompact(ReleaseAutographActivity.this,
                                                 selectedMedia);
                                     } else {
-                                        ToastUtil.showToast(context, R.string.picture_jurisdiction);
+                                        ToastUtil.show(context, R.string.picture_jurisdiction);
                                     }
                                 }
                             });
@@ -355,7 +355,7 @@ public class ReleaseAutographActivity extends BaseActivity {
                         adapter.setImages(selectedMedia);
                         adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtil.showToast(context, "获取图片失败");
+                        ToastUtil.show(context, "获取图片失败");
                     }
                     break;
             }

@@ -1,5 +1,6 @@
 package com.teltevan.avatar.ui.bar;
 
+import com.widget.recycler.adapter.wrapper.HeaderAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.e.a.a.c.b;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.luck.picture.lib.tools.LightStatusBarUtils;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.teltevan.avatar.R;
@@ -24,7 +25,7 @@ import com.teltevan.avatar.ad.AdLoader;
 import com.teltevan.avatar.common.ColorDividerDecoration;
 import com.teltevan.avatar.common.GenericJsonParser;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
-import com.teltevan.avatar.common.ToastUtils;
+import com.teltevan.avatar.common.ToastUtil;
 import com.teltevan.avatar.common.user.UserSession;
 import com.teltevan.avatar.databinding.ActivityBarPagerBinding;
 import com.teltevan.avatar.databinding.BarPagerHeaderBinding;
@@ -50,15 +51,15 @@ import java.util.List;
  * fixed slots, and a title bar that fades in on scroll. showBarInfo must run before showPosts,
  * which uses the adapter created there.
  */
-public class BarPagerActivity extends BaseActivity implements b.a_2, PostListAdapter.OnPostClickListener {
+public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener, PostListAdapter.OnPostClickListener {
 
     private ActivityBarPagerBinding binding;
     private BarPagerHeaderBinding headerBinding;
 
     private List<PostInfo> postList = new ArrayList<>();
     private PostListAdapter postAdapter;
-    private com.e.a.a.c.a_2 wrapperAdapter;
-    private b loadMoreAdapter;
+    private HeaderAdapter wrapperAdapter;
+    private LoadMoreAdapter loadMoreAdapter;
     /**
      * page is 1 for the first load and b() raises it after each load-more request. showPosts and
      * insertAdsIntoPosts test page == 1 to tell a fresh list from an appended one.
@@ -129,12 +130,12 @@ public class BarPagerActivity extends BaseActivity implements b.a_2, PostListAda
                     ScreenUtils.dip2px(context, 1), ContextCompat.getColor(context, R.color.bg_color)));
 
             postAdapter = new PostListAdapter(context, postList, true, false, this);
-            wrapperAdapter = new com.e.a.a.c.a_2(postAdapter);
+            wrapperAdapter = new HeaderAdapter(postAdapter);
             // Inflated without a parent, so the root gets no layout params from XML; the next line
             // sets full width explicitly.
             headerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.include_bar_pager_header, null, false);
             headerBinding.getRoot().setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            wrapperAdapter.a(headerBinding.getRoot());
+            wrapperAdapter.setHeaderView(headerBinding.getRoot());
             binding.loadingView.show();
 
             // The list gets its adapter only in showBarInfo, so no rows appear until the bar info
@@ -274,7 +275,7 @@ public class BarPagerActivity extends BaseActivity implements b.a_2, PostListAda
                 if (barInfo.getQqGroup() != null && (!barInfo.getQqGroup().isEmpty())) {
                     QqGroupUtil.joinGroup(context, barInfo.getQqGroup());
                 } else {
-                    ToastUtils.show(context, "吧主暂无设置QQ群");
+                    ToastUtil.show(context, "吧主暂无设置QQ群");
                 }
             }
         });
@@ -327,7 +328,7 @@ public class BarPagerActivity extends BaseActivity implements b.a_2, PostListAda
                         startActivityForResult(intent, 1001);
                     }
                 } else {
-                    ToastUtils.show(context, "获取贴吧信息失败！无法发帖");
+                    ToastUtil.show(context, "获取贴吧信息失败！无法发帖");
                 }
             }
         });
@@ -383,10 +384,10 @@ public class BarPagerActivity extends BaseActivity implements b.a_2, PostListAda
         headerBinding.tvMemberNum.setText(barInfo.getMemberNum() + "");
         // A new loadMoreAdapter is built on every call, so showPosts must not run before the first
         // showBarInfo.
-        loadMoreAdapter = new b(wrapperAdapter);
-        loadMoreAdapter.a(true);
-        loadMoreAdapter.a(R.layout.recycleview_footer);
-        loadMoreAdapter.a(this);
+        loadMoreAdapter = new LoadMoreAdapter(wrapperAdapter);
+        loadMoreAdapter.setLoadMoreEnabled(true);
+        loadMoreAdapter.setFooterLayout(R.layout.recycleview_footer);
+        loadMoreAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(loadMoreAdapter);
     }
 
@@ -396,15 +397,15 @@ public class BarPagerActivity extends BaseActivity implements b.a_2, PostListAda
         if (posts.size() == 0) {
             // An empty page passes false and refreshes the last post row; no ads are placed and
             // loadAds is not reached.
-            loadMoreAdapter.a(false);
+            loadMoreAdapter.setLoadMoreEnabled(false);
             loadMoreAdapter.notifyItemChanged(postAdapter.getItemCount() - 1);
         } else {
             // Only a full page (15 or more) is taken as a sign that more may follow; a shorter
             // page is treated as the last.
             if (posts.size() >= pageSize) {
-                loadMoreAdapter.a(true);
+                loadMoreAdapter.setLoadMoreEnabled(true);
             } else {
-                loadMoreAdapter.a(false);
+                loadMoreAdapter.setLoadMoreEnabled(false);
             }
 
             for (int i = 0; i < posts.size(); i++) {
@@ -561,7 +562,7 @@ public class BarPagerActivity extends BaseActivity implements b.a_2, PostListAda
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // page is raised after the request is made, so when this result reaches showPosts page is
         // above 1 and the posts are appended.
         presenter.loadPosts(barInfo.getId(), page, pageSize);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import com.e.a.a.c.b;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.ColorDividerDecoration;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Paged list of a bar's members, loaded 15 at a time.
  */
-public class BarUserActivity extends BaseActivity implements b.a_2{
+public class BarUserActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener{
 
     private ActivityBarUserBinding binding;
 
@@ -33,7 +33,7 @@ public class BarUserActivity extends BaseActivity implements b.a_2{
     private int pageSize = 15;
 
     private UserListAdapter userAdapter;
-    private b loadMoreAdapter;
+    private LoadMoreAdapter loadMoreAdapter;
     private int barId;
 
     private List<UserFollow> userList = new ArrayList<>();
@@ -69,11 +69,11 @@ public class BarUserActivity extends BaseActivity implements b.a_2{
                 ScreenUtils.dip2px(context, 1), ContextCompat.getColor(context, R.color.bg_color)));
 
         userAdapter = new UserListAdapter(context, userList);
-        loadMoreAdapter = new b(userAdapter);
+        loadMoreAdapter = new LoadMoreAdapter(userAdapter);
         // Starts with false; showUsers passes true only after a full page.
-        loadMoreAdapter.a(false);
-        loadMoreAdapter.a(R.layout.recycleview_footer);
-        loadMoreAdapter.a(this);
+        loadMoreAdapter.setLoadMoreEnabled(false);
+        loadMoreAdapter.setFooterLayout(R.layout.recycleview_footer);
+        loadMoreAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(loadMoreAdapter);
 
         // presenter is used here, so it must be set before initView runs.
@@ -103,7 +103,7 @@ public class BarUserActivity extends BaseActivity implements b.a_2{
         // An empty first page swaps the list for the empty view; an empty later page only passes
         // false.
         if (users.size() == 0) {
-            loadMoreAdapter.a(false);
+            loadMoreAdapter.setLoadMoreEnabled(false);
             loadMoreAdapter.notifyItemChanged(userAdapter.getItemCount() - 1);
             if (page == 1) {
                 binding.emptyView.setVisibility(View.VISIBLE);
@@ -113,9 +113,9 @@ public class BarUserActivity extends BaseActivity implements b.a_2{
         } else {
             // Only a page of 15 or more is taken to mean more may follow.
             if (users.size() >= pageSize) {
-                loadMoreAdapter.a(true);
+                loadMoreAdapter.setLoadMoreEnabled(true);
             } else {
-                loadMoreAdapter.a(false);
+                loadMoreAdapter.setLoadMoreEnabled(false);
             }
 
             if(page == 1) {
@@ -134,7 +134,7 @@ public class BarUserActivity extends BaseActivity implements b.a_2{
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // page is raised before the request, so it always names the page being fetched and page ==
         // 1 in showUsers means the first load only.
         page++;

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.e.a.a.c.a_2;
-import com.e.a.a.c.b;
+import com.widget.recycler.adapter.wrapper.HeaderAdapter;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ScreenUtils;
@@ -49,15 +49,15 @@ import java.util.List;
  * (like state, reply count, preview replies), then handed back as the result so the caller can
  * refresh its row.
  */
-public class CommentDetailsActivity extends BaseActivity implements b.a_2,CommentAdapter.OnZamListener,CommentDialog.OnCommentListener{
+public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener,CommentAdapter.OnZamListener,CommentDialog.OnCommentListener{
     private ActivityCommentDetailsBinding binding;
     private CommentInfo commentInfo;
     private UserManager userManager;
     private MyLinearLayoutManager layoutManager;
     private CommentAdapter adapter;
-    private a_2 headerWrapper;
+    private HeaderAdapter headerWrapper;
     private List<CommentInfo> commentList = new ArrayList<>();
-    private b loadMoreWrapper;
+    private LoadMoreAdapter loadMoreWrapper;
     private IncludePostCommentDetailsHeaderBinding headerBinding;
     private CommentDetailsPresenter presenter;
     /**
@@ -129,14 +129,14 @@ public class CommentDetailsActivity extends BaseActivity implements b.a_2,Commen
         layoutManager = new MyLinearLayoutManager(context);
         binding.recyclerView.setLayoutManager(layoutManager);
         adapter = new CommentAdapter(context,commentList,this);
-        headerWrapper = new a_2<>(adapter);
+        headerWrapper = new HeaderAdapter<>(adapter);
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.include_post_comment_details_header, null, false);
         headerBinding.getRoot().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
         initHeader();
-        headerWrapper.a(headerBinding.getRoot());
-        loadMoreWrapper = new b(headerWrapper);
-        loadMoreWrapper.a(R.layout.recycleview_footer);
-        loadMoreWrapper.a(this);
+        headerWrapper.setHeaderView(headerBinding.getRoot());
+        loadMoreWrapper = new LoadMoreAdapter(headerWrapper);
+        loadMoreWrapper.setFooterLayout(R.layout.recycleview_footer);
+        loadMoreWrapper.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(loadMoreWrapper);
     }
 
@@ -311,30 +311,30 @@ public class CommentDetailsActivity extends BaseActivity implements b.a_2,Commen
 
     public void onLoadChildSuccess(List<CommentInfo> list) {
         if (list == null || list.size() == 0) {
-            loadMoreWrapper.a(false);
+            loadMoreWrapper.setLoadMoreEnabled(false);
             if(adapter.getItemCount() == 0){
                 View view = getLayoutInflater().inflate(R.layout.include_load_nodata, null);
                 view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
                 TextView tv = (TextView) view.findViewById(R.id.tvNoData);
                 tv.setText("暂无评论");
-                headerWrapper.b(view);
-                if(headerWrapper.b() > 1){
-                    headerWrapper.a(0);
+                headerWrapper.addHeaderView(view);
+                if(headerWrapper.getHeaderCount() > 1){
+                    headerWrapper.removeHeader(0);
                 }
             }
             // A fixed +1 offset is added to adapter positions. If rows in front of the replies
             // change, every notify range in this class must change with it.
             loadMoreWrapper.notifyItemRangeChanged(adapter.getItemCount()+1,1);
         } else {
-            if(headerWrapper.b()>0){
-                headerWrapper.c();
+            if(headerWrapper.getHeaderCount()>0){
+                headerWrapper.removeAllHeaders();
             }
             // A short page means the last one. With pageSize 15, a page of 15 may have more after
             // it, while a page of 7 does not.
             if(list.size() < pageSize){
-                loadMoreWrapper.a(false);
+                loadMoreWrapper.setLoadMoreEnabled(false);
             }else{
-                loadMoreWrapper.a(true);
+                loadMoreWrapper.setLoadMoreEnabled(true);
             }
             for (int i = 0; i < list.size(); i++) {
                 CommentInfo info = list.get(i);
@@ -352,10 +352,10 @@ public class CommentDetailsActivity extends BaseActivity implements b.a_2,Commen
     }
 
     public void onLoadChildFailed() {
-        loadMoreWrapper.a(false);
+        loadMoreWrapper.setLoadMoreEnabled(false);
         if(adapter.getItemCount() == 0){
-            if (headerWrapper.b() > 0) {
-                headerWrapper.c();
+            if (headerWrapper.getHeaderCount() > 0) {
+                headerWrapper.removeAllHeaders();
             }
             View view = getLayoutInflater().inflate(R.layout.include_load_error, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -372,15 +372,15 @@ public class CommentDetailsActivity extends BaseActivity implements b.a_2,Commen
                     page++;
                 }
             });
-            headerWrapper.b(view);
+            headerWrapper.addHeaderView(view);
         }
         loadMoreWrapper.notifyItemRangeChanged(adapter.getItemCount() + 1, 1);
     }
 
     public void onReplySuccess(CommentInfo reply) {
         reply.setPostContent(new GenericParser<PostContent>(){}.parse(reply.getContent()));
-        if(headerWrapper.b() > 0){
-            headerWrapper.c();
+        if(headerWrapper.getHeaderCount() > 0){
+            headerWrapper.removeAllHeaders();
         }
         // This compares against the count before this reply is added, which is why childNum is
         // incremented only afterwards. When every reply is already loaded (say 3 of 3), the new
@@ -388,7 +388,7 @@ public class CommentDetailsActivity extends BaseActivity implements b.a_2,Commen
         // fetched instead. When only some are loaded, the reply appears once paging reaches it.
         if (adapter.getItemCount() == commentInfo.getChildNum()){
             if(adapter.getItemCount() < pageSize){
-                loadMoreWrapper.a(false);
+                loadMoreWrapper.setLoadMoreEnabled(false);
             }
             adapter.a(reply);
             // After the add, the count is already the new total. For example, 3 before and 4 after
@@ -424,7 +424,7 @@ public class CommentDetailsActivity extends BaseActivity implements b.a_2,Commen
 
     // Loads the next page of replies
     @Override
-    public void b() {
+    public void onLoadMore() {
         presenter.loadChildComments(commentInfo.getcId(),page,pageSize,false);
         page++;
     }

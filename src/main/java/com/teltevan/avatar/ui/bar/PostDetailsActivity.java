@@ -1,5 +1,6 @@
 package com.teltevan.avatar.ui.bar;
 
+import com.widget.recycler.adapter.wrapper.HeaderAdapter;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -16,8 +17,8 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.a.c_2;
-import com.e.a.a.c.b;
+import com.bumptech.glide.Glide;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ScreenUtils;
@@ -28,7 +29,7 @@ import com.teltevan.avatar.adapter.CommentAdapter;
 import com.teltevan.avatar.common.DensityUtils;
 import com.teltevan.avatar.common.GenericJsonParser;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
-import com.teltevan.avatar.common.ToastUtils;
+import com.teltevan.avatar.common.ToastUtil;
 import com.teltevan.avatar.common.session.UserSession;
 import com.teltevan.avatar.databinding.ActivityPostDetailsBinding;
 import com.teltevan.avatar.databinding.IncludePostDetailBinding;
@@ -56,7 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentAdapter.OnCommentActionListener, ReplyDialog.OnReplyListener {
+public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener, CommentAdapter.OnCommentActionListener, ReplyDialog.OnReplyListener {
     private PostInfo post;
     private int postId;
     private PostPresenter presenter;
@@ -64,8 +65,8 @@ public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentA
     private IncludePostDetailBinding headerBinding;
     private CommentAdapter commentAdapter;
     private List<CommentInfo> commentList = new ArrayList<>();
-    private b footerAdapter;
-    private com.e.a.a.c.a_2 headerAdapter;
+    private LoadMoreAdapter footerAdapter;
+    private HeaderAdapter headerAdapter;
     private ActivityPostDetailsBinding binding;
     private int page = 1;
     private int pageSize = 15;
@@ -158,7 +159,7 @@ public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentA
                             }).c();
                         }
                     } else {
-                        ToastUtils.show(context, "获取帖子失败，无法操作");
+                        ToastUtil.show(context, "获取帖子失败，无法操作");
                     }
                 }
             });
@@ -192,7 +193,7 @@ public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentA
         layoutManager = new MyLinearLayoutManager(context);
         binding.recyclerView.setLayoutManager(layoutManager);
         commentAdapter = new CommentAdapter(context, commentList, this);
-        headerAdapter = new com.e.a.a.c.a_2(commentAdapter);
+        headerAdapter = new HeaderAdapter(commentAdapter);
 
         headerBinding = DataBindingUtil.inflate(
                 getLayoutInflater(),
@@ -200,7 +201,7 @@ public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentA
                 null,
                 false);
         headerBinding.getRoot().setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        headerAdapter.a(headerBinding.getRoot());
+        headerAdapter.setHeaderView(headerBinding.getRoot());
         binding.loadingView.showLoading();
         // presenter is assigned only in initPresenter, which has to have run before this call.
         presenter.loadPost(postId);
@@ -223,13 +224,13 @@ public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentA
                 // 停止滚动时恢复请求，滚动中暂停请求
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
-                        c_2.b(context).c();
+                        Glide.with(context).pauseRequests();
                     } catch (Exception e) {
 
                     }
                 } else {
                     try {
-                        c_2.b(context).b();
+                        Glide.with(context).resumeRequests();
                     } catch (Exception e) {
 
                     }
@@ -243,7 +244,7 @@ public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentA
                     // A checked box means the post is already liked. The count is raised locally
                     // before the request, and there is no unlike path here.
                     if (binding.likeCheckBox.isChecked()) {
-                        ToastUtils.show(context, "你已经给楼主送过小花了");
+                        ToastUtil.show(context, "你已经给楼主送过小花了");
                     } else {
                         post.setIsZam(1);
                         post.setZamNum(post.getZamNum() + 1);
@@ -471,10 +472,10 @@ public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentA
 
         // The outer adapter is built and attached only here, so the comment list appears after the
         // post has loaded.
-        footerAdapter = new b(headerAdapter);
-        footerAdapter.a(R.layout.recycleview_footer);
-        footerAdapter.a(true);
-        footerAdapter.a(this);
+        footerAdapter = new LoadMoreAdapter(headerAdapter);
+        footerAdapter.setFooterLayout(R.layout.recycleview_footer);
+        footerAdapter.setLoadMoreEnabled(true);
+        footerAdapter.setLoadMoreListener(this);
 
         binding.recyclerView.setAdapter(footerAdapter);
     }
@@ -498,30 +499,30 @@ public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentA
         }
 
         if (list == null || list.size() == 0) {
-            footerAdapter.a(false);
+            footerAdapter.setLoadMoreEnabled(false);
 
             if (commentAdapter.getItemCount() == 0) {
                 View inflate = getLayoutInflater().inflate(R.layout.include_load_nodata, null);
                 inflate.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 TextView tvNoData = (TextView) inflate.findViewById(R.id.tvNoData);
                 tvNoData.setText("暂无评论");
-                headerAdapter.b(inflate);
-                if (headerAdapter.b() > 1) {
-                    headerAdapter.a(0);
+                headerAdapter.addHeaderView(inflate);
+                if (headerAdapter.getHeaderCount() > 1) {
+                    headerAdapter.removeHeader(0);
                 }
             }
             // Notifies the single row after the last comment, so that row redraws once paging is
             // turned off.
             footerAdapter.notifyItemRangeChanged(commentAdapter.getItemCount() + 1, 1);
         } else {
-            if (headerAdapter.b() > 0) {
-                headerAdapter.c();
+            if (headerAdapter.getHeaderCount() > 0) {
+                headerAdapter.removeAllHeaders();
             }
             // A batch shorter than pageSize (15) is treated as the last page.
             if (list.size() < pageSize) {
-                footerAdapter.a(false);
+                footerAdapter.setLoadMoreEnabled(false);
             } else {
-                footerAdapter.a(true);
+                footerAdapter.setLoadMoreEnabled(true);
             }
             // Content is parsed before insertAds runs, so ad entries never go through the JSON
             // parser.
@@ -655,10 +656,10 @@ public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentA
     }
 
     public void showLoadMoreError() {
-        footerAdapter.a(false);
+        footerAdapter.setLoadMoreEnabled(false);
         if (commentAdapter.getItemCount() == 0) {
-            if (headerAdapter.b() > 0) {
-                headerAdapter.c();
+            if (headerAdapter.getHeaderCount() > 0) {
+                headerAdapter.removeAllHeaders();
             }
             View inflate = getLayoutInflater().inflate(R.layout.include_load_error, null);
             inflate.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -675,7 +676,7 @@ public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentA
                     page++;
                 }
             });
-            headerAdapter.b(inflate);
+            headerAdapter.addHeaderView(inflate);
         }
         footerAdapter.notifyItemRangeChanged(commentAdapter.getItemCount() + 1, 1);
     }
@@ -715,8 +716,8 @@ public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentA
             PostContent content = new GenericJsonParser<PostContent>() {
             }.parse(comment.getContent());
             comment.setPostContent(content);
-            if (headerAdapter.b() > 0) {
-                headerAdapter.c();
+            if (headerAdapter.getHeaderCount() > 0) {
+                headerAdapter.removeAllHeaders();
             }
             // A new top-level comment is appended only when the adapter already holds as many
             // items as the post's comment count. Otherwise it shows up through paging. When
@@ -724,7 +725,7 @@ public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentA
             if (commentAdapter.getItemCount() == post.getPostCommentNum()) {
                 // With fewer than a page loaded, there is nothing left to page in.
                 if (commentAdapter.getItemCount() < pageSize) {
-                    footerAdapter.a(false);
+                    footerAdapter.setLoadMoreEnabled(false);
                 }
                 commentAdapter.addComment(comment);
                 footerAdapter.notifyItemRangeInserted(commentAdapter.getItemCount(), 1);
@@ -770,7 +771,7 @@ public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentA
      * fetch and is one ahead while that page's response is being handled.
      */
     @Override
-    public void b() {
+    public void onLoadMore() {
         presenter.loadComments(post.getId(), page, pageSize, false);
         page++;
     }
@@ -817,7 +818,7 @@ public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentA
                             replyDialog.addImages(result);
                         }
                     } else {
-                        ToastUtils.show(context, "获取图片失败");
+                        ToastUtil.show(context, "获取图片失败");
                     }
                     break;
                 case 1003:
@@ -844,13 +845,13 @@ public class PostDetailsActivity extends BaseActivity implements b.a_2, CommentA
                             if (replyDialog != null) {
                                 replyDialog.addMention(user);
                             } else {
-                                ToastUtils.show(context, "对话框被回收");
+                                ToastUtil.show(context, "对话框被回收");
                             }
                         } else {
-                            ToastUtils.show(context, "获取用户信息失败");
+                            ToastUtil.show(context, "获取用户信息失败");
                         }
                     } else {
-                        ToastUtils.show(context, "获取用户信息失败");
+                        ToastUtil.show(context, "获取用户信息失败");
                     }
                     break;
             }

@@ -14,7 +14,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.observable.ImagesObservable;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.teltevan.avatar.R;
-import com.teltevan.avatar.common.ToastUtils;
+import com.teltevan.avatar.common.ToastUtil;
 import com.teltevan.avatar.common.session.UserSession;
 import com.teltevan.avatar.databinding.ReleasePostBinding;
 import com.teltevan.avatar.dialog.FollowPostDialogFragment;
@@ -74,9 +74,9 @@ public class ReleasePostActivity extends BaseActivity implements BarListAdapter.
                         String title = binding.etTitle.getText().toString().trim();
                         String content = binding.etContent.getText().toString().trim();
                         if (title.isEmpty()) {
-                            ToastUtils.show(context, "请输入帖子名称");
+                            ToastUtil.show(context, "请输入帖子名称");
                         } else if (content.isEmpty() && selectedMedia.size() == 0) {
-                            ToastUtils.show(context, "帖子内容和图片必须选填一个");
+                            ToastUtil.show(context, "帖子内容和图片必须选填一个");
                         } else {
                             presenter.releasePost(userInfo.getId(), barInfo.getId(), title, content, selectedMedia);
                         }
@@ -124,7 +124,7 @@ public class ReleasePostActivity extends BaseActivity implements BarListAdapter.
                         adapter.notifyDataSetChanged();
                     } else {
                         // An empty result keeps the previous selection and only shows a toast.
-                        ToastUtils.show(context, "获取图片失败");
+                        ToastUtil.show(context, "获取图片失败");
                     }
                     break;
             }
@@ -151,7 +151,7 @@ public class ReleasePostActivity extends BaseActivity implements BarListAdapter.
                                     if (hasPermission) {
                                         PictureSelectHelper.selectPictures(ReleasePostActivity.this, selectedMedia, 12);
                                     } else {
-                                        ToastUtils.show(context, R.string.picture_jurisdiction);
+                                        ToastUtil.show(context, R.string.picture_jurisdiction);
                                     }
                                 }
                             });

@@ -10,12 +10,12 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.e.a.a.c.b;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.ColorDividerDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
-import com.teltevan.avatar.common.ToastUtils;
+import com.teltevan.avatar.common.ToastUtil;
 import com.teltevan.avatar.databinding.SearchBarBinding;
 import com.teltevan.avatar.model.bar.BarInfo;
 import com.teltevan.avatar.ui.bar.adapter.BarListAdapter;
@@ -29,7 +29,7 @@ import java.util.List;
  * Bar search screen with paged results. This activity is registered with loadMoreAdapter as its
  * listener.
  */
-public class SearchBarActivity extends BaseActivity implements b.a_2, BarListAdapter.BarListCallback {
+public class SearchBarActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener, BarListAdapter.BarListCallback {
 
     private SearchBarBinding binding;
     private SearchBarPresenter presenter;
@@ -37,7 +37,7 @@ public class SearchBarActivity extends BaseActivity implements b.a_2, BarListAda
 
     private List<BarInfo> barList = new ArrayList<>();
     private BarListAdapter barAdapter;
-    private b loadMoreAdapter;
+    private LoadMoreAdapter loadMoreAdapter;
     /**
      * Page 1 means the results replace the list. Any later page appends to it.
      */
@@ -67,10 +67,10 @@ public class SearchBarActivity extends BaseActivity implements b.a_2, BarListAda
         binding.recyclerView.addItemDecoration(new ColorDividerDecoration(context, 0,
                 ScreenUtils.dip2px(context, 1), ContextCompat.getColor(context, R.color.bg_color)));
         barAdapter = new BarListAdapter(context, barList, this);
-        loadMoreAdapter = new b<>(barAdapter);
-        loadMoreAdapter.a(R.layout.recycleview_footer);
-        loadMoreAdapter.a(false);
-        loadMoreAdapter.a(this);
+        loadMoreAdapter = new LoadMoreAdapter<>(barAdapter);
+        loadMoreAdapter.setFooterLayout(R.layout.recycleview_footer);
+        loadMoreAdapter.setLoadMoreEnabled(false);
+        loadMoreAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(loadMoreAdapter);
     }
 
@@ -102,7 +102,7 @@ public class SearchBarActivity extends BaseActivity implements b.a_2, BarListAda
                         //搜索关键字
                         presenter.searchBars(SearchBarActivity.this.keyword, pageNumber, pageSize);
                     } else {
-                        ToastUtils.show(context, "请输入关键字");
+                        ToastUtil.show(context, "请输入关键字");
                     }
                 }
                 // Returning false lets the default editor action handling still run.
@@ -133,7 +133,7 @@ public class SearchBarActivity extends BaseActivity implements b.a_2, BarListAda
         // An empty page disables the footer. On page 1 it also shows the not-found text and
         // removes the retry listener, so tapping the view does nothing afterwards.
         if (barList.size() == 0) {
-            loadMoreAdapter.a(false);
+            loadMoreAdapter.setLoadMoreEnabled(false);
             loadMoreAdapter.notifyItemChanged(barAdapter.getItemCount());
             if (pageNumber == 1) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -143,9 +143,9 @@ public class SearchBarActivity extends BaseActivity implements b.a_2, BarListAda
             }
             return;
         } else if (barList.size() >= pageSize) {
-            loadMoreAdapter.a(true);
+            loadMoreAdapter.setLoadMoreEnabled(true);
         } else {
-            loadMoreAdapter.a(false);
+            loadMoreAdapter.setLoadMoreEnabled(false);
         }
         if (pageNumber == 1) {
             barAdapter.setData(barList);
@@ -167,7 +167,7 @@ public class SearchBarActivity extends BaseActivity implements b.a_2, BarListAda
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         //请求更多数据
         presenter.searchBars(keyword, pageNumber, pageSize);
         // pageNumber is raised after the request is issued. showResults reads pageNumber to choose

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.teltevan.avatar.R;
-import com.teltevan.avatar.common.ToastUtils;
+import com.teltevan.avatar.common.ToastUtil;
 import com.teltevan.avatar.databinding.WebViewBinding;
 import com.teltevan.avatar.util.TitleBarHelper;
 
@@ -72,7 +72,7 @@ public class WebViewActivity extends BaseActivity {
                     loadingDialog.dismiss();
                     // The toast shows only while the loading dialog is still up. Errors after it
                     // closes are silent.
-                    ToastUtils.show(context, "加载失败");
+                    ToastUtil.show(context, "加载失败");
                 }
             }
 

@@ -29,7 +29,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.AppConstants;
 import com.teltevan.avatar.common.BlurUtils;
-import com.teltevan.avatar.common.ToastUtils;
+import com.teltevan.avatar.common.ToastUtil;
 import com.teltevan.avatar.databinding.ActivityDrawBinding;
 import com.teltevan.avatar.listener.callback.TextCallback;
 import com.teltevan.avatar.ui.base.BaseActivity;
@@ -211,14 +211,14 @@ public class DrawActivity extends BaseActivity implements OptionFragment.OnOptio
                                         // Once true, the back key closes the screen without asking
                                         // for confirmation.
                                         saved = true;
-                                        ToastUtils.show(context, "已保存到相册");
+                                        ToastUtil.show(context, "已保存到相册");
                                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                                 Uri.parse("file://" + url)));
                                     }
 
                                     @Override
                                     public void onError(@NonNull Throwable e) {
-                                        ToastUtils.show(context, "保存失败");
+                                        ToastUtil.show(context, "保存失败");
                                     }
 
                                     @Override
@@ -551,7 +551,7 @@ public class DrawActivity extends BaseActivity implements OptionFragment.OnOptio
                             optionFragment.onImageSelected();
                         }
                     } else {
-                        ToastUtils.show(context, "获取图片失败");
+                        ToastUtil.show(context, "获取图片失败");
                     }
                     break;
             }

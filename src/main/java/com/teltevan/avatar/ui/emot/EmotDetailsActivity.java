@@ -199,7 +199,7 @@ public class EmotDetailsActivity extends BaseActivity implements LoadMoreAdapter
         // reloaded. A total under pageSize means there is no further page.
         if (commentAdapter.getItemCount() == emotInfo.getCommentNum()) {
             if (commentAdapter.getItemCount() < pageSize) {
-                loadMoreAdapter.setHasMore(false);
+                loadMoreAdapter.setLoadMoreEnabled(false);
             }
             commentAdapter.addItem(comment);
             loadMoreAdapter.notifyItemRangeInserted(commentAdapter.getItemCount(), 1);
@@ -239,7 +239,7 @@ public class EmotDetailsActivity extends BaseActivity implements LoadMoreAdapter
         // null and an empty page both end paging. The placeholder is added only when nothing has
         // been loaded.
         if (comments == null || comments.size() == 0) {
-            loadMoreAdapter.setHasMore(false);
+            loadMoreAdapter.setLoadMoreEnabled(false);
             if (commentAdapter.getItemCount() == 0) {
                 View headerView = getLayoutInflater().inflate(R.layout.include_load_nodata, null);
                 headerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -260,9 +260,9 @@ public class EmotDetailsActivity extends BaseActivity implements LoadMoreAdapter
             // A short page is the last one. With pageSize 15, 15 results keep paging on and 7
             // results stop it.
             if (comments.size() < pageSize) {
-                loadMoreAdapter.setHasMore(false);
+                loadMoreAdapter.setLoadMoreEnabled(false);
             } else {
-                loadMoreAdapter.setHasMore(true);
+                loadMoreAdapter.setLoadMoreEnabled(true);
             }
             commentAdapter.addItems(comments);
             // For example, with 15 already loaded and 15 added, the count is 30 and the changed
@@ -359,7 +359,7 @@ public class EmotDetailsActivity extends BaseActivity implements LoadMoreAdapter
 
     public void showLoadError() {
         // Paging stops after a failure. The retry header appears only when no comments are shown.
-        loadMoreAdapter.setHasMore(false);
+        loadMoreAdapter.setLoadMoreEnabled(false);
         //加载评论失败     显示刷新
         if (commentAdapter.getItemCount() == 0) {
             if (headerAdapter.getHeaderCount() > 0) {

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.DividerItemDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
@@ -30,7 +30,7 @@ import java.util.List;
  * Func 表情列表界面Fragment
  */
 public class EmotListFragment extends BaseFragment implements EmotAdapter.EmotActionListener,
-        SwipeRefreshLayout.OnRefreshListener, b_2.a_2 {
+        SwipeRefreshLayout.OnRefreshListener, LoadMoreAdapter.LoadMoreListener {
 
     private int page = 1;
     private int pageSize = 15;
@@ -39,7 +39,7 @@ public class EmotListFragment extends BaseFragment implements EmotAdapter.EmotAc
     private TextView noDataView;
     private EmotAdapter adapter;
     private EmotListPresenter presenter;
-    private b_2 headerAdapter;
+    private LoadMoreAdapter headerAdapter;
     private List<EmotInfo> emotList = new ArrayList<>();
 
     /**
@@ -67,10 +67,10 @@ public class EmotListFragment extends BaseFragment implements EmotAdapter.EmotAc
         binding.swipeRefreshLayout.setColorSchemeColors(colors);
         binding.swipeRefreshLayout.setOnRefreshListener(this);
         adapter = new EmotAdapter(context, emotList, screenWidth, this);
-        headerAdapter = new b_2<>(adapter);
-        headerAdapter.a(false);
-        headerAdapter.a(R.layout.recycleview_footer);
-        headerAdapter.a(this);
+        headerAdapter = new LoadMoreAdapter<>(adapter);
+        headerAdapter.setLoadMoreEnabled(false);
+        headerAdapter.setFooterLayout(R.layout.recycleview_footer);
+        headerAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(headerAdapter);
     }
 
@@ -116,14 +116,14 @@ public class EmotListFragment extends BaseFragment implements EmotAdapter.EmotAc
         noDataView.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
         if (emotList.size() == 0) {
-            headerAdapter.a(false);
+            headerAdapter.setLoadMoreEnabled(false);
             headerAdapter.notifyItemChanged(adapter.getItemCount() - 1);
         } else {
             // Only a full page of 15 or more passes true.
             if (emotList.size() >= pageSize) {
-                headerAdapter.a(true);
+                headerAdapter.setLoadMoreEnabled(true);
             } else {
-                headerAdapter.a(false);
+                headerAdapter.setLoadMoreEnabled(false);
             }
             if (page == 1) {
                 adapter.setEmotList(emotList);
@@ -185,7 +185,7 @@ public class EmotListFragment extends BaseFragment implements EmotAdapter.EmotAc
      * page is advanced before the request so showResults appends.
      */
     @Override
-    public void e() {
+    public void onLoadMore() {
         page++;
         presenter.loadEmots(type, page, pageSize);
     }

@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.DividerItemDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
@@ -31,7 +31,7 @@ import java.util.List;
  * Func 搜索表情
  */
 public class EmotSearchActivity extends BaseActivity implements EmotAdapter.EmotActionListener,
-        b_2.a_2 {
+        LoadMoreAdapter.LoadMoreListener {
 
     /**
      * Set only by an accepted search; retry and paging reuse it, so it stays null until the first
@@ -42,7 +42,7 @@ public class EmotSearchActivity extends BaseActivity implements EmotAdapter.Emot
     private EmotAdapter adapter;
     private TextView wifiOffView;
     private TextView noDataView;
-    private b_2 loadMoreAdapter;
+    private LoadMoreAdapter loadMoreAdapter;
     private int screenWidth3;
     /**
      * Page numbers start at 1. showResults and showError check page == 1 to tell a fresh search
@@ -120,7 +120,7 @@ public class EmotSearchActivity extends BaseActivity implements EmotAdapter.Emot
         wifiOffView.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
         if (emotList.size() == 0) {
-            loadMoreAdapter.a(false);
+            loadMoreAdapter.setLoadMoreEnabled(false);
             loadMoreAdapter.notifyItemChanged(adapter.getItemCount() - 1);
             if (page == 1) {
                 noDataView.setText("没有找到“" + keyword + "“相关的内容");
@@ -134,9 +134,9 @@ public class EmotSearchActivity extends BaseActivity implements EmotAdapter.Emot
             // A full page (15 items or more) is the only case that passes true. A shorter page
             // means nothing follows it.
             if (emotList.size() >= pageSize) {
-                loadMoreAdapter.a(true);
+                loadMoreAdapter.setLoadMoreEnabled(true);
             } else {
-                loadMoreAdapter.a(false);
+                loadMoreAdapter.setLoadMoreEnabled(false);
             }
             // Page 1 replaces the whole list, and later pages append to it.
             if (page == 1) {
@@ -197,10 +197,10 @@ public class EmotSearchActivity extends BaseActivity implements EmotAdapter.Emot
                 1, getResources().getDimensionPixelSize(R.dimen.recycler_line),
                 ContextCompat.getColor(context, R.color.bg_color)));
         adapter = new EmotAdapter(context, emotList, screenWidth3, this);
-        loadMoreAdapter = new b_2<>(adapter);
-        loadMoreAdapter.a(false);
-        loadMoreAdapter.a(R.layout.recycleview_footer);
-        loadMoreAdapter.a(this);
+        loadMoreAdapter = new LoadMoreAdapter<>(adapter);
+        loadMoreAdapter.setLoadMoreEnabled(false);
+        loadMoreAdapter.setFooterLayout(R.layout.recycleview_footer);
+        loadMoreAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(loadMoreAdapter);
     }
 
@@ -222,7 +222,7 @@ public class EmotSearchActivity extends BaseActivity implements EmotAdapter.Emot
      * page is advanced before the request, so showResults sees the new number and appends.
      */
     @Override
-    public void e() {
+    public void onLoadMore() {
         page++;
         presenter.searchEmots(keyword, page, pageSize);
     }

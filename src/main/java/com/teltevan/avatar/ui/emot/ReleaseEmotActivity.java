@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.d.a.a.c.a_2;
+import com.widget.recycler.adapter.wrapper.HeaderAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -56,7 +56,7 @@ public class ReleaseEmotActivity extends BaseActivity implements SwipeDragCallba
 
     private ActivityReleaseEmotBinding binding;
     private TextView emptyView;
-    private a_2 headerAdapter;
+    private HeaderAdapter headerAdapter;
     private ItemTouchHelper touchHelper;
     private ImagePickerAdapter imageAdapter;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
@@ -168,8 +168,8 @@ public class ReleaseEmotActivity extends BaseActivity implements SwipeDragCallba
                 });
         // The form view is handed to headerAdapter. The long-press guard in initData treats layout
         // position 0 as that header.
-        headerAdapter = new a_2<>(imageAdapter);
-        headerAdapter.a(includeBinding.getRoot());
+        headerAdapter = new HeaderAdapter<>(imageAdapter);
+        headerAdapter.setHeaderView(includeBinding.getRoot());
         imageAdapter.setNotifier(headerAdapter);
         binding.pictureRecycler.setAdapter(headerAdapter);
         // touchHelper only exists after this point, when the categories have loaded.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.SpacingItemDecoration;
@@ -28,14 +28,14 @@ import java.util.List;
  * Lists funny items of one type in a two-column staggered grid. Pages of pageSize items are loaded
  * from presenter, starting at page 1.
  */
-public class FunnyFragment extends BaseFragment implements b_2.a_2, VideoFunnyAdapter.VideoItemListener {
+public class FunnyFragment extends BaseFragment implements LoadMoreAdapter.LoadMoreListener, VideoFunnyAdapter.VideoItemListener {
     private int type;
     private int page = 1;
     private int pageSize = 15;
     private List<FunnyInfo> funnyList = new ArrayList<>();
     private FmCommonFunnyBinding binding;
     private FunnyListPresenterC presenter;
-    private b_2 loadMoreAdapter;
+    private LoadMoreAdapter loadMoreAdapter;
     private VideoFunnyAdapter videoAdapter;
     private TextView offlineView;
 
@@ -67,10 +67,10 @@ public class FunnyFragment extends BaseFragment implements b_2.a_2, VideoFunnyAd
         binding.recyclerView.addItemDecoration(new SpacingItemDecoration(ScreenUtils.dip2px(context, 2)));
         binding.recyclerView.setHasFixedSize(true);
         videoAdapter = new VideoFunnyAdapter(context, funnyList, this);
-        loadMoreAdapter = new b_2(videoAdapter);
-        loadMoreAdapter.a(false);
-        loadMoreAdapter.a(R.layout.recycleview_footer);
-        loadMoreAdapter.a(this);
+        loadMoreAdapter = new LoadMoreAdapter(videoAdapter);
+        loadMoreAdapter.setLoadMoreEnabled(false);
+        loadMoreAdapter.setFooterLayout(R.layout.recycleview_footer);
+        loadMoreAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(loadMoreAdapter);
     }
 
@@ -112,14 +112,14 @@ public class FunnyFragment extends BaseFragment implements b_2.a_2, VideoFunnyAd
         binding.recyclerView.setVisibility(View.VISIBLE);
         // An empty result leaves the list as it is. page is not rolled back.
         if (tempList.size() == 0) {
-            loadMoreAdapter.a(false);
+            loadMoreAdapter.setLoadMoreEnabled(false);
             loadMoreAdapter.notifyItemChanged(videoAdapter.getItemCount() - 1);
         } else {
             // A full page means more pages may follow
             if (tempList.size() >= pageSize) {
-                loadMoreAdapter.a(true);
+                loadMoreAdapter.setLoadMoreEnabled(true);
             } else {
-                loadMoreAdapter.a(false);
+                loadMoreAdapter.setLoadMoreEnabled(false);
             }
             // On page 1 the adapter takes tempList itself as its list, so from then on funnyList
             // is no longer the adapter's list.
@@ -144,7 +144,7 @@ public class FunnyFragment extends BaseFragment implements b_2.a_2, VideoFunnyAd
     }
 
     @Override
-    public void e() {
+    public void onLoadMore() {
         // page is advanced before the request, so showFunnyList and showNetworkError see the
         // number of the page being loaded.
         page++;

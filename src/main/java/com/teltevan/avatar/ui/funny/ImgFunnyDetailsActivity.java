@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.c.b.h;
-import com.b.a.c_2;
-import com.b.a.g.d;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.adapter.CommentAdapter;
@@ -31,8 +31,8 @@ import com.teltevan.avatar.util.ClipboardUtils;
 import com.teltevan.avatar.util.ImageLoader;
 import com.teltevan.avatar.util.ToolbarHelper;
 import com.teltevan.avatar.util.WebViewHelper;
-import com.d.a.a.c.a_2;
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.HeaderAdapter;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,14 +40,14 @@ import java.util.List;
 /**
  * 趣图详情
  */
-public class ImgFunnyDetailsActivity extends BaseActivity implements b_2.a_2, CommentAdapter.CommentAdapterListener, PostCommentDialog.OnCommentSubmitListener {
+public class ImgFunnyDetailsActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener, CommentAdapter.CommentAdapterListener, PostCommentDialog.OnCommentSubmitListener {
 
     private ActivityImgFunnyDetailsBinding binding;
 
     private MyLinearLayoutManager layoutManager;
     private CommentAdapter commentAdapter;//评论适配器
-    private a_2 headerAdapter;//评论列表头部
-    private b_2 footerAdapter;//加载更多的适配器
+    private HeaderAdapter headerAdapter;//评论列表头部
+    private LoadMoreAdapter footerAdapter;//加载更多的适配器
 
     private List<CommentInfo> comments = new ArrayList<>();//评论列表数据集合
     /**
@@ -83,9 +83,9 @@ public class ImgFunnyDetailsActivity extends BaseActivity implements b_2.a_2, Co
         layoutParams.width = screenWidth - 40;
         layoutParams.height = (int) (height * ratio);
 
-        d options = new d()
-                .a(R.mipmap.bg_no_image1)
-                .b(h.a);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.bg_no_image1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // Stretching is harmless because the layout params already keep the image's aspect ratio.
         itemBinding.imageView.setScaleType(ImageView.ScaleType.FIT_XY);//拉伸铺满显示
@@ -111,11 +111,11 @@ public class ImgFunnyDetailsActivity extends BaseActivity implements b_2.a_2, Co
                 layoutParams.height = ScreenUtils.dip2px(context, 200);
             }
 
-            c_2.b(context)
-                    .e()
-                    .a(funnyInfo.getImgUrl())
-                    .a(options)
-                    .a(itemBinding.imageView);
+            Glide.with(context)
+                    .asGif()
+                    .load(funnyInfo.getImgUrl())
+                    .apply(options)
+                    .into(itemBinding.imageView);
         } else if (!WebViewHelper.checkMaxTextureSize(width, height)) {
             // When checkMaxTextureSize returns false the image goes to the ImageView and the
             // WebView is hidden.
@@ -161,8 +161,8 @@ public class ImgFunnyDetailsActivity extends BaseActivity implements b_2.a_2, Co
 
     //添加新评论
     public void addComment(CommentInfo commentInfo) {
-        if (headerAdapter.b() > 0) {
-            headerAdapter.c();//移除头部
+        if (headerAdapter.getHeaderCount() > 0) {
+            headerAdapter.removeAllHeaders();//移除头部
         }
 
         //评论已全部加载时，直接添加到列表
@@ -170,7 +170,7 @@ public class ImgFunnyDetailsActivity extends BaseActivity implements b_2.a_2, Co
             // Compares counts before this comment is counted. For example, 3 loaded and commentNum
             // 3 means everything is on screen, so the new comment is appended locally.
             if (commentAdapter.getItemCount() < pageSize) {
-                footerAdapter.a(false);//禁止上拉加载
+                footerAdapter.setLoadMoreEnabled(false);//禁止上拉加载
             }
             commentAdapter.addItem(commentInfo);//添加评论
             // The inserted position is the new count, which is the comment's index plus one
@@ -214,14 +214,14 @@ public class ImgFunnyDetailsActivity extends BaseActivity implements b_2.a_2, Co
         // A null or empty page ends paging. The "暂无评论" row is added only when no comment was ever
         // shown.
         if (commentInfoList == null || commentInfoList.size() == 0) {
-            footerAdapter.a(false);
+            footerAdapter.setLoadMoreEnabled(false);
             if (commentAdapter.getItemCount() == 0) {
                 View headView = getLayoutInflater().inflate(R.layout.include_load_nodata, null);
                 headView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 ((TextView) headView.findViewById(R.id.tvNoData)).setText("暂无评论");
-                headerAdapter.b(headView);
-                if (headerAdapter.b() > 1) {
-                    headerAdapter.a(0);//移除多余的头部
+                headerAdapter.addHeaderView(headView);
+                if (headerAdapter.getHeaderCount() > 1) {
+                    headerAdapter.removeHeader(0);//移除多余的头部
                 }
             }
             //当列表显示为空
@@ -229,14 +229,14 @@ public class ImgFunnyDetailsActivity extends BaseActivity implements b_2.a_2, Co
             return;
         }
 
-        if (headerAdapter.b() > 0) {
-            headerAdapter.c();//移除头部
+        if (headerAdapter.getHeaderCount() > 0) {
+            headerAdapter.removeAllHeaders();//移除头部
         }
         // A page with fewer than pageSize items is the last one.
         if (commentInfoList.size() < pageSize) {
-            footerAdapter.a(false);//禁止上拉加载
+            footerAdapter.setLoadMoreEnabled(false);//禁止上拉加载
         } else {
-            footerAdapter.a(true);//允许上拉加载
+            footerAdapter.setLoadMoreEnabled(true);//允许上拉加载
         }
 
         commentAdapter.addItems(commentInfoList);//添加评论
@@ -268,7 +268,7 @@ public class ImgFunnyDetailsActivity extends BaseActivity implements b_2.a_2, Co
                     // The checkbox state, seeded from getIsZam in initPresenter, is what stops a
                     // second flower.
                     if (binding.checkFlower.isChecked()) {
-                        ToastUtil.showToast(context, "你已经给作者送过小花了");
+                        ToastUtil.show(context, "你已经给作者送过小花了");
                     } else {
                         // The model and the view are updated before the request is sent, and
                         // nothing here reverts them.
@@ -306,7 +306,7 @@ public class ImgFunnyDetailsActivity extends BaseActivity implements b_2.a_2, Co
         commentAdapter = new CommentAdapter(context, comments, this);
 
         //头部加载适配器(包装评论的适配器)
-        headerAdapter = new a_2<>(commentAdapter);
+        headerAdapter = new HeaderAdapter<>(commentAdapter);
 
         //创建视图（头部内容）
         itemBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.include_img_funny_detail, null, false);
@@ -317,12 +317,12 @@ public class ImgFunnyDetailsActivity extends BaseActivity implements b_2.a_2, Co
         //处理详情数据
         initContent();
 
-        headerAdapter.a(itemBinding.getRoot());//添加头部
+        headerAdapter.setHeaderView(itemBinding.getRoot());//添加头部
 
         //底部加载适配器（包装加载头部的适配器）
-        footerAdapter = new b_2<>(headerAdapter);
-        footerAdapter.a(R.layout.recycleview_footer);
-        footerAdapter.a(this);
+        footerAdapter = new LoadMoreAdapter<>(headerAdapter);
+        footerAdapter.setFooterLayout(R.layout.recycleview_footer);
+        footerAdapter.setLoadMoreListener(this);
 
         binding.recyclerView.setAdapter(footerAdapter);
     }
@@ -330,12 +330,12 @@ public class ImgFunnyDetailsActivity extends BaseActivity implements b_2.a_2, Co
     //显示页面加载失败
     public void showLoadError() {
         // Load-more stays off while the error state is shown.
-        footerAdapter.a(false);
+        footerAdapter.setLoadMoreEnabled(false);
         // The error row is shown only when no comments are loaded; otherwise the loaded ones stay
         // visible.
         if (commentAdapter.getItemCount() == 0) {
-            if (headerAdapter.b() > 0) {
-                headerAdapter.c();//移除头部
+            if (headerAdapter.getHeaderCount() > 0) {
+                headerAdapter.removeAllHeaders();//移除头部
             }
             //添加新的头部加载提示
             View headView = getLayoutInflater().inflate(R.layout.include_load_error, null);
@@ -352,7 +352,7 @@ public class ImgFunnyDetailsActivity extends BaseActivity implements b_2.a_2, Co
                     page++;
                 }
             });
-            headerAdapter.b(headView);
+            headerAdapter.addHeaderView(headView);
         }
         //当列表加载失败时
         footerAdapter.notifyItemRangeChanged(commentAdapter.getItemCount() + 1, 1);
@@ -360,7 +360,7 @@ public class ImgFunnyDetailsActivity extends BaseActivity implements b_2.a_2, Co
 
     //加载下一页
     @Override
-    public void e() {
+    public void onLoadMore() {
         // Requests the current page and then advances it. The first call fetches page 1.
         presenter.loadComments(funnyInfo.getFid(), page, pageSize, false);
         page++;

@@ -22,8 +22,8 @@ import com.teltevan.avatar.ui.base.BaseActivity;
 import com.teltevan.avatar.ui.funny.presenter.TextFunnyDetailsPresenter;
 import com.teltevan.avatar.util.ClipboardUtils;
 import com.teltevan.avatar.util.ToolbarHelper;
-import com.d.a.a.c.a_2;
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.HeaderAdapter;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +31,14 @@ import java.util.List;
 /**
  * 文字笑话详情
  */
-public class TextFunnyDetailsActivity extends BaseActivity implements b_2.a_2, CommentAdapter.CommentAdapterListener, PostCommentDialog.OnCommentSubmitListener {
+public class TextFunnyDetailsActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener, CommentAdapter.CommentAdapterListener, PostCommentDialog.OnCommentSubmitListener {
 
     private TextFunnyDetailsBinding binding;
 
     private MyLinearLayoutManager layoutManager;
     private CommentAdapter commentAdapter;//评论适配器
-    private a_2 headerAdapter;//评论列表头部
-    private b_2 footerAdapter;//加载更多的适配器
+    private HeaderAdapter headerAdapter;//评论列表头部
+    private LoadMoreAdapter footerAdapter;//加载更多的适配器
 
     private List<CommentInfo> comments = new ArrayList<>();//评论列表数据集合
     /**
@@ -82,8 +82,8 @@ public class TextFunnyDetailsActivity extends BaseActivity implements b_2.a_2, C
 
     //添加新评论
     public void addComment(CommentInfo commentInfo) {
-        if (headerAdapter.b() > 0) {
-            headerAdapter.c();//移除头部
+        if (headerAdapter.getHeaderCount() > 0) {
+            headerAdapter.removeAllHeaders();//移除头部
         }
 
         //评论已全部加载时，直接添加到列表
@@ -91,7 +91,7 @@ public class TextFunnyDetailsActivity extends BaseActivity implements b_2.a_2, C
             // Counts are compared before this comment is counted. When all comments are loaded,
             // the new one is appended locally.
             if (commentAdapter.getItemCount() < pageSize) {
-                footerAdapter.a(false);//禁止上拉加载
+                footerAdapter.setLoadMoreEnabled(false);//禁止上拉加载
             }
             commentAdapter.addItem(commentInfo);//添加评论
             // The inserted position is the new count, which is the comment's index plus one
@@ -132,14 +132,14 @@ public class TextFunnyDetailsActivity extends BaseActivity implements b_2.a_2, C
     public void showComments(List<CommentInfo> commentInfoList) {
         // A null or empty page ends paging. The "暂无评论" row appears only when the list is empty.
         if (commentInfoList == null || commentInfoList.size() == 0) {
-            footerAdapter.a(false);
+            footerAdapter.setLoadMoreEnabled(false);
             if (commentAdapter.getItemCount() == 0) {
                 View headView = getLayoutInflater().inflate(R.layout.include_load_nodata, null);
                 headView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 ((TextView) headView.findViewById(R.id.tvNoData)).setText("暂无评论");
-                headerAdapter.b(headView);
-                if (headerAdapter.b() > 1) {
-                    headerAdapter.a(0);//移除多余的头部
+                headerAdapter.addHeaderView(headView);
+                if (headerAdapter.getHeaderCount() > 1) {
+                    headerAdapter.removeHeader(0);//移除多余的头部
                 }
             }
             //当列表显示为空
@@ -147,14 +147,14 @@ public class TextFunnyDetailsActivity extends BaseActivity implements b_2.a_2, C
             return;
         }
 
-        if (headerAdapter.b() > 0) {
-            headerAdapter.c();//移除头部
+        if (headerAdapter.getHeaderCount() > 0) {
+            headerAdapter.removeAllHeaders();//移除头部
         }
         // A page shorter than pageSize is the last one.
         if (commentInfoList.size() < pageSize) {
-            footerAdapter.a(false);//禁止上拉加载
+            footerAdapter.setLoadMoreEnabled(false);//禁止上拉加载
         } else {
-            footerAdapter.a(true);//允许上拉加载
+            footerAdapter.setLoadMoreEnabled(true);//允许上拉加载
         }
 
         commentAdapter.addItems(commentInfoList);//添加评论
@@ -184,7 +184,7 @@ public class TextFunnyDetailsActivity extends BaseActivity implements b_2.a_2, C
                 if (loginChecker.checkLoggedIn()) {
                     // The checkbox, seeded from getIsZam, prevents a second flower.
                     if (binding.checkFlower.isChecked()) {
-                        ToastUtil.showToast(context, "你已经给作者送过小花了");
+                        ToastUtil.show(context, "你已经给作者送过小花了");
                     } else {
                         // Updated locally before the request, with no rollback here.
                         funnyInfo.setIsZam(1);
@@ -220,7 +220,7 @@ public class TextFunnyDetailsActivity extends BaseActivity implements b_2.a_2, C
         commentAdapter = new CommentAdapter(context, comments, this);
 
         //头部加载适配器(包装评论的适配器)
-        headerAdapter = new a_2<>(commentAdapter);
+        headerAdapter = new HeaderAdapter<>(commentAdapter);
 
         //创建视图（头部内容）
         itemBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.include_text_funny_detail, null, false);
@@ -230,23 +230,23 @@ public class TextFunnyDetailsActivity extends BaseActivity implements b_2.a_2, C
         //处理详情数据
         initContent();
 
-        headerAdapter.a(itemBinding.getRoot());//添加头部
+        headerAdapter.setHeaderView(itemBinding.getRoot());//添加头部
 
         //底部加载适配器（包装加载头部的适配器）
-        footerAdapter = new b_2<>(headerAdapter);
-        footerAdapter.a(R.layout.recycleview_footer);
-        footerAdapter.a(this);
+        footerAdapter = new LoadMoreAdapter<>(headerAdapter);
+        footerAdapter.setFooterLayout(R.layout.recycleview_footer);
+        footerAdapter.setLoadMoreListener(this);
 
         binding.recyclerView.setAdapter(footerAdapter);
     }
 
     //显示页面加载失败
     public void showLoadError() {
-        footerAdapter.a(false);
+        footerAdapter.setLoadMoreEnabled(false);
         // The error row replaces the list only when no comments are loaded.
         if (commentAdapter.getItemCount() == 0) {
-            if (headerAdapter.b() > 0) {
-                headerAdapter.c();//移除头部
+            if (headerAdapter.getHeaderCount() > 0) {
+                headerAdapter.removeAllHeaders();//移除头部
             }
             //添加新的头部加载提示
             View headView = getLayoutInflater().inflate(R.layout.include_load_error, null);
@@ -263,7 +263,7 @@ public class TextFunnyDetailsActivity extends BaseActivity implements b_2.a_2, C
                     page++;
                 }
             });
-            headerAdapter.b(headView);
+            headerAdapter.addHeaderView(headView);
         }
         //当列表加载失败时
         footerAdapter.notifyItemRangeChanged(commentAdapter.getItemCount() + 1, 1);
@@ -271,7 +271,7 @@ public class TextFunnyDetailsActivity extends BaseActivity implements b_2.a_2, C
 
     //加载下一页
     @Override
-    public void e() {
+    public void onLoadMore() {
         // Requests the current page, then advances it, so the first call fetches page 1.
         presenter.loadComments(funnyInfo.getFid(), page, pageSize, false);
         page++;

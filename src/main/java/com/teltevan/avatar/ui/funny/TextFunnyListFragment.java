@@ -20,7 +20,7 @@ import com.teltevan.avatar.model.funny.FunnyInfo;
 import com.teltevan.avatar.ui.base.BaseFragment;
 import com.teltevan.avatar.ui.funny.adapter.TextFunnyAdapter;
 import com.teltevan.avatar.ui.funny.presenter.TextFunnyListPresenter;
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +29,11 @@ import java.util.List;
  * Paged list of text items for one category. Loading starts the first time the fragment becomes
  * visible.
  */
-public class TextFunnyListFragment extends BaseFragment implements b_2.a_2, TextFunnyAdapter.TextItemListener {
+public class TextFunnyListFragment extends BaseFragment implements LoadMoreAdapter.LoadMoreListener, TextFunnyAdapter.TextItemListener {
     private FmCommonFunnyBinding binding;
     private TextFunnyListPresenter presenter;
     private TextFunnyAdapter adapter;
-    private b_2 footerAdapter;
+    private LoadMoreAdapter footerAdapter;
     private TextView emptyView;
     private int category;
     private List<FunnyInfo> funnyList = new ArrayList<>();
@@ -72,10 +72,10 @@ public class TextFunnyListFragment extends BaseFragment implements b_2.a_2, Text
                 getResources().getDimensionPixelSize(R.dimen.recycler_line),
                 ContextCompat.getColor(context, R.color.bg_color)));
         adapter = new TextFunnyAdapter(context, funnyList, this);
-        footerAdapter = new b_2<>(adapter);
-        footerAdapter.a(false);
-        footerAdapter.a(R.layout.recycleview_footer);
-        footerAdapter.a(this);
+        footerAdapter = new LoadMoreAdapter<>(adapter);
+        footerAdapter.setLoadMoreEnabled(false);
+        footerAdapter.setFooterLayout(R.layout.recycleview_footer);
+        footerAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(footerAdapter);
     }
 
@@ -147,15 +147,15 @@ public class TextFunnyListFragment extends BaseFragment implements b_2.a_2, Text
 
         // An empty page means nothing more to load.
         if (funnyList.size() == 0) {//全部加载
-            footerAdapter.a(false);
+            footerAdapter.setLoadMoreEnabled(false);
             footerAdapter.notifyItemChanged(adapter.getItemCount() - 1);
         } else {
             // A full page may have a successor. For example, 15 of 15 allows another request, and
             // an empty reply then ends paging.
             if (funnyList.size() >= pageSize) {//可能有下一页
-                footerAdapter.a(true);
+                footerAdapter.setLoadMoreEnabled(true);
             } else {//没有下一页
-                footerAdapter.a(false);
+                footerAdapter.setLoadMoreEnabled(false);
             }
             // Page 1 replaces the items. Later pages append.
             if (page == 1) {//第一页
@@ -178,7 +178,7 @@ public class TextFunnyListFragment extends BaseFragment implements b_2.a_2, Text
     }
 
     @Override
-    public void e() {
+    public void onLoadMore() {
         // Advances before requesting, so page always names the last requested page.
         page++;
         presenter.loadFunnyPage(category, page, pageSize);

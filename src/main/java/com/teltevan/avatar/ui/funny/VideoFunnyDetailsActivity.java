@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.c.b.h;
-import com.b.a.c_2;
-import com.b.a.g.d;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.adapter.CommentAdapter;
@@ -28,8 +28,8 @@ import com.teltevan.avatar.ui.base.BaseActivity;
 import com.teltevan.avatar.ui.funny.presenter.VideoFunnyDetailsPresenter;
 import com.teltevan.avatar.util.ClipboardUtils;
 import com.teltevan.avatar.util.ToolbarHelper;
-import com.d.a.a.c.a_2;
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.HeaderAdapter;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -40,14 +40,14 @@ import java.util.List;
  * Detail screen for one video item: content and player first, then comments paged by pageSize. The
  * possibly updated funnyInfo is returned to the caller as the result when leaving.
  */
-public class VideoFunnyDetailsActivity extends BaseActivity implements b_2.a_2,
+public class VideoFunnyDetailsActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener,
         CommentAdapter.CommentAdapterListener, PostCommentDialog.OnCommentSubmitListener {
     private VideoFunnyDetailsBinding binding;
     private VideoFunnyDetailsPresenter presenter;
     private FunnyInfo funnyInfo;//段子信息
     private CommentAdapter commentAdapter;//评论适配器
-    private a_2 headerAdapter;
-    private b_2 footerAdapter;
+    private HeaderAdapter headerAdapter;
+    private LoadMoreAdapter footerAdapter;
     private VideoFunnyDetailBinding detailBinding;
     private CommentInfo replyTarget;//回复目标
     private List<CommentInfo> commentList = new ArrayList<>();
@@ -65,17 +65,17 @@ public class VideoFunnyDetailsActivity extends BaseActivity implements b_2.a_2,
     }
 
     public void addComment(CommentInfo commentInfo) {
-        // Only clears it when headerAdapter.b() is positive, the same guard used in showComments
+        // Only clears it when headerAdapter.getHeaderCount() is positive, the same guard used in showComments
         // and showCommentError.
-        if (headerAdapter.b() > 0) {
-            headerAdapter.c();
+        if (headerAdapter.getHeaderCount() > 0) {
+            headerAdapter.removeAllHeaders();
         }
         // Compares against the count from before this comment, so it must run before commentNum is
         // incremented below. If some but not all comments are loaded, nothing is inserted and only
         // the count changes.
         if (commentAdapter.getItemCount() == funnyInfo.getCommentNum()) {//已加载全部评论，新评论直接加入列表尾部
             if (commentAdapter.getItemCount() < pageSize) {
-                footerAdapter.a(false);
+                footerAdapter.setLoadMoreEnabled(false);
             }
             commentAdapter.addItem(commentInfo);
             footerAdapter.notifyItemRangeInserted(commentAdapter.getItemCount(), 1);
@@ -121,7 +121,7 @@ public class VideoFunnyDetailsActivity extends BaseActivity implements b_2.a_2,
     public void showComments(List<CommentInfo> commentList) {
         // A null or empty page means no further comments exist.
         if (commentList == null || commentList.size() == 0) {//全部评论已加载
-            footerAdapter.a(false);
+            footerAdapter.setLoadMoreEnabled(false);
             //无评论
             if (commentAdapter.getItemCount() == 0) {
                 View notDataView = getLayoutInflater().inflate(R.layout.include_load_nodata, null);
@@ -130,21 +130,21 @@ public class VideoFunnyDetailsActivity extends BaseActivity implements b_2.a_2,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
                 TextView tvNoData = (TextView) notDataView.findViewById(R.id.tvNoData);
                 tvNoData.setText("暂无评论");
-                headerAdapter.b(notDataView);
-                if (headerAdapter.b() > 1) {
-                    headerAdapter.a(0);
+                headerAdapter.addHeaderView(notDataView);
+                if (headerAdapter.getHeaderCount() > 1) {
+                    headerAdapter.removeHeader(0);
                 }
             }
             footerAdapter.notifyItemRangeChanged(commentAdapter.getItemCount() + 1, 1);
         } else {
-            if (headerAdapter.b() > 0) {
-                headerAdapter.c();
+            if (headerAdapter.getHeaderCount() > 0) {
+                headerAdapter.removeAllHeaders();
             }
             //是否还有下一页
             if (commentList.size() < pageSize) {
-                footerAdapter.a(false);
+                footerAdapter.setLoadMoreEnabled(false);
             } else {
-                footerAdapter.a(true);
+                footerAdapter.setLoadMoreEnabled(true);
             }
             commentAdapter.addItems(commentList);
             // Range starts at the first new comment. For example, 30 items after adding 15 gives a
@@ -208,19 +208,19 @@ public class VideoFunnyDetailsActivity extends BaseActivity implements b_2.a_2,
         layoutManager = new MyLinearLayoutManager(context);
         binding.recyclerView.setLayoutManager(layoutManager);
         commentAdapter = new CommentAdapter(context, commentList, this);
-        headerAdapter = new a_2<>(commentAdapter);
+        headerAdapter = new HeaderAdapter<>(commentAdapter);
         //段子内容
         detailBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.include_video_funny_detail, null, false);
         detailBinding.getRoot().setLayoutParams(new LinearLayout.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Needs detailBinding, so it must follow the inflate above.
         loadCover();
-        headerAdapter.a(detailBinding.getRoot());
+        headerAdapter.setHeaderView(detailBinding.getRoot());
         // commentAdapter goes into headerAdapter, which goes into footerAdapter. The outermost one
         // is set on the RecyclerView, so change notifications are sent through footerAdapter.
-        footerAdapter = new b_2<>(headerAdapter);
-        footerAdapter.a(R.layout.recycleview_footer);
-        footerAdapter.a(this);
+        footerAdapter = new LoadMoreAdapter<>(headerAdapter);
+        footerAdapter.setFooterLayout(R.layout.recycleview_footer);
+        footerAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(footerAdapter);
     }
 
@@ -229,15 +229,15 @@ public class VideoFunnyDetailsActivity extends BaseActivity implements b_2.a_2,
      */
     private void loadCover() {
         detailBinding.contentText.setText(ClipboardUtils.removeWhitespace(funnyInfo.getContent()));
-        d options = new d()
-                .b(h.a);
-        c_2.b(context)
-                .d()
-                .a(funnyInfo.getImgUrl())
-                .a(options)
-                .a(new com.b.a.g.a.f<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {//原始尺寸
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context)
+                .asBitmap()
+                .load(funnyInfo.getImgUrl())
+                .apply(options)
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {//原始尺寸
                     @Override
-                    public void onResourceReady(Bitmap resource, com.b.a.g.b.f<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         int bWidth = resource.getWidth();
                         int bHeight = resource.getHeight();
                         // Tallest the player may be. For example, screenHeight 1920, 87dp at
@@ -283,10 +283,10 @@ public class VideoFunnyDetailsActivity extends BaseActivity implements b_2.a_2,
     }
 
     public void showCommentError() {
-        footerAdapter.a(false);
+        footerAdapter.setLoadMoreEnabled(false);
         if (commentAdapter.getItemCount() == 0) {
-            if (headerAdapter.b() > 0) {
-                headerAdapter.c();
+            if (headerAdapter.getHeaderCount() > 0) {
+                headerAdapter.removeAllHeaders();
             }
             View errorView = getLayoutInflater().inflate(R.layout.include_load_error, null);
             errorView.setLayoutParams(new LinearLayout.LayoutParams
@@ -303,14 +303,14 @@ public class VideoFunnyDetailsActivity extends BaseActivity implements b_2.a_2,
                     page++;
                 }
             });
-            headerAdapter.b(errorView);
+            headerAdapter.addHeaderView(errorView);
         }
         // Same range update as the empty branch of showComments.
         footerAdapter.notifyItemRangeChanged(commentAdapter.getItemCount() + 1, 1);
     }
 
     @Override
-    public void e() {
+    public void onLoadMore() {
         presenter.loadComments(funnyInfo.getFid(), page, pageSize, false);
         page++;
     }

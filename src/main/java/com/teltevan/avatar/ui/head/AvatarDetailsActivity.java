@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.a.c.a_2;
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.HeaderAdapter;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.adapter.CommentAdapter;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
@@ -38,7 +38,7 @@ import java.util.List;
  * details, then a paged comment list, and returns the updated avatarInfo as the result when
  * leaving.
  */
-public class AvatarDetailsActivity extends BaseActivity implements b_2.a_2 , CommentAdapter.CommentAdapterListener , PostCommentDialog.OnCommentSubmitListener {
+public class AvatarDetailsActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener , CommentAdapter.CommentAdapterListener , PostCommentDialog.OnCommentSubmitListener {
 
 
     private AvatarDetailsActivityBinding binding;
@@ -48,8 +48,8 @@ public class AvatarDetailsActivity extends BaseActivity implements b_2.a_2 , Com
 
     private MyLinearLayoutManager layoutManager;
     private CommentAdapter adapter;
-    private a_2 headerAdapter;
-    private b_2 loadMoreAdapter;
+    private HeaderAdapter headerAdapter;
+    private LoadMoreAdapter loadMoreAdapter;
 
     private IncludeAvatarDetailBinding headerBinding;
 
@@ -208,8 +208,8 @@ public class AvatarDetailsActivity extends BaseActivity implements b_2.a_2 , Com
     public void addComment(CommentInfo comment) {
 
         //先判断headerAdapter有没有header，如果有就清除
-        if (headerAdapter.b() > 0) {
-            headerAdapter.c();
+        if (headerAdapter.getHeaderCount() > 0) {
+            headerAdapter.removeAllHeaders();
         }
 
 
@@ -217,7 +217,7 @@ public class AvatarDetailsActivity extends BaseActivity implements b_2.a_2 , Com
 
             //列表中的评论数量小于pageSize，说明此时到达底部，设置没有更多
             if (adapter.getItemCount() < pageSize) {
-                loadMoreAdapter.a(false);
+                loadMoreAdapter.setLoadMoreEnabled(false);
             }
             adapter.addItem(comment);
             // getItemCount() is already the new count here: with 4 comments before the add,
@@ -263,28 +263,28 @@ public class AvatarDetailsActivity extends BaseActivity implements b_2.a_2 , Com
         // Empty or null means end of data. The no-data header is added only when no comments are
         // loaded yet, so existing comments stay visible.
         if (list == null || list.size() == 0) {
-            loadMoreAdapter.a(false);
+            loadMoreAdapter.setLoadMoreEnabled(false);
             if (adapter.getItemCount() == 0) {//加载的数据为0且列表中暂时没有评论，显示暂无评论
                 View header = getLayoutInflater().inflate(R.layout.include_load_nodata, null);
                 header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 ((TextView)header.findViewById(R.id.tvNoData)).setText("暂无评论");
-                headerAdapter.b(header);
-                if (headerAdapter.b() > 1) {
-                    headerAdapter.a(0);
+                headerAdapter.addHeaderView(header);
+                if (headerAdapter.getHeaderCount() > 1) {
+                    headerAdapter.removeHeader(0);
                 }
             }
             loadMoreAdapter.notifyItemRangeChanged(adapter.getItemCount() + 1, 1);
 
         } else {
-            if (headerAdapter.b() > 0) {
-                headerAdapter.c();
+            if (headerAdapter.getHeaderCount() > 0) {
+                headerAdapter.removeAllHeaders();
             }
 
             // A full page (15) means more may follow.
             if (list.size() < pageSize) {
-                loadMoreAdapter.a(false);
+                loadMoreAdapter.setLoadMoreEnabled(false);
             } else {
-                loadMoreAdapter.a(true);
+                loadMoreAdapter.setLoadMoreEnabled(true);
             }
             adapter.addItems(list);
             // Example: 15 comments before and 15 received gives a count of 30, so 15 items from
@@ -311,7 +311,7 @@ public class AvatarDetailsActivity extends BaseActivity implements b_2.a_2 , Com
                     // The flower cannot be taken back. Count and checkbox are updated before the
                     // request is sent.
                     if (binding.checkFlower.isChecked()) {
-                        ToastUtil.showToast(context, "你已经给作者送过小花了");
+                        ToastUtil.show(context, "你已经给作者送过小花了");
                     } else {
                         avatarInfo.setIsZam(1);
                         avatarInfo.setZamNum(avatarInfo.getZamNum() + 1);
@@ -328,7 +328,7 @@ public class AvatarDetailsActivity extends BaseActivity implements b_2.a_2 , Com
                 if (userSession.checkLoggedIn()) {
 
                     if(userSession.isUserId(avatarInfo.getUid())){
-                        ToastUtil.showToast(context, "不能收藏自己的作品");
+                        ToastUtil.show(context, "不能收藏自己的作品");
                     }else {
                         // Both this line and the next read the old checked state, so setChecked
                         // must stay after them.
@@ -366,7 +366,7 @@ public class AvatarDetailsActivity extends BaseActivity implements b_2.a_2 , Com
 
         // Wrapping order: comment adapter, then headerAdapter, then loadMoreAdapter. The outermost
         // one is the adapter the RecyclerView uses.
-        headerAdapter = new a_2<>(adapter);
+        headerAdapter = new HeaderAdapter<>(adapter);
 
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.include_avatar_detail, null, false);
 
@@ -374,11 +374,11 @@ public class AvatarDetailsActivity extends BaseActivity implements b_2.a_2 , Com
         // The header must be bound before it is handed to headerAdapter.
         bindDetails();
 
-        headerAdapter.a(headerBinding.getRoot());
+        headerAdapter.setHeaderView(headerBinding.getRoot());
 
-        loadMoreAdapter = new b_2<>(headerAdapter);
-        loadMoreAdapter.a(R.layout.recycleview_footer);
-        loadMoreAdapter.a(this);
+        loadMoreAdapter = new LoadMoreAdapter<>(headerAdapter);
+        loadMoreAdapter.setFooterLayout(R.layout.recycleview_footer);
+        loadMoreAdapter.setLoadMoreListener(this);
 
         binding.recyclerView.setAdapter(loadMoreAdapter);
 
@@ -386,12 +386,12 @@ public class AvatarDetailsActivity extends BaseActivity implements b_2.a_2 , Com
 
     //加载评论异常时显示错误信息
     public void showCommentsError() {
-        loadMoreAdapter.a(false);
+        loadMoreAdapter.setLoadMoreEnabled(false);
         // The error header replaces any other header and is shown only when no comments are
         // loaded. A failed later page keeps the loaded comments.
         if (adapter.getItemCount() == 0) {
-            if (headerAdapter.b() > 0) {
-                headerAdapter.c();
+            if (headerAdapter.getHeaderCount() > 0) {
+                headerAdapter.removeAllHeaders();
             }
             View header = getLayoutInflater().inflate(R.layout.include_load_error, null);
             header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -409,14 +409,14 @@ public class AvatarDetailsActivity extends BaseActivity implements b_2.a_2 , Com
                     pageIndex++;
                 }
             });
-            headerAdapter.b(header);
+            headerAdapter.addHeaderView(header);
         }
 
         loadMoreAdapter.notifyItemRangeChanged(adapter.getItemCount() + 1, 1);
     }
 
     @Override
-    public void e() {
+    public void onLoadMore() {
         // Requests page pageIndex, then moves pageIndex on to the next page.
         presenter.loadComments(avatarInfo.getAid(), pageIndex, pageSize , false);
         pageIndex++;

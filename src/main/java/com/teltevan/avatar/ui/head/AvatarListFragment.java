@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.DividerItemDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
@@ -28,13 +28,13 @@ import java.util.List;
 /**
  * Paged list of avatars for one type id, with pull-to-refresh.
  */
-public class AvatarListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, b_2.a_2, AvatarListAdapter.AvatarActionListener {
+public class AvatarListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LoadMoreAdapter.LoadMoreListener, AvatarListAdapter.AvatarActionListener {
 
     private AvatarListPresenter presenter;
 
     private FmAvatarBinding binding;
     private AvatarListAdapter adapter;
-    private b_2 footerAdapter;
+    private LoadMoreAdapter footerAdapter;
 
     private TextView noNetView;
 
@@ -83,10 +83,10 @@ public class AvatarListFragment extends BaseFragment implements SwipeRefreshLayo
         binding.refreshLayout.setOnRefreshListener(this);
 
         adapter = new AvatarListAdapter(context, avatarInfos, screenWidth, this);
-        footerAdapter = new b_2(adapter);
-        footerAdapter.a(false);
-        footerAdapter.a(R.layout.recycleview_footer);
-        footerAdapter.a(this);
+        footerAdapter = new LoadMoreAdapter(adapter);
+        footerAdapter.setLoadMoreEnabled(false);
+        footerAdapter.setFooterLayout(R.layout.recycleview_footer);
+        footerAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(footerAdapter);
     }
 
@@ -119,15 +119,15 @@ public class AvatarListFragment extends BaseFragment implements SwipeRefreshLayo
         binding.recyclerView.setVisibility(View.VISIBLE);
 
         if (data.size() == 0) {
-            footerAdapter.a(false);
+            footerAdapter.setLoadMoreEnabled(false);
             footerAdapter.notifyItemChanged(adapter.getItemCount() - 1);
         } else {
             // Only a full page passes true. With pageSize 15, a page of 15 passes true and 14
             // passes false.
             if (data.size() >= pageSize) {
-                footerAdapter.a(true);
+                footerAdapter.setLoadMoreEnabled(true);
             } else {
-                footerAdapter.a(false);
+                footerAdapter.setLoadMoreEnabled(false);
             }
             if (page == 1) {
                 adapter.setData(data);
@@ -181,7 +181,7 @@ public class AvatarListFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void e() {
+    public void onLoadMore() {
         // The page is advanced before the request, so page always names the page last asked for.
         page += 1;
         presenter.loadAvatars(typeId, page, pageSize);

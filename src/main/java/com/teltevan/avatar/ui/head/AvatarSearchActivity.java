@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.DividerItemDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
@@ -32,11 +32,11 @@ import java.util.List;
  * Shows search results in one of two modes: a label passed in the intent, or a keyword typed by
  * the user. When a label is present, label mode wins everywhere.
  */
-public class AvatarSearchActivity extends BaseActivity implements b_2.a_2, AvatarListAdapter.AvatarActionListener {
+public class AvatarSearchActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener, AvatarListAdapter.AvatarActionListener {
 
     private AvatarSearchActivityBinding binding;
     private AvatarListAdapter adapter;
-    private b_2 footerAdapter;
+    private LoadMoreAdapter footerAdapter;
     /**
      * Holds the full display width in pixels, which is handed to the list adapter.
      */
@@ -97,7 +97,7 @@ public class AvatarSearchActivity extends BaseActivity implements b_2.a_2, Avata
         binding.recyclerView.setVisibility(View.VISIBLE);
 
         if (data.size() == 0) {
-            footerAdapter.a(false);
+            footerAdapter.setLoadMoreEnabled(false);
             footerAdapter.notifyItemChanged(adapter.getItemCount() - 1);
             if (page == 1) {
                 noDataView.setText("没有找到“" + keyword + "“相关的内容");
@@ -111,9 +111,9 @@ public class AvatarSearchActivity extends BaseActivity implements b_2.a_2, Avata
             // Only a full page passes true. With pageSize 15, a page of 15 passes true and a page
             // of 9 passes false.
             if (data.size() >= pageSize) {
-                footerAdapter.a(true);
+                footerAdapter.setLoadMoreEnabled(true);
             } else {
-                footerAdapter.a(false);
+                footerAdapter.setLoadMoreEnabled(false);
             }
             // Page 1 replaces the data, so a new keyword's results never mix with the previous
             // search's.
@@ -186,10 +186,10 @@ public class AvatarSearchActivity extends BaseActivity implements b_2.a_2, Avata
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, getResources().getDimensionPixelSize(R.dimen.recycler_line), ContextCompat.getColor(context, R.color.bg_color)));
 
         adapter = new AvatarListAdapter(context, avatarInfos, screenWidth4, this);
-        footerAdapter = new b_2(adapter);
-        footerAdapter.a(false);
-        footerAdapter.a(R.layout.recycleview_footer);
-        footerAdapter.a(this);
+        footerAdapter = new LoadMoreAdapter(adapter);
+        footerAdapter.setLoadMoreEnabled(false);
+        footerAdapter.setFooterLayout(R.layout.recycleview_footer);
+        footerAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(footerAdapter);
 
         // Only label mode loads at start. Keyword mode waits until the user submits a search.
@@ -211,7 +211,7 @@ public class AvatarSearchActivity extends BaseActivity implements b_2.a_2, Avata
     }
 
     @Override
-    public void e() {
+    public void onLoadMore() {
         // The page is advanced before the request, so page always names the page last asked for.
         // Label mode takes precedence over keyword.
         page += 1;

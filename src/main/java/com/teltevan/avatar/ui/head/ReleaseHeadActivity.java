@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.d.a.a.c.a_2;
+import com.widget.recycler.adapter.wrapper.HeaderAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -66,7 +66,7 @@ public class ReleaseHeadActivity extends BaseActivity implements SwipeDragCallba
     private ReleaseHeadBinding includeBinding;
     private ActivityReleaseHeadBinding binding;
     private ItemTouchHelper touchHelper;
-    private a_2 footerAdapter;
+    private HeaderAdapter footerAdapter;
     private ImagePickerAdapter imageAdapter;
 
     private ReleasePresenter presenter;
@@ -156,8 +156,8 @@ public class ReleaseHeadActivity extends BaseActivity implements SwipeDragCallba
             }
         });
 
-        footerAdapter = new a_2(imageAdapter);
-        footerAdapter.a(includeBinding.getRoot());
+        footerAdapter = new HeaderAdapter(imageAdapter);
+        footerAdapter.setHeaderView(includeBinding.getRoot());
         imageAdapter.setNotifier(footerAdapter);
         binding.pictureRecycler.setAdapter(footerAdapter);
         touchHelper = new ItemTouchHelper(new SwipeDragCallback(imageAdapter).setClearListener(this));

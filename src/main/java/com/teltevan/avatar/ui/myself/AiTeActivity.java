@@ -14,13 +14,13 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.e.a.a.c.b;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.c.ActivityAiTeBinding;
 import com.teltevan.avatar.common.ColorDividerDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
-import com.teltevan.avatar.common.ToastUtils;
+import com.teltevan.avatar.common.ToastUtil;
 import com.teltevan.avatar.model.UserFollow;
 import com.teltevan.avatar.ui.base.BaseActivity;
 import com.teltevan.avatar.ui.myself.a.FollowAdapter;
@@ -33,7 +33,7 @@ import java.util.List;
  * Screen for picking one followed user. The pick goes back to the caller under the "userFollow"
  * extra with RESULT_OK. The list is paged, 15 users per page.
  */
-public class AiTeActivity extends BaseActivity implements b.a_2, FollowAdapter.OnUserSelectListener {
+public class AiTeActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener, FollowAdapter.OnUserSelectListener {
 
     /**
      * Page 1 is special throughout: it replaces the list and can show the empty or error layout.
@@ -50,7 +50,7 @@ public class AiTeActivity extends BaseActivity implements b.a_2, FollowAdapter.O
      * without reloading.
      */
     private List<UserFollow> follows = new ArrayList<>();
-    private b footerAdapter;
+    private LoadMoreAdapter footerAdapter;
     private String searchKeyword;
 
     @Override
@@ -75,10 +75,10 @@ public class AiTeActivity extends BaseActivity implements b.a_2, FollowAdapter.O
 
         followAdapter=new FollowAdapter(context,follows,this);
         // recycleView底部加载更多
-        footerAdapter = new b<>(followAdapter);
-        footerAdapter.a(false);
-        footerAdapter.a(R.layout.recycleview_footer);
-        footerAdapter.a(this);
+        footerAdapter = new LoadMoreAdapter<>(followAdapter);
+        footerAdapter.setLoadMoreEnabled(false);
+        footerAdapter.setFooterLayout(R.layout.recycleview_footer);
+        footerAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(footerAdapter);
 
         // The loading view stays up until showFollowList or showLoadError hides it.
@@ -123,7 +123,7 @@ public class AiTeActivity extends BaseActivity implements b.a_2, FollowAdapter.O
                         searchKeyword =binding.etSearch.getText().toString().trim();
                         presenter.searchFollow(searchKeyword);
                     }else{
-                        ToastUtils.show(context,"请输入关键字");
+                        ToastUtil.show(context,"请输入关键字");
                     }
                 }
                 // Returning false leaves the editor's default action handling in place.
@@ -175,7 +175,7 @@ public class AiTeActivity extends BaseActivity implements b.a_2, FollowAdapter.O
         // changes.
         if(userFollows.size()==0){
             //显示没有更多数据
-            footerAdapter.a(false);
+            footerAdapter.setLoadMoreEnabled(false);
             footerAdapter.notifyItemChanged(followAdapter.getItemCount()-1);
             if(pageIndex==1){
                 binding.tvEmpty.setText("你还没有关注其他用户无法使用@功能！");
@@ -187,9 +187,9 @@ public class AiTeActivity extends BaseActivity implements b.a_2, FollowAdapter.O
             // A full page may have more after it; a short one is the last. For example, 15 results
             // allow another request, 9 do not.
             if(userFollows.size()>=pageSize){
-                footerAdapter.a(true);
+                footerAdapter.setLoadMoreEnabled(true);
             }else{
-                footerAdapter.a(false);
+                footerAdapter.setLoadMoreEnabled(false);
             }
 
             if(pageIndex==1){
@@ -205,7 +205,7 @@ public class AiTeActivity extends BaseActivity implements b.a_2, FollowAdapter.O
     public void showSearchResult(List<UserFollow> userFollows){
         if(userFollows.size()==0){
             //显示没有更多数据
-            footerAdapter.a(false);
+            footerAdapter.setLoadMoreEnabled(false);
             footerAdapter.notifyItemChanged(followAdapter.getItemCount()-1);
             // Quotes the keyword from the search that produced these results.
             binding.tvEmpty.setText("你关注的用户没有包含“"+searchKeyword+"“的用户");
@@ -232,7 +232,7 @@ public class AiTeActivity extends BaseActivity implements b.a_2, FollowAdapter.O
 
     // 加载更多
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Moves to the next page before asking for it.
         pageIndex +=1;
         presenter.loadFollowList(pageIndex,pageSize);

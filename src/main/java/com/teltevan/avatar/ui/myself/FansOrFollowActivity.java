@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.databinding.ActivityFansOrFollowBinding;
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists the fans (type 1) or the followed users (type 2) of creatorId in a three-column grid,
  * fetched pageSize rows at a time.
  */
-public class FansOrFollowActivity extends BaseActivity implements b_2.a_2, FollowAdapter.FollowListener {
+public class FansOrFollowActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener, FollowAdapter.FollowListener {
 
     private ActivityFansOrFollowBinding binding;
     private UserCache userInfoManager;
@@ -33,7 +33,7 @@ public class FansOrFollowActivity extends BaseActivity implements b_2.a_2, Follo
     private int creatorId;
     private String nickname;
     private FollowAdapter userAdapter;
-    private b_2 adapter;
+    private LoadMoreAdapter adapter;
     private List<UserFollow> follows = new ArrayList<>();
     private int page = 1;
     private int pageSize = 15;
@@ -97,7 +97,7 @@ public class FansOrFollowActivity extends BaseActivity implements b_2.a_2, Follo
     }
 
     @Override
-    public void e() {
+    public void onLoadMore() {
         // page is advanced before the request. From then on, page holds the number of the page
         // being fetched, and page == 1 means the first load.
         page++;
@@ -133,7 +133,7 @@ public class FansOrFollowActivity extends BaseActivity implements b_2.a_2, Follo
         binding.loading.b();
         binding.recyclerView.setVisibility(View.VISIBLE);
         if (follows.size() == 0) {
-            adapter.a(false);
+            adapter.setLoadMoreEnabled(false);
             // The position is the last row of userAdapter, not of the wrapping adapter.
             adapter.notifyItemChanged(userAdapter.getItemCount() - 1);
             if (page == 1) {
@@ -142,12 +142,12 @@ public class FansOrFollowActivity extends BaseActivity implements b_2.a_2, Follo
                 binding.layoutError.setVisibility(View.GONE);
             }
         } else {
-            // A full page, meaning pageSize rows or more, leads to adapter.a(true). A short page,
-            // for example 14 of 15, leads to adapter.a(false).
+            // A full page, meaning pageSize rows or more, leads to adapter.setLoadMoreEnabled(true). A short page,
+            // for example 14 of 15, leads to adapter.setLoadMoreEnabled(false).
             if (follows.size() >= pageSize) {
-                adapter.a(true);
+                adapter.setLoadMoreEnabled(true);
             } else {
-                adapter.a(false);
+                adapter.setLoadMoreEnabled(false);
             }
             // The first page replaces the list and later pages append to it.
             if (page == 1) {
@@ -187,10 +187,10 @@ public class FansOrFollowActivity extends BaseActivity implements b_2.a_2, Follo
         userAdapter = new FollowAdapter(context, follows, this);
         // The RecyclerView holds the wrapper, so every notify call goes through adapter, not
         // through userAdapter.
-        adapter = new b_2<>(userAdapter);
-        adapter.a(false);
-        adapter.a(R.layout.recycleview_footer);
-        adapter.a(this);
+        adapter = new LoadMoreAdapter<>(userAdapter);
+        adapter.setLoadMoreEnabled(false);
+        adapter.setFooterLayout(R.layout.recycleview_footer);
+        adapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(adapter);
         if (type == 1) {
             presenter.loadFans(creatorId, page, pageSize);

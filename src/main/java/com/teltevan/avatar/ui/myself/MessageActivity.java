@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.a.c.a_2;
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.HeaderAdapter;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.databinding.ActivityMessageBinding;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
@@ -27,11 +27,11 @@ import java.util.List;
  * Paged message list. A reply tapped on a row is stored in pendingComment and only sent when the
  * comment dialog is submitted.
  */
-public class MessageActivity extends BaseActivity implements b_2.a_2, PostCommentDialog.OnCommentSubmitListener, MessageAdapter.ReplyListener {
+public class MessageActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener, PostCommentDialog.OnCommentSubmitListener, MessageAdapter.ReplyListener {
     private ActivityMessageBinding binding;
     private MessageAdapter messageAdapter;
-    private b_2 footerAdapter;
-    private a_2 headerAdapter;
+    private LoadMoreAdapter footerAdapter;
+    private HeaderAdapter headerAdapter;
     private List<MessageInfo> messages = new ArrayList<>();
     private int page = 1;
     private int pageSize = 15;
@@ -56,13 +56,13 @@ public class MessageActivity extends BaseActivity implements b_2.a_2, PostCommen
     protected void initPresenter() {
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
         messageAdapter = new MessageAdapter(context, messages, this);
-        headerAdapter = new a_2<>(messageAdapter);
+        headerAdapter = new HeaderAdapter<>(messageAdapter);
         // messageAdapter is wrapped by a_2, which is wrapped by b_2. Only the outermost one is set
         // on the RecyclerView and receives the notify calls.
-        footerAdapter = new b_2(headerAdapter);
-        footerAdapter.a(R.layout.recycleview_footer);
-        footerAdapter.a(this);
-        footerAdapter.a(false);
+        footerAdapter = new LoadMoreAdapter(headerAdapter);
+        footerAdapter.setFooterLayout(R.layout.recycleview_footer);
+        footerAdapter.setLoadMoreListener(this);
+        footerAdapter.setLoadMoreEnabled(false);
         binding.recyclerView.setAdapter(footerAdapter);
     }
 
@@ -73,7 +73,7 @@ public class MessageActivity extends BaseActivity implements b_2.a_2, PostCommen
 
 
     @Override
-    public void e() {
+    public void onLoadMore() {
         // page is advanced before the request, so page == 1 in the callbacks means the first load
         // only.
         page++;
@@ -132,12 +132,12 @@ public class MessageActivity extends BaseActivity implements b_2.a_2, PostCommen
             // The view was inflated without a parent, so its layout params are set here. The
             // height is two thirds of the screen, for example 1920 px gives 1280 px.
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (screenHeight / 1.5)));
-            headerAdapter.b(view);
+            headerAdapter.addHeaderView(view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The retry keeps page unchanged, so it requests the same first page again.
-                    headerAdapter.c();
+                    headerAdapter.removeAllHeaders();
                     footerAdapter.notifyDataSetChanged();
                     presenter.loadMessages(page, pageSize, true);
                 }
@@ -150,23 +150,23 @@ public class MessageActivity extends BaseActivity implements b_2.a_2, PostCommen
         binding.loading.b();
 
         if (messageInfos.size() == 0) {
-            footerAdapter.a(false);
+            footerAdapter.setLoadMoreEnabled(false);
             if (page == 1) {
                 View view = LayoutInflater.from(context).inflate(R.layout.include_load_nodata, null);
                 TextView tvNoData = view.findViewById(R.id.tvNoData);
                 tvNoData.setText("暂无消息");
                 // The height is screenHeight / 1.2, for example 1920 px gives 1600 px.
                 view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (screenHeight / 1.2)));
-                headerAdapter.b(view);
+                headerAdapter.addHeaderView(view);
                 footerAdapter.notifyDataSetChanged();
             }
             // This position is the one just past the last message row.
             footerAdapter.notifyItemChanged(messageAdapter.getItemCount());
         } else {
             if (messageInfos.size() >= pageSize) {
-                footerAdapter.a(true);
+                footerAdapter.setLoadMoreEnabled(true);
             } else {
-                footerAdapter.a(false);
+                footerAdapter.setLoadMoreEnabled(false);
             }
             // Results are always appended, even for page 1. The list starts from the empty
             // messages field.

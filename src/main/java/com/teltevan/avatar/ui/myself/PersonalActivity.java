@@ -101,7 +101,7 @@ public class PersonalActivity extends BaseActivity {
                                 if (aBoolean) {
                                     PictureSelectorHelper.openPictureSelector(PersonalActivity.this);
                                 } else {
-                                    ToastUtil.showToast(PersonalActivity.this, R.string.picture_jurisdiction);
+                                    ToastUtil.show(PersonalActivity.this, R.string.picture_jurisdiction);
                                 }
                             }
 
@@ -247,7 +247,7 @@ public class PersonalActivity extends BaseActivity {
                                     if (aBoolean) {
                                         PictureSelectorHelper.openPictureSelectorWithMax(PersonalActivity.this, 4 - albumAdapter.getImages().size());
                                     } else {
-                                        ToastUtil.showToast(PersonalActivity.this, R.string.picture_jurisdiction);
+                                        ToastUtil.show(PersonalActivity.this, R.string.picture_jurisdiction);
                                     }
                                 }
 
@@ -348,7 +348,7 @@ public class PersonalActivity extends BaseActivity {
                     if (headImg != null && headImg.size() > 0) {
                         presenter.uploadHead(headImg);
                     } else {
-                        ToastUtil.showToast(this, "获取图片失败");
+                        ToastUtil.show(this, "获取图片失败");
                     }
                     break;
 
@@ -358,7 +358,7 @@ public class PersonalActivity extends BaseActivity {
                     if (albumImage != null && albumImage.size() > 0) {
                         presenter.uploadAlbum(albumImage);
                     } else {
-                        ToastUtil.showToast(this, "获取图片失败");
+                        ToastUtil.show(this, "获取图片失败");
                     }
                     break;
             }

@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.api.ApiObserver;
@@ -136,7 +136,7 @@ public class SettingActivity extends BaseActivity {
                                 @Override
                                 public void a(o<Object> emitter) {
                                     try {
-                                        c_2.a((Context) context).g();
+                                        Glide.get((Context) context).clearDiskCache();
                                         FileUtils.deleteFile(new File(StoragePaths.candyAvatarDirectory));
                                         emitter.a("");
                                         emitter.a();
@@ -153,7 +153,7 @@ public class SettingActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                protected void onFailure(String msg) {
+                                protected void onError(String msg) {
                                 }
                             });
                         } else {

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.a.c.a_2;
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.HeaderAdapter;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
 import com.teltevan.avatar.databinding.ZamBinding;
@@ -24,12 +24,12 @@ import java.util.List;
 /**
  * Paged list of ZamInfo, fetched pageSize (15) items at a time starting from page 1.
  */
-public class ZamActivity extends BaseActivity implements b_2.a_2 {
+public class ZamActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener {
 
     private ZamBinding binding;
-    private a_2 headerAdapter;
+    private HeaderAdapter headerAdapter;
     private ZamAdapter zamAdapter;
-    private b_2 loadMoreAdapter;
+    private LoadMoreAdapter loadMoreAdapter;
     private ZamPresenter presenter;
     private List<ZamInfo> zamList = new ArrayList<>();
 
@@ -56,13 +56,13 @@ public class ZamActivity extends BaseActivity implements b_2.a_2 {
     protected void initPresenter() {
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
         zamAdapter = new ZamAdapter(context, zamList);
-        headerAdapter = new a_2<>(zamAdapter);
+        headerAdapter = new HeaderAdapter<>(zamAdapter);
         // zamAdapter is wrapped by headerAdapter, which is wrapped by loadMoreAdapter. Only the
         // outermost is set on the RecyclerView, so change notifications go through it.
-        loadMoreAdapter = new b_2<>(headerAdapter);
-        loadMoreAdapter.a(R.layout.recycleview_footer);
-        loadMoreAdapter.a(this);
-        loadMoreAdapter.a(false);
+        loadMoreAdapter = new LoadMoreAdapter<>(headerAdapter);
+        loadMoreAdapter.setFooterLayout(R.layout.recycleview_footer);
+        loadMoreAdapter.setLoadMoreListener(this);
+        loadMoreAdapter.setLoadMoreEnabled(false);
         binding.recyclerView.setAdapter(loadMoreAdapter);
     }
 
@@ -71,22 +71,22 @@ public class ZamActivity extends BaseActivity implements b_2.a_2 {
         // An empty page adds a no-data view only when it is the first page. Its height is
         // screenHeight / 1.2, e.g. 1920 px gives 1600 px.
         if (zamList.size() == 0) {
-            loadMoreAdapter.a(false);
+            loadMoreAdapter.setLoadMoreEnabled(false);
             if (page == 1) {
                 View nodata = LayoutInflater.from(context).inflate(R.layout.include_load_nodata,
                         null);
                 nodata.setLayoutParams(new LinearLayout.LayoutParams(-1,
                         (int) (screenHeight / 1.2)));
-                headerAdapter.b(nodata);
+                headerAdapter.addHeaderView(nodata);
                 loadMoreAdapter.notifyDataSetChanged();
             }
             loadMoreAdapter.notifyItemChanged(zamAdapter.getItemCount());
         } else {
             // Only a full page passes true here; a short page, e.g. 9 of 15, passes false.
             if (zamList.size() >= pageSize) {
-                loadMoreAdapter.a(true);
+                loadMoreAdapter.setLoadMoreEnabled(true);
             } else {
-                loadMoreAdapter.a(false);
+                loadMoreAdapter.setLoadMoreEnabled(false);
             }
             zamAdapter.addZams(zamList);
             loadMoreAdapter.notifyItemInserted(zamAdapter.getItemCount());
@@ -103,13 +103,13 @@ public class ZamActivity extends BaseActivity implements b_2.a_2 {
             ((TextView) error.findViewById(R.id.tvWifiOff)).setVisibility(View.VISIBLE);
             error.setLayoutParams(new LinearLayout.LayoutParams(-1,
                     (int) (screenHeight / 1.5)));
-            headerAdapter.b(error);
+            headerAdapter.addHeaderView(error);
             error.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Tapping the error view removes it and requests the same page again, with
                     // true as the third argument.
-                    headerAdapter.c();
+                    headerAdapter.removeAllHeaders();
                     loadMoreAdapter.notifyDataSetChanged();
                     presenter.loadZamList(page, pageSize, true);
                 }
@@ -120,7 +120,7 @@ public class ZamActivity extends BaseActivity implements b_2.a_2 {
 
     // Called by the load-more wrapper when the list end is reached
     @Override
-    public void e() {
+    public void onLoadMore() {
         // The page number is bumped before the request, so showZamList and showError see the page
         // being fetched.
         page++;

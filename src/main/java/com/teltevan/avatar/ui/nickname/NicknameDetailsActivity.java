@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.a.c.a_2;
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.HeaderAdapter;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.adapter.CommentAdapter;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
@@ -35,12 +35,12 @@ import java.util.List;
  * Shows one nickname as a header above a paged comment list; leaving returns the locally updated
  * NicknameInfo to the caller.
  */
-public class NicknameDetailsActivity extends BaseActivity implements b_2.a_2, CommentAdapter.CommentAdapterListener, PostCommentDialog.OnCommentSubmitListener {
+public class NicknameDetailsActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener, CommentAdapter.CommentAdapterListener, PostCommentDialog.OnCommentSubmitListener {
   private ActivityNicknameDetailsBinding binding;
   private MyLinearLayoutManager layoutManager;
   private CommentAdapter commentAdapter;
-  private a_2 headerAdapter;
-  private b_2 loadMoreAdapter;
+  private HeaderAdapter headerAdapter;
+  private LoadMoreAdapter loadMoreAdapter;
   private NicknameDetailBinding headerBinding;
   private NicknameDetailPresenter commentPresenter;
   private NicknameInfo nicknameInfo;
@@ -149,15 +149,15 @@ public class NicknameDetailsActivity extends BaseActivity implements b_2.a_2, Co
   }
 
   public void addComment(CommentInfo comment) {
-    if (headerAdapter.b() > 0) {
-      headerAdapter.c();
+    if (headerAdapter.getHeaderCount() > 0) {
+      headerAdapter.removeAllHeaders();
     }
     // A local append happens only when every comment is already held (count equals commentNum). If
     // none are held but some exist, e() fetches instead. This check must run before commentNum is
     // incremented below.
     if (commentAdapter.getItemCount() == nicknameInfo.getCommentNum()) {
       if (commentAdapter.getItemCount() < pageSize) {
-        loadMoreAdapter.a(false);
+        loadMoreAdapter.setLoadMoreEnabled(false);
       }
       commentAdapter.addComment(comment);
       // Positions here are commentAdapter indices plus one: 3 comments become 4, and the new one
@@ -196,16 +196,16 @@ public class NicknameDetailsActivity extends BaseActivity implements b_2.a_2, Co
   public void showComments(List<CommentInfo> comments) {
     // Null and empty are treated alike. The 暂无评论 view is added only when no comments are held yet.
     if (comments == null || comments.size() == 0) {
-      loadMoreAdapter.a(false);
+      loadMoreAdapter.setLoadMoreEnabled(false);
       if (commentAdapter.getItemCount() == 0) {
         // 暂无评论
         View emptyView = getLayoutInflater().inflate(R.layout.include_load_nodata, null);
         emptyView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView emptyText = (TextView) emptyView.findViewById(R.id.tvNoData);
         emptyText.setText("暂无评论");
-        headerAdapter.b(emptyView);
-        if (headerAdapter.b() > 1) {
-          headerAdapter.a(0);
+        headerAdapter.addHeaderView(emptyView);
+        if (headerAdapter.getHeaderCount() > 1) {
+          headerAdapter.removeHeader(0);
         }
       }
 
@@ -213,15 +213,15 @@ public class NicknameDetailsActivity extends BaseActivity implements b_2.a_2, Co
       // position 1 when none are held.
       loadMoreAdapter.notifyItemRangeChanged(commentAdapter.getItemCount() + 1, 1);
     } else {
-      if (headerAdapter.b() > 0) {
-        headerAdapter.c();
+      if (headerAdapter.getHeaderCount() > 0) {
+        headerAdapter.removeAllHeaders();
       }
 
       // A page shorter than pageSize (15) passes false to a, a full page passes true.
       if (comments.size() < pageSize) {
-        loadMoreAdapter.a(false);
+        loadMoreAdapter.setLoadMoreEnabled(false);
       } else {
-        loadMoreAdapter.a(true);
+        loadMoreAdapter.setLoadMoreEnabled(true);
       }
       commentAdapter.addComments(comments);
       // The start is the first new comment shifted by one: 15 held plus 15 new gives 30, so the
@@ -301,24 +301,24 @@ public class NicknameDetailsActivity extends BaseActivity implements b_2.a_2, Co
     layoutManager = new MyLinearLayoutManager(context);
     binding.recyclerView.setLayoutManager(layoutManager);
     commentAdapter = new CommentAdapter(context, comments, this);
-    headerAdapter = new a_2<>(commentAdapter);
+    headerAdapter = new HeaderAdapter<>(commentAdapter);
     // The header is inflated and bound before headerAdapter receives it. bindDetails needs
     // headerBinding, nicknameInfo and userSession.
     headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.include_nickname_detail, null, false);
     headerBinding.getRoot().setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     bindDetails();
-    headerAdapter.a(headerBinding.getRoot());
-    loadMoreAdapter = new b_2<>(headerAdapter);
-    loadMoreAdapter.a(R.layout.recycleview_footer);
-    loadMoreAdapter.a(this);
+    headerAdapter.setHeaderView(headerBinding.getRoot());
+    loadMoreAdapter = new LoadMoreAdapter<>(headerAdapter);
+    loadMoreAdapter.setFooterLayout(R.layout.recycleview_footer);
+    loadMoreAdapter.setLoadMoreListener(this);
     binding.recyclerView.setAdapter(loadMoreAdapter);
   }
 
   public void showCommentsError() {
-    loadMoreAdapter.a(false);
+    loadMoreAdapter.setLoadMoreEnabled(false);
     if (commentAdapter.getItemCount() == 0) {
-      if (headerAdapter.b() > 0) {
-        headerAdapter.c();
+      if (headerAdapter.getHeaderCount() > 0) {
+        headerAdapter.removeAllHeaders();
       }
       View errorView = getLayoutInflater().inflate(R.layout.include_load_error, null);
       errorView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -334,14 +334,14 @@ public class NicknameDetailsActivity extends BaseActivity implements b_2.a_2, Co
           page += 1;
         }
       });
-      headerAdapter.b(errorView);
+      headerAdapter.addHeaderView(errorView);
     }
 
     loadMoreAdapter.notifyItemRangeChanged(commentAdapter.getItemCount() + 1, 1);
   }
 
   @Override
-  public void e() {
+  public void onLoadMore() {
     // Requests the current page, then advances it.
     commentPresenter.loadComments(nicknameInfo.getNid(), page, pageSize, false);
     page += 1;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.loadmore.recyclerview.adapter.wrapper.LoadMoreAdapter;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.DividerItemDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
@@ -77,7 +77,7 @@ public class NicknameListFragment extends BaseFragment implements SwipeRefreshLa
         // Load-more stays off until a full page arrives in showNicknames.
         loadMoreAdapter.setLoadMoreEnabled(false);
         loadMoreAdapter.setFooterLayout(R.layout.recycleview_footer);
-        loadMoreAdapter.setOnLoadMoreListener(this);
+        loadMoreAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(loadMoreAdapter);
     }
 

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.LineItemDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
@@ -29,10 +29,10 @@ import java.util.List;
  * Searches nicknames by keyword in pages of pageSize. It opens details with request code 1000 and
  * merges the returned item back into the list.
  */
-public class NicknameSearchActivity extends BaseActivity implements b_2.a_2, NicknameAdapter.NicknameActionListener {
+public class NicknameSearchActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener, NicknameAdapter.NicknameActionListener {
   private ActivityNicknameSearchBinding binding;
   private NicknameAdapter searchAdapter;
-  private b_2 loadMoreAdapter;
+  private LoadMoreAdapter loadMoreAdapter;
   private TextView wifiOffView;
   private TextView noDataText;
   private LinearLayout noDataLayout;
@@ -75,7 +75,7 @@ public class NicknameSearchActivity extends BaseActivity implements b_2.a_2, Nic
     // An empty first page shows the no-data view naming the keyword. An empty later page only
     // passes false to a.
     if (nicknames.size() == 0) {
-      loadMoreAdapter.a(false);
+      loadMoreAdapter.setLoadMoreEnabled(false);
       loadMoreAdapter.notifyItemChanged(searchAdapter.getItemCount() - 1);
       if (page == 1) {
         noDataText.setText("没有找到“" + keyword + "“相关的内容");
@@ -88,9 +88,9 @@ public class NicknameSearchActivity extends BaseActivity implements b_2.a_2, Nic
     } else {
       // A full page (pageSize or more) passes true, a shorter one false.
       if (nicknames.size() >= pageSize) {
-        loadMoreAdapter.a(true);
+        loadMoreAdapter.setLoadMoreEnabled(true);
       } else {
-        loadMoreAdapter.a(false);
+        loadMoreAdapter.setLoadMoreEnabled(false);
       }
       // Page 1 replaces any earlier keyword's results; later pages append.
       if (page == 1) {
@@ -149,10 +149,10 @@ public class NicknameSearchActivity extends BaseActivity implements b_2.a_2, Nic
     binding.recyclerView.addItemDecoration(new LineItemDecoration(context, 1, getResources().getDimensionPixelSize(R.dimen.recycler_line),
                                                                      ContextCompat.getColor(context, R.color.bg_color)));
     searchAdapter = new NicknameAdapter(context, results, this);
-    loadMoreAdapter = new b_2<>(searchAdapter);
-    loadMoreAdapter.a(false);
-    loadMoreAdapter.a(R.layout.recycleview_footer);
-    loadMoreAdapter.a(this);
+    loadMoreAdapter = new LoadMoreAdapter<>(searchAdapter);
+    loadMoreAdapter.setLoadMoreEnabled(false);
+    loadMoreAdapter.setFooterLayout(R.layout.recycleview_footer);
+    loadMoreAdapter.setLoadMoreListener(this);
     binding.recyclerView.setAdapter(loadMoreAdapter);
   }
 
@@ -170,7 +170,7 @@ public class NicknameSearchActivity extends BaseActivity implements b_2.a_2, Nic
   }
 
   @Override
-  public void e() {
+  public void onLoadMore() {
     page += 1;
     presenter.searchNicknames(keyword, page, pageSize);
   }

@@ -49,8 +49,8 @@ public class RecommendPresenter extends BasePresenter {
         // params is the inherited shared map; these puts overwrite values from earlier calls.
         params.put("page", page);
         params.put("pageSize", pageSize);
-        ApiService.getApi().getRecommendAvatars(params)
-                .compose(RxTransformers.<PageModel<List<AvatarRecommendInfo>>>transform())
+        ApiService.getInstance().getRecommendList(params)
+                .compose(RxTransformers.<PageModel<List<AvatarRecommendInfo>>>applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<AvatarRecommendInfo>>>(context, false) {
 
                     @Override
@@ -59,7 +59,7 @@ public class RecommendPresenter extends BasePresenter {
                     }
 
                     @Override
-                    protected void onFailure(String msg) {
+                    protected void onError(String msg) {
                         // Failure only toasts here, unlike loadIndex, which also shows the error
                         // view.
                         ToastUtil.show(context, msg);
@@ -81,8 +81,8 @@ public class RecommendPresenter extends BasePresenter {
         }
         params.put("page", page);
         params.put("pageSize", pageSize);
-        ApiService.getApi().getIndexData(params)
-                .compose(RxTransformers.<IndexData>transform())
+        ApiService.getInstance().getIndex(params)
+                .compose(RxTransformers.<IndexData>applySchedulers())
                 .subscribe(new ApiObserver<IndexData>(context, showLoading) {
 
                     @Override
@@ -91,7 +91,7 @@ public class RecommendPresenter extends BasePresenter {
                     }
 
                     @Override
-                    protected void onFailure(String msg) {
+                    protected void onError(String msg) {
                         ToastUtil.show(context, msg);
                         view.showLoadError();
                     }

@@ -33,8 +33,8 @@ public class UserActionPresenter extends BasePresenter {
         // params is the inherited shared map. Methods here only put keys and remove none, so keys
         // set by an earlier call (such as creatorId or page) are not cleared before this request.
         params.put("userId", userManager.getUserId());
-        ApiService.getApi().getUserInfo(params)
-                .compose(RxTransformers.<UserInfo>transform())
+        ApiService.getInstance().getUserInfo(params)
+                .compose(RxTransformers.<UserInfo>applySchedulers())
                 .subscribe(new ApiObserver<UserInfo>(context, false) {
 
                     @Override
@@ -44,7 +44,7 @@ public class UserActionPresenter extends BasePresenter {
 
                     // Failure is silent; the profile simply stays as shown.
                     @Override
-                    protected void onFailure(String msg) {
+                    protected void onError(String msg) {
                     }
                 });
     }
@@ -56,8 +56,8 @@ public class UserActionPresenter extends BasePresenter {
     public void collectAvatar(int avatarId) {
         params.put("userId", userManager.getUserId());
         params.put("avatarId", avatarId);
-        ApiService.getApi().collectAvatar(params)
-                .compose(RxTransformers.<String>transform())
+        ApiService.getInstance().addAvatarCollect(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
 
                     @Override
@@ -65,7 +65,7 @@ public class UserActionPresenter extends BasePresenter {
                     }
 
                     @Override
-                    protected void onFailure(String msg) {
+                    protected void onError(String msg) {
                     }
                 });
     }
@@ -77,8 +77,8 @@ public class UserActionPresenter extends BasePresenter {
         params.put("userId", userManager.getUserId());
         params.put("avatarId", avatarId);
         params.put("creatorId", creatorId);
-        ApiService.getApi().collectAvatarByCreator(params)
-                .compose(RxTransformers.<String>transform())
+        ApiService.getInstance().addAvatarZam(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
 
                     @Override
@@ -86,7 +86,7 @@ public class UserActionPresenter extends BasePresenter {
                     }
 
                     @Override
-                    protected void onFailure(String msg) {
+                    protected void onError(String msg) {
                     }
                 });
     }
@@ -99,8 +99,8 @@ public class UserActionPresenter extends BasePresenter {
         }
         params.put("page", page);
         params.put("pageSize", pageSize);
-        ApiService.getApi().getDynamics(params)
-                .compose(RxTransformers.<PageModel<List<DynamicInfo>>>transform())
+        ApiService.getInstance().getDynamicList(params)
+                .compose(RxTransformers.<PageModel<List<DynamicInfo>>>applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<DynamicInfo>>>(context, showLoading) {
 
                     @Override
@@ -109,7 +109,7 @@ public class UserActionPresenter extends BasePresenter {
                     }
 
                     @Override
-                    protected void onFailure(String msg) {
+                    protected void onError(String msg) {
                         // Failure toasts and switches the fragment to its error view.
                         ToastUtil.show(context, msg);
                         view.showLoadError();
@@ -123,8 +123,8 @@ public class UserActionPresenter extends BasePresenter {
     public void collectAutograph(int autographId) {
         params.put("userId", userManager.getUserId());
         params.put("autographId", autographId);
-        ApiService.getApi().collectAutograph(params)
-                .compose(RxTransformers.<String>transform())
+        ApiService.getInstance().addAutographCollect(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
 
                     @Override
@@ -132,7 +132,7 @@ public class UserActionPresenter extends BasePresenter {
                     }
 
                     @Override
-                    protected void onFailure(String msg) {
+                    protected void onError(String msg) {
                     }
                 });
     }
@@ -141,8 +141,8 @@ public class UserActionPresenter extends BasePresenter {
         params.put("userId", userManager.getUserId());
         params.put("autographId", autographId);
         params.put("creatorId", creatorId);
-        ApiService.getApi().collectAutographByCreator(params)
-                .compose(RxTransformers.<String>transform())
+        ApiService.getInstance().addAutographZam(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
 
                     @Override
@@ -150,7 +150,7 @@ public class UserActionPresenter extends BasePresenter {
                     }
 
                     @Override
-                    protected void onFailure(String msg) {
+                    protected void onError(String msg) {
                     }
                 });
     }
@@ -161,8 +161,8 @@ public class UserActionPresenter extends BasePresenter {
     public void collectEmot(int emotId) {
         params.put("userId", userManager.getUserId());
         params.put("emotId", emotId);
-        ApiService.getApi().collectEmot(params)
-                .compose(RxTransformers.<String>transform())
+        ApiService.getInstance().addEmotCollect(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
 
                     @Override
@@ -170,7 +170,7 @@ public class UserActionPresenter extends BasePresenter {
                     }
 
                     @Override
-                    protected void onFailure(String msg) {
+                    protected void onError(String msg) {
                     }
                 });
     }
@@ -179,8 +179,8 @@ public class UserActionPresenter extends BasePresenter {
         params.put("userId", userManager.getUserId());
         params.put("emotId", emotId);
         params.put("creatorId", creatorId);
-        ApiService.getApi().collectEmotByCreator(params)
-                .compose(RxTransformers.<String>transform())
+        ApiService.getInstance().addEmotZam(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
 
                     @Override
@@ -188,7 +188,7 @@ public class UserActionPresenter extends BasePresenter {
                     }
 
                     @Override
-                    protected void onFailure(String msg) {
+                    protected void onError(String msg) {
                     }
                 });
     }
@@ -199,8 +199,8 @@ public class UserActionPresenter extends BasePresenter {
     public void collectNickname(int nicknameId) {
         params.put("userId", userManager.getUserId());
         params.put("nicknameId", nicknameId);
-        ApiService.getApi().collectNickname(params)
-                .compose(RxTransformers.<String>transform())
+        ApiService.getInstance().addNicknameCollect(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
 
                     @Override
@@ -208,7 +208,7 @@ public class UserActionPresenter extends BasePresenter {
                     }
 
                     @Override
-                    protected void onFailure(String msg) {
+                    protected void onError(String msg) {
                     }
                 });
     }
@@ -217,8 +217,8 @@ public class UserActionPresenter extends BasePresenter {
         params.put("userId", userManager.getUserId());
         params.put("nicknameId", nicknameId);
         params.put("creatorId", creatorId);
-        ApiService.getApi().collectNicknameByCreator(params)
-                .compose(RxTransformers.<String>transform())
+        ApiService.getInstance().addNicknameZam(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
 
                     @Override
@@ -226,7 +226,7 @@ public class UserActionPresenter extends BasePresenter {
                     }
 
                     @Override
-                    protected void onFailure(String msg) {
+                    protected void onError(String msg) {
                     }
                 });
     }

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.a.c.a_2;
-import com.d.a.a.c.b_2;
+import com.widget.recycler.adapter.wrapper.HeaderAdapter;
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
@@ -40,12 +40,12 @@ import java.util.List;
  * Home tab. Shows a three-column grid of recommended avatars below a header holding the banner,
  * four shortcuts and the active users, and loads data page by page through RecommendPresenter.
  */
-public class IndexFragment extends BaseFragment implements View.OnClickListener, b_2.a_2 {
+public class IndexFragment extends BaseFragment implements View.OnClickListener, LoadMoreAdapter.LoadMoreListener {
     private FmIndexBinding binding;
     private TextView titleView;
     private AvatarImageAdapter recommendAdapter;
-    private b_2 wrapAdapter;
-    private a_2 headerAdapter;
+    private LoadMoreAdapter wrapAdapter;
+    private HeaderAdapter headerAdapter;
     private IndexHeadBinding headBinding;
     private RecommendPresenter presenter;
     private List<BannerInfo> bannerList;
@@ -78,17 +78,17 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.gridview_padding_middle);
         binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, spacingInPixels, true, true, false));
         recommendAdapter = new AvatarImageAdapter(this, screenWidth, recommendList);
-        headerAdapter = new a_2(recommendAdapter);
+        headerAdapter = new HeaderAdapter(recommendAdapter);
         // The header must be inflated before bindClickListeners and headerAdapter.a, because both
         // use headBinding.
         headBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.include_index_head, null, false);
         // 设置点击监听器
         bindClickListeners();
-        headerAdapter.a(headBinding.getRoot());
-        wrapAdapter = new b_2(headerAdapter);
-        wrapAdapter.a(R.layout.recycleview_footer);
-        wrapAdapter.a(this);
-        wrapAdapter.a(false);
+        headerAdapter.setHeaderView(headBinding.getRoot());
+        wrapAdapter = new LoadMoreAdapter(headerAdapter);
+        wrapAdapter.setFooterLayout(R.layout.recycleview_footer);
+        wrapAdapter.setLoadMoreListener(this);
+        wrapAdapter.setLoadMoreEnabled(false);
         // The adapters nest recommendAdapter inside headerAdapter inside wrapAdapter, and only the
         // outermost one is attached to the RecyclerView.
         binding.recyclerView.setAdapter(wrapAdapter);
@@ -146,9 +146,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             // An empty recommendation list returns before the adapters are touched.
             return;
         } else if (uList.size() < pageSize) {
-            wrapAdapter.a(false);
+            wrapAdapter.setLoadMoreEnabled(false);
         } else {
-            wrapAdapter.a(true);
+            wrapAdapter.setLoadMoreEnabled(true);
         }
         recommendAdapter.setAvatars(uList);
         wrapAdapter.notifyDataSetChanged();
@@ -162,14 +162,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         if (list.size() == 0) {
             // Nothing is added, so only the item at the last index of recommendAdapter is
             // refreshed.
-            wrapAdapter.a(false);
+            wrapAdapter.setLoadMoreEnabled(false);
             wrapAdapter.notifyItemChanged(recommendAdapter.getItemCount() - 1);
         } else if (list.size() < pageSize) {
-            wrapAdapter.a(false);
+            wrapAdapter.setLoadMoreEnabled(false);
             recommendAdapter.addAvatars(list);
             wrapAdapter.notifyItemInserted(recommendAdapter.getItemCount() + 1);
         } else {
-            wrapAdapter.a(true);
+            wrapAdapter.setLoadMoreEnabled(true);
             recommendAdapter.addAvatars(list);
             wrapAdapter.notifyItemInserted(recommendAdapter.getItemCount() + 1);
         }
@@ -204,12 +204,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             // The height is a fraction of the screen: for example, 1920 px divided by 3.2 gives
             // 600 px.
             noWifiView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenHeight / 3.2)));
-            headerAdapter.b(noWifiView);
+            headerAdapter.addHeaderView(noWifiView);
             // Tapping the error view retries loading the first page
             noWifiView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    headerAdapter.c();
+                    headerAdapter.removeAllHeaders();
                     wrapAdapter.notifyDataSetChanged();
                     presenter.loadIndex(page, pageSize, true);
                 }
@@ -219,7 +219,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void e() {
+    public void onLoadMore() {
         page += 1;
         presenter.loadRecommend(page, pageSize);
     }

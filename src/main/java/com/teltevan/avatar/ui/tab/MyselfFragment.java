@@ -179,7 +179,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
             refreshUserHeader();
             headerAdapter.addHeaderView(headBinding.getRoot());
             footerAdapter = new LoadMoreAdapter<HeaderAdapter>(headerAdapter);
-            footerAdapter.setLoadMoreLayout(R.layout.recycleview_footer);
+            footerAdapter.setFooterLayout(R.layout.recycleview_footer);
             footerAdapter.setLoadMoreListener(this);
             // Load-more stays off until a full page arrives in showDynamicList.
             footerAdapter.setLoadMoreEnabled(false);

@@ -49,7 +49,7 @@ public class LoginPresenter extends BasePresenter {
                     }
 
                     @Override protected void onError(String msg) {
-                        ToastUtil.showText(activity, msg);
+                        ToastUtil.show(activity, msg);
                     }
                 });
     }
@@ -65,7 +65,7 @@ public class LoginPresenter extends BasePresenter {
         params.put("sex", sex);
         params.put("headImg", headImg);
 
-        ApiService.getInstance().loginByOpenId(params)
+        ApiService.getInstance().qqLogin(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<UserInfo>(context, R.string.dialog_message_login) {
                     @Override protected void onSuccess(UserInfo userInfo) {
@@ -77,7 +77,7 @@ public class LoginPresenter extends BasePresenter {
 
                     // Errors only show a toast; the activity stays open so the user can retry.
                     @Override protected void onError(String msg) {
-                        ToastUtil.showText(LoginPresenter.this.context, msg);
+                        ToastUtil.show(LoginPresenter.this.context, msg);
                     }
                 });
     }

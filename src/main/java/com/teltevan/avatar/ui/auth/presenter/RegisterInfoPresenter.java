@@ -53,7 +53,7 @@ public class RegisterInfoPresenter extends BasePresenter {
                         .compose(RxTransformers.applySchedulers())
                         .subscribe(new ApiObserver<String>(activity, false) {
                             @Override protected void onError(String msg) {
-                                ToastUtil.showText(activity, msg);
+                                ToastUtil.show(activity, msg);
                             }
 
                             @Override
@@ -61,7 +61,7 @@ public class RegisterInfoPresenter extends BasePresenter {
                                 // The dialog handed over by the uploader is closed here once
                                 // registration succeeds.
                                 dialog.dismiss();
-                                ToastUtil.showText(activity, "注册成功,请登录");
+                                ToastUtil.show(activity, "注册成功,请登录");
 
                                 Intent intent = new Intent(RegisterInfoPresenter.this.context, SelectLoginActivity.class);
                                 // CLEAR_TOP returns to the existing login screen and clears the

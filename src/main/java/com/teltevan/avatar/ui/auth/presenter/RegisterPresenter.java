@@ -24,7 +24,7 @@ public class RegisterPresenter extends BasePresenter {
         // 判断用户名是否可用
         params.put("username", username);
 
-        ApiService.getInstance().checkUsername(params)
+        ApiService.getInstance().authUserName(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<Boolean>(activity, R.string.dialog_message_auth) {
 
@@ -32,7 +32,7 @@ public class RegisterPresenter extends BasePresenter {
                     protected void onSuccess(Boolean result) {
                         // true means the name is taken; only false moves on to the next screen.
                         if (result) {
-                            ToastUtil.showText(RegisterPresenter.this.context, "用户名已被别家熊孩子抢走了！");
+                            ToastUtil.show(RegisterPresenter.this.context, "用户名已被别家熊孩子抢走了！");
                         }else {
                             activity.navigateToRegisterInfo();
                         }
@@ -40,7 +40,7 @@ public class RegisterPresenter extends BasePresenter {
 
                     @Override
                     protected void onError(String msg) {
-                        ToastUtil.showText(RegisterPresenter.this.context, msg);
+                        ToastUtil.show(RegisterPresenter.this.context, msg);
                     }
                 });
     }

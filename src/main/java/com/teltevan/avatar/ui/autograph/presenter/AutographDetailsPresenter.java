@@ -38,7 +38,7 @@ public class AutographDetailsPresenter extends BasePresenter {
         // Both outcomes are ignored and no loading indicator is shown, so the activity hears
         // nothing back from this request.
         ApiService.getInstance()
-                .favoriteAutograph(params)
+                .addAutographCollect(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
@@ -62,7 +62,7 @@ public class AutographDetailsPresenter extends BasePresenter {
         // Like the favourite call, this sends without an indicator and reports no result or error
         // to the activity.
         ApiService.getInstance()
-                .followAutographCreator(params)
+                .addAutographZam(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
@@ -85,7 +85,7 @@ public class AutographDetailsPresenter extends BasePresenter {
         params.put("pageSize", pageSize);
 
         ApiService.getInstance()
-                .getComments(params)
+                .getAutographCommentList(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<CommentInfo>>>(activity, showLoading) {
                     @Override
@@ -118,7 +118,7 @@ public class AutographDetailsPresenter extends BasePresenter {
         params.put("content", content);
 
         ApiService.getInstance()
-                .submitComment(params)
+                .addAutographComment(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<CommentInfo>(context, R.string.dialog_message_submit) {
                     @Override
@@ -145,7 +145,7 @@ public class AutographDetailsPresenter extends BasePresenter {
         params.put("followUserId", followUserId);
 
         ApiService.getInstance()
-                .followUser(params)
+                .addFollow(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override

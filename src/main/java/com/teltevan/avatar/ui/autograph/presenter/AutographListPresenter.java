@@ -38,7 +38,7 @@ public class AutographListPresenter extends BasePresenter {
 
         // Both outcomes are ignored; the fragment gets no callback from this request.
         ApiService.getInstance()
-                .favoriteAutograph(params)
+                .addAutographCollect(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
@@ -60,7 +60,7 @@ public class AutographListPresenter extends BasePresenter {
         params.put("creatorId", creatorId);
 
         ApiService.getInstance()
-                .followAutographCreator(params)
+                .addAutographZam(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
@@ -86,7 +86,7 @@ public class AutographListPresenter extends BasePresenter {
         params.put("pageSize", pageSize);
 
         ApiService.getInstance()
-                .getAutographsByType(params)
+                .getAutographList(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<AutographInfo>>>(context, false) {
                     @Override

@@ -36,7 +36,7 @@ public class AutographSearchPresenter extends BasePresenter {
 
         // Neither the result nor an error is reported back to the activity.
         ApiService.getInstance()
-                .favoriteAutograph(params)
+                .addAutographCollect(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
@@ -58,7 +58,7 @@ public class AutographSearchPresenter extends BasePresenter {
         params.put("creatorId", creatorId);
 
         ApiService.getInstance()
-                .followAutographCreator(params)
+                .addAutographZam(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
@@ -86,7 +86,7 @@ public class AutographSearchPresenter extends BasePresenter {
         params.put("pageSize", pageSize);
 
         ApiService.getInstance()
-                .searchAutographs(params)
+                .searchAutographList(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<AutographInfo>>>(context, page == 1) {
                     @Override

@@ -36,7 +36,7 @@ public class AutographTypePresenter extends BasePresenter {
             activity.showAutographTypes(types);
         } else {
             ApiService.getInstance()
-                    .getAutographTypes(params)
+                    .getAutographType(params)
                     .compose(RxTransformers.applySchedulers())
                     .subscribe(new ApiObserver<List<AutographType>>(activity, true) {
                         @Override

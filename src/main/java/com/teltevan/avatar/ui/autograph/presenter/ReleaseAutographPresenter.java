@@ -46,7 +46,7 @@ public class ReleaseAutographPresenter extends BasePresenter {
             activity.showTypes(types);
         } else {
             ApiService.getInstance()
-                    .getAutographTypes(params)
+                    .getAutographType(params)
                     .compose(RxTransformers.applySchedulers())
                     .subscribe(new ApiObserver<List<AutographType>>(context, true) {
                         @Override
@@ -106,7 +106,7 @@ public class ReleaseAutographPresenter extends BasePresenter {
                             }
 
                             ApiService.getInstance()
-                                    .releaseAutograph(params)
+                                    .addAutograph(params)
                                     .compose(RxTransformers.applySchedulers())
                                     .subscribe(new ApiObserver<String>(activity, false) {
                                         @Override
@@ -140,7 +140,7 @@ public class ReleaseAutographPresenter extends BasePresenter {
             }
 
             ApiService.getInstance()
-                    .releaseAutograph(params)
+                    .addAutograph(params)
                     .compose(RxTransformers.applySchedulers())
                     .subscribe(new ApiObserver<String>(activity, R.string.dialog_message_submit) {
                         @Override
@@ -163,7 +163,7 @@ public class ReleaseAutographPresenter extends BasePresenter {
     public void setExtraParams(Map<String, Object> params) {
         // Publishes an already-built map exactly as given; no userId or other key is added here.
         ApiService.getInstance()
-                .releaseAutograph(params)
+                .addAutograph(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(activity, R.string.dialog_message_submit) {
                     @Override

@@ -36,7 +36,7 @@ public class EmotDetailsPresenter extends BasePresenter {
         params.put("userId", userSession.getUserId());
         params.put("emotId", emotId);
 
-        ApiService.getInstance().zamEmot(params)
+        ApiService.getInstance().addEmotCollect(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
@@ -63,7 +63,7 @@ public class EmotDetailsPresenter extends BasePresenter {
         params.put("emotId", emotId);
         params.put("creatorId", creatorId);
 
-        ApiService.getInstance().collectEmot(params)
+        ApiService.getInstance().addEmotZam(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
@@ -91,7 +91,7 @@ public class EmotDetailsPresenter extends BasePresenter {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        ApiService.getInstance().getComments(params)
+        ApiService.getInstance().getEmotCommentList(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<CommentInfo>>>(activity, isManualLoad) {
                     @Override
@@ -119,7 +119,7 @@ public class EmotDetailsPresenter extends BasePresenter {
             params.put("parentId", parentId);
         params.put("content", commentContent);
 
-        ApiService.getInstance().submitComment(params)
+        ApiService.getInstance().addEmotComment(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<CommentInfo>(context, R.string.dialog_message_submit) {
                     @Override
@@ -144,7 +144,7 @@ public class EmotDetailsPresenter extends BasePresenter {
         params.put("userId", userSession.getUserId());
         params.put("followUserId", followUserId);
 
-        ApiService.getInstance().followUser(params)
+        ApiService.getInstance().addFollow(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override

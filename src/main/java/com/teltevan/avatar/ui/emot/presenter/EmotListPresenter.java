@@ -34,7 +34,7 @@ public class EmotListPresenter extends BasePresenter {
         params.put("userId", userSession.getUserId());
         params.put("emotId", eid);
 
-        ApiService.getInstance().zamEmot(params)
+        ApiService.getInstance().addEmotCollect(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
@@ -61,7 +61,7 @@ public class EmotListPresenter extends BasePresenter {
         params.put("emotId", eid);
         params.put("creatorId", creatorId);
 
-        ApiService.getInstance().collectEmot(params)
+        ApiService.getInstance().addEmotZam(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
@@ -91,7 +91,7 @@ public class EmotListPresenter extends BasePresenter {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        ApiService.getInstance().getEmotsByType(params)
+        ApiService.getInstance().getEmotList(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<EmotInfo>>>(context, false) {
                     @Override

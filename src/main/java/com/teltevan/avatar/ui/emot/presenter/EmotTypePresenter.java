@@ -33,7 +33,7 @@ public class EmotTypePresenter extends BasePresenter {
             activity.showEmotTypes(list);
         }
         else {
-            ApiService.getInstance().getEmotTypes(params)
+            ApiService.getInstance().getEmotType(params)
                     .compose(RxTransformers.applySchedulers())
                     .subscribe(new ApiObserver<List<EmotType>>(activity, true) {
                         @Override

@@ -39,7 +39,7 @@ public class ReleaseEmotPresenter extends BasePresenter {
             activity.showTypes(list);
         }
         else {
-            ApiService.getInstance().getEmotTypes(params)
+            ApiService.getInstance().getEmotType(params)
                     .compose(RxTransformers.applySchedulers())
                     .subscribe(new ApiObserver<List<EmotType>>(activity, true) {
                         @Override
@@ -88,7 +88,7 @@ public class ReleaseEmotPresenter extends BasePresenter {
                     params.put("height", data.get(0).getHeight());
                 }
 
-                ApiService.getInstance().publishEmot(params)
+                ApiService.getInstance().addEmot(params)
                         .compose(RxTransformers.applySchedulers())
                         .subscribe(new ApiObserver<String>(activity, false) {
                             @Override
@@ -123,7 +123,7 @@ public class ReleaseEmotPresenter extends BasePresenter {
      * and success finishes the activity.
      */
     public void submitEmot(Map<String, Object> params) {
-        ApiService.getInstance().publishEmot(params)
+        ApiService.getInstance().addEmot(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(activity, R.string.dialog_message_submit) {
                     @Override

@@ -10,10 +10,10 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.c.b.h;
-import com.b.a.c.d.a.g;
-import com.b.a.c_2;
-import com.b.a.g.d;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.ToastUtil;
@@ -92,7 +92,7 @@ public class ImageFunnyAdapter extends RecyclerView.Adapter {
         final FunnyInfo info = items.get(position);
         final ItemImgFunnyBinding binding = holder.binding;
         binding.tvContent.setText(ClipboardUtils.removeWhitespace(info.getContent()).trim());
-        d imgOptions = new d().a(R.mipmap.bg_no_image1).b(h.a);
+        RequestOptions imgOptions = new RequestOptions().placeholder(R.mipmap.bg_no_image1).diskCacheStrategy(DiskCacheStrategy.ALL);
         float scaleWidth;
         int imgWidth = info.getWidth();
         int imgHeight = info.getHeight();
@@ -120,17 +120,17 @@ public class ImageFunnyAdapter extends RecyclerView.Adapter {
                 ivParams.height = (int) (ScreenUtils.dip2px(context, 200));
             }
             binding.iVContent.setScaleType(ImageView.ScaleType.FIT_XY);
-            c_2.b(context).e().a(info.getImgUrl()).a(imgOptions).a(binding.iVContent);
+            Glide.with(context).asGif().load(info.getImgUrl()).apply(imgOptions).into(binding.iVContent);
             binding.tvBigImg.setVisibility(View.GONE);
         } else if (imgHeight > 4 * imgWidth) {
             // Very tall images are cropped and marked as big images
             ivParams.height = itemWidth / 2;
             binding.iVContent.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            c_2.b(context).d().a(info.getImgUrl()).a(imgOptions).a(new g().a(500)).a(binding.iVContent);
+            Glide.with(context).asBitmap().load(info.getImgUrl()).apply(imgOptions).transition(BitmapTransitionOptions.withCrossFade(500)).into(binding.iVContent);
             binding.tvBigImg.setVisibility(View.VISIBLE);
         } else {
             binding.iVContent.setScaleType(ImageView.ScaleType.FIT_XY);
-            c_2.b(context).d().a(info.getImgUrl()).a(imgOptions).a(new g().a(500)).a(binding.iVContent);
+            Glide.with(context).asBitmap().load(info.getImgUrl()).apply(imgOptions).transition(BitmapTransitionOptions.withCrossFade(500)).into(binding.iVContent);
             binding.tvBigImg.setVisibility(View.GONE);
         }
         // The old listener is removed first, so that restoring the state of a recycled view does

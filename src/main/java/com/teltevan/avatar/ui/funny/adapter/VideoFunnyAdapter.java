@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.b.a.c.b.h;
-import com.b.a.c.d.a.g;
-import com.b.a.c_2;
-import com.b.a.g.d;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.databinding.VideoFunnyItemBinding;
@@ -80,8 +80,8 @@ public class VideoFunnyAdapter extends RecyclerView.Adapter {
         // ratio.
         params.width = (int) (RelativeLayout.LayoutParams.MATCH_PARENT);
         params.height = (int) (item.getHeight() * scaleWidth);
-        d imgOptions = new d().a(R.mipmap.bg_no_image1).b(h.a);
-        c_2.b(context).d().a(item.getImgUrl()).a(new g().a(500)).a(imgOptions).a(binding.ivFunnyImg);
+        RequestOptions imgOptions = new RequestOptions().placeholder(R.mipmap.bg_no_image1).diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context).asBitmap().load(item.getImgUrl()).transition(BitmapTransitionOptions.withCrossFade(500)).apply(imgOptions).into(binding.ivFunnyImg);
         // updateCounts is public, so counts on a bound row can be refreshed without a full rebind.
         updateCounts(item, binding);
         binding.getRoot().setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class FunnyListPresenter extends BasePresenter {
         params.put("page", page);
         params.put("pageSize", pageSize);
         ApiService.getInstance()
-                .getFunnyPage(params)
+                .getFunnyList(params)
                 .compose(RxTransformers.<PageModel<List<FunnyInfo>>>applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<FunnyInfo>>>(context, false) {
                     @Override
@@ -49,7 +49,7 @@ public class FunnyListPresenter extends BasePresenter {
                     protected void onError(String msg) {
                         // The server message is toasted, then the fragment shows its network-error
                         // state.
-                        ToastUtil.showToast(context, msg);
+                        ToastUtil.show(context, msg);
                         view.showNetworkError();
                     }
                 });

@@ -36,7 +36,7 @@ public class ImgFunnyListPresenter extends BasePresenter {
         params.put("funnyId", funnyId);
         params.put("creatorId", createdUserId);
         ApiService.getInstance()
-                .reportFunny(params)
+                .addFunnyZam(params)
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
@@ -60,7 +60,7 @@ public class ImgFunnyListPresenter extends BasePresenter {
         params.put("page", page);
         params.put("pageSize", pageSize);
         ApiService.getInstance()
-                .getFunnyPage(params)
+                .getFunnyList(params)
                 .compose(RxTransformers.<PageModel<List<FunnyInfo>>>applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<FunnyInfo>>>(context, false) {
                     @Override
@@ -74,7 +74,7 @@ public class ImgFunnyListPresenter extends BasePresenter {
                     protected void onError(String msg) {
                         // The server message is toasted before the view switches to its error
                         // state.
-                        ToastUtil.showToast(context, msg);
+                        ToastUtil.show(context, msg);
                         view.showError();
                     }
                 });

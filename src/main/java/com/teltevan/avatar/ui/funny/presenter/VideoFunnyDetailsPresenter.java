@@ -36,7 +36,7 @@ public class VideoFunnyDetailsPresenter extends BasePresenter {
         params.put("funnyId", funnyId);
         params.put("creatorId", createdUserId);
         ApiService.getInstance()
-                .reportFunny(params)
+                .addFunnyZam(params)
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
@@ -60,7 +60,7 @@ public class VideoFunnyDetailsPresenter extends BasePresenter {
         params.put("page", page);
         params.put("pageSize", pageSize);
         ApiService.getInstance()
-                .getCommentList(params)
+                .getFunnyCommentList(params)
                 .compose(RxTransformers.<PageModel<List<CommentInfo>>>applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<CommentInfo>>>(activity, showLoading) {
                     @Override
@@ -72,7 +72,7 @@ public class VideoFunnyDetailsPresenter extends BasePresenter {
 
                     @Override
                     protected void onError(String msg) {
-                        ToastUtil.showToast(context, msg);
+                        ToastUtil.show(context, msg);
                         activity.showCommentError();
                     }
                 });
@@ -91,14 +91,14 @@ public class VideoFunnyDetailsPresenter extends BasePresenter {
         }
         params.put("content", content);
         ApiService.getInstance()
-                .submitComment(params)
+                .addFunnyComment(params)
                 .compose(RxTransformers.<CommentInfo>applySchedulers())
                 .subscribe(new ApiObserver<CommentInfo>(context, R.string.dialog_message_submit) {
                     @Override
                     protected void onSuccess(CommentInfo model) {
                         // The dialog is dismissed before the returned comment is added, so the
                         // list shows the server's copy of the comment.
-                        ToastUtil.showToast(context, "评论成功");
+                        ToastUtil.show(context, "评论成功");
                         activity.dismissPostCommentDialog();
                         activity.addComment(model);
                     }
@@ -107,7 +107,7 @@ public class VideoFunnyDetailsPresenter extends BasePresenter {
                     protected void onError(String msg) {
                         // On failure the post dialog is not dismissed, and only the message is
                         // shown.
-                        ToastUtil.showToast(context, msg);
+                        ToastUtil.show(context, msg);
                     }
                 });
     }

@@ -175,7 +175,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter {
                     // checked. CompoundButton does not re-invoke this listener for a setChecked
                     // made inside its own callback.
                     if (!isChecked) {
-                        ToastUtil.showToast(context, "你已经给作者送过小花了");
+                        ToastUtil.show(context, "你已经给作者送过小花了");
                         binding.cbFlower.setChecked(true);
                         zamStates.put(position, true);
                     } else {
@@ -203,7 +203,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter {
                 if (userSession.checkLoggedIn()) {
                     // A user's own work cannot be collected, so the toggle is reverted.
                     if (userSession.isUserId(avatar.getUid())) {
-                        ToastUtil.showToast(context, "不能收藏自己的作品");
+                        ToastUtil.show(context, "不能收藏自己的作品");
                         binding.cbCollect.setChecked(!isChecked);
                         collectStates.put(position, !isChecked);
                     } else {

@@ -1,5 +1,6 @@
 package com.teltevan.avatar.ui.head.adapter;
 
+import com.widget.recycler.adapter.wrapper.HeaderAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -47,7 +48,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter implements SwipeDra
 
     }
 
-    private com.d.a.a.c.a_2 notifier;
+    private HeaderAdapter notifier;
 
     private int itemSize;
 
@@ -109,7 +110,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter implements SwipeDra
         }
     }
 
-    public void setNotifier(com.d.a.a.c.a_2 adapter) {
+    public void setNotifier(HeaderAdapter adapter) {
         this.notifier = adapter;
     }
 

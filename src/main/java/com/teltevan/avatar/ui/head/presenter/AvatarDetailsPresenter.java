@@ -41,7 +41,7 @@ public class AvatarDetailsPresenter extends BasePresenter {
         params.put("avatarId", avatarId);
         // Fire-and-forget. Both callbacks are empty and no dialog is shown, so the user gets no
         // feedback either way.
-        ApiService.getInstance().collectAvatar(params).compose(RxTransformers.applySchedulers())
+        ApiService.getInstance().addAvatarCollect(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onError(String s) {
@@ -65,7 +65,7 @@ public class AvatarDetailsPresenter extends BasePresenter {
         params.put("creatorId", creatorId);
         // Also fire-and-forget, with creatorId sent alongside the avatar. Failures are silently
         // dropped.
-        ApiService.getInstance().reportAvatar(params).compose(RxTransformers.applySchedulers())
+        ApiService.getInstance().addAvatarZam(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onError(String s) {
@@ -91,7 +91,7 @@ public class AvatarDetailsPresenter extends BasePresenter {
         params.put("pageSize", pageSize);
         // The dialog appears only when the caller asks for it. Only the page's result list reaches
         // the activity, not the PageModel's other fields.
-        ApiService.getInstance().getComments(params).compose(RxTransformers.applySchedulers())
+        ApiService.getInstance().getAvatarCommentList(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<CommentInfo>>>(activity, isShowDialog) {
                     @Override
                     protected void onError(String s) {
@@ -125,7 +125,7 @@ public class AvatarDetailsPresenter extends BasePresenter {
             params.put("parentId", itemParentId);
         }
         params.put("content", content);
-        ApiService.getInstance().submitComment(params).compose(RxTransformers.applySchedulers())
+        ApiService.getInstance().addAvatarComment(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<CommentInfo>(context, R.string.dialog_message_submit) {
                     @Override
                     protected void onError(String s) {
@@ -151,7 +151,7 @@ public class AvatarDetailsPresenter extends BasePresenter {
         params.put("userId", userSession.getUserId());
         params.put("followUserId", followUserId);
         // Fire-and-forget like collecting: empty callbacks, no dialog.
-        ApiService.getInstance().followUser(params).compose(RxTransformers.applySchedulers())
+        ApiService.getInstance().addFollow(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onError(String s) {

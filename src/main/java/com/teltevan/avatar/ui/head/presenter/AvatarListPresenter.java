@@ -35,7 +35,7 @@ public class AvatarListPresenter extends BasePresenter {
         params.put("userId", userSession.getUserId());
         params.put("avatarId", avatarId);
         // Fire-and-forget. No dialog is shown and the result is ignored.
-        ApiService.getInstance().collectAvatar(params).compose(RxTransformers.applySchedulers())
+        ApiService.getInstance().addAvatarCollect(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onError(String s) {
@@ -58,7 +58,7 @@ public class AvatarListPresenter extends BasePresenter {
         params.put("avatarId", avatarId);
         params.put("creatorId", creatorId);
         // Fire-and-forget like collecting, with creatorId sent alongside the avatar.
-        ApiService.getInstance().reportAvatar(params).compose(RxTransformers.applySchedulers())
+        ApiService.getInstance().addAvatarZam(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onError(String s) {
@@ -85,7 +85,7 @@ public class AvatarListPresenter extends BasePresenter {
         params.put("typeId", typeId);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        ApiService.getInstance().getAvatarsByType(params).compose(RxTransformers.applySchedulers())
+        ApiService.getInstance().getAvatarList(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<AvatarInfo>>>(context, false) {
                     @Override
                     protected void onSuccess(PageModel<List<AvatarInfo>> data) {

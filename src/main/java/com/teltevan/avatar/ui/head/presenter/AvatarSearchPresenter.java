@@ -35,7 +35,7 @@ public class AvatarSearchPresenter extends BasePresenter {
         params.put("userId", userSession.getUserId());
         params.put("avatarId", avatarId);
         // Fire-and-forget. Both callbacks are empty and no dialog is shown.
-        ApiService.getInstance().collectAvatar(params).compose(RxTransformers.applySchedulers())
+        ApiService.getInstance().addAvatarCollect(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onError(String s) {
@@ -58,7 +58,7 @@ public class AvatarSearchPresenter extends BasePresenter {
         params.put("avatarId", avatarId);
         params.put("creatorId", creatorId);
         // Reports are fire-and-forget too, and failures are silently dropped.
-        ApiService.getInstance().reportAvatar(params).compose(RxTransformers.applySchedulers())
+        ApiService.getInstance().addAvatarZam(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onError(String s) {
@@ -88,7 +88,7 @@ public class AvatarSearchPresenter extends BasePresenter {
         params.put("searchStr", key);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        ApiService.getInstance().searchAvatars(params).compose(RxTransformers.applySchedulers())
+        ApiService.getInstance().searchAvatarList(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<AvatarInfo>>>(context, (page == 1) ? true : false) {
                     @Override
                     protected void onError(String s) {
@@ -121,7 +121,7 @@ public class AvatarSearchPresenter extends BasePresenter {
         params.put("label", labelName);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        ApiService.getInstance().searchAvatarsByLabel(params).compose(RxTransformers.applySchedulers())
+        ApiService.getInstance().getAvatarListByLabel(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<AvatarInfo>>>(context, (page == 1) ? true : false) {
                     @Override
                     protected void onError(String s) {

@@ -69,7 +69,7 @@ public class ReleasePresenter extends BasePresenter {
             activity.bindLabels(data);
         } else {
             params.put("action", "all");
-            ApiService.getInstance().getTypesAndLabels(params).compose(RxTransformers.applySchedulers())
+            ApiService.getInstance().getAvatarTypeAndLabel(params).compose(RxTransformers.applySchedulers())
                     .subscribe(new ApiObserver<AvatarTypeAndLabel>(activity, true) {
                         @Override
                         protected void onError(String s) {
@@ -122,7 +122,7 @@ public class ReleasePresenter extends BasePresenter {
                         // an empty builder makes substring(0, -1) throw.
                         params.put("avatarUrls", builder.substring(0, builder.length() - 1));
                         params.put("stateType", 1);
-                        ApiService.getInstance().releaseAvatar(params).compose(RxTransformers.applySchedulers())
+                        ApiService.getInstance().addAvatar(params).compose(RxTransformers.applySchedulers())
                                 .subscribe(new ApiObserver<String>(activity, false) {
                                     @Override
                                     protected void onError(String s) {
@@ -155,7 +155,7 @@ public class ReleasePresenter extends BasePresenter {
     public void submitAvatar(Map<String, Object> params) {
         // Sends a ready-made map as is, with no upload step, and shows the dialog_message_submit
         // text while the request runs.
-        ApiService.getInstance().releaseAvatar(params).compose(RxTransformers.applySchedulers())
+        ApiService.getInstance().addAvatar(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(activity, R.string.dialog_message_submit) {
                     @Override
                     protected void onError(String s) {

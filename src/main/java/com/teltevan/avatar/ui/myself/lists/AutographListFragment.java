@@ -1,5 +1,6 @@
 package com.teltevan.avatar.ui.myself.lists;
 
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -28,12 +29,12 @@ import java.util.List;
  * Shows one user's autographs, 15 per request. Rows are replaced on page 1 and appended on later
  * pages.
  */
-public class AutographListFragment extends BaseFragment implements com.d.a.a.c.b_2.a_2, AutographAdapter.ItemActionListener {
+public class AutographListFragment extends BaseFragment implements LoadMoreAdapter.LoadMoreListener, AutographAdapter.ItemActionListener {
 
     private FmHomepageCommonBinding binding;
     private FavoriteAutographPresenter presenter;
     private AutographAdapter adapter;
-    private com.d.a.a.c.b_2 footerAdapter;
+    private LoadMoreAdapter footerAdapter;
     private int userId;
     private int loadType;
     /**
@@ -64,10 +65,10 @@ public class AutographListFragment extends BaseFragment implements com.d.a.a.c.b
         // The adapter shares the items list. footerAdapter wraps it and is what the RecyclerView
         // holds, so every change notification below goes to footerAdapter.
         adapter = new AutographAdapter(context, items, screenWidth, this);
-        footerAdapter = new com.d.a.a.c.b_2<>(adapter);
-        footerAdapter.a(false);
-        footerAdapter.a(R.layout.recycleview_footer);
-        footerAdapter.a(this);
+        footerAdapter = new LoadMoreAdapter<>(adapter);
+        footerAdapter.setLoadMoreEnabled(false);
+        footerAdapter.setFooterLayout(R.layout.recycleview_footer);
+        footerAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(footerAdapter);
     }
 
@@ -100,7 +101,7 @@ public class AutographListFragment extends BaseFragment implements com.d.a.a.c.b
         binding.loadingView.hide();
         binding.recyclerView.setVisibility(View.VISIBLE);
         if (autographList.size() == 0) {
-            footerAdapter.a(false);
+            footerAdapter.setLoadMoreEnabled(false);
             footerAdapter.notifyItemChanged(adapter.getItemCount() - 1);
             // An empty first page swaps the list for the empty view. An empty later page keeps the
             // rows already shown.
@@ -111,9 +112,9 @@ public class AutographListFragment extends BaseFragment implements com.d.a.a.c.b
         } else {
             // A full page means more may follow: 15 items passes true, while 9 items passes false.
             if (autographList.size() >= pageSize) {
-                footerAdapter.a(true);
+                footerAdapter.setLoadMoreEnabled(true);
             } else {
-                footerAdapter.a(false);
+                footerAdapter.setLoadMoreEnabled(false);
             }
             if (page == 1) {
                 adapter.setData(autographList);
@@ -190,7 +191,7 @@ public class AutographListFragment extends BaseFragment implements com.d.a.a.c.b
 
     // Loads the next page when the list reaches its footer.
     @Override
-    public void e() {
+    public void onLoadMore() {
         // page is raised before the request, so the answer reaches showAutographs with page above
         // 1 and is appended.
         page++;

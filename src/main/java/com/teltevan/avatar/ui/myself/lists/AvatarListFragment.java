@@ -1,5 +1,6 @@
 package com.teltevan.avatar.ui.myself.lists;
 
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -27,12 +28,12 @@ import java.util.List;
  * Shows one user's avatars, 15 per request, replacing rows on page 1 and appending them on later
  * pages.
  */
-public class AvatarListFragment extends BaseFragment implements com.d.a.a.c.b_2.a_2, AvatarAdapter.AvatarActionListener {
+public class AvatarListFragment extends BaseFragment implements LoadMoreAdapter.LoadMoreListener, AvatarAdapter.AvatarActionListener {
 
     private FmHomepageCommonBinding binding;
     private AvatarAdapter adapter;
     private FavoriteAvatarPresenter presenter;
-    private com.d.a.a.c.b_2 footerAdapter;
+    private LoadMoreAdapter footerAdapter;
     private int userId;
     private int loadType;
     /**
@@ -60,10 +61,10 @@ public class AvatarListFragment extends BaseFragment implements com.d.a.a.c.b_2.
         // footerAdapter wraps this adapter and is the one set on the RecyclerView, so
         // notifications go through it.
         adapter = new AvatarAdapter(context, items, screenWidth, this);
-        footerAdapter = new com.d.a.a.c.b_2<>(adapter);
-        footerAdapter.a(false);
-        footerAdapter.a(R.layout.recycleview_footer);
-        footerAdapter.a(this);
+        footerAdapter = new LoadMoreAdapter<>(adapter);
+        footerAdapter.setLoadMoreEnabled(false);
+        footerAdapter.setFooterLayout(R.layout.recycleview_footer);
+        footerAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(footerAdapter);
     }
 
@@ -90,7 +91,7 @@ public class AvatarListFragment extends BaseFragment implements com.d.a.a.c.b_2.
         binding.loadingView.hide();
         binding.recyclerView.setVisibility(View.VISIBLE);
         if (avatars.size() == 0) {
-            footerAdapter.a(false);
+            footerAdapter.setLoadMoreEnabled(false);
             footerAdapter.notifyItemChanged(adapter.getItemCount()-1);
             // Only an empty first page shows the empty view. An empty later page leaves existing
             // rows in place.
@@ -102,9 +103,9 @@ public class AvatarListFragment extends BaseFragment implements com.d.a.a.c.b_2.
             // 15 or more items passes true and fewer passes false, since only a full page suggests
             // another one exists.
             if (avatars.size() >= pageSize) {
-                footerAdapter.a(true);
+                footerAdapter.setLoadMoreEnabled(true);
             } else {
-                footerAdapter.a(false);
+                footerAdapter.setLoadMoreEnabled(false);
             }
             if (page == 1) {
                 adapter.setAvatars(avatars);
@@ -166,7 +167,7 @@ public class AvatarListFragment extends BaseFragment implements com.d.a.a.c.b_2.
 
     // Loads the next page when the list reaches its footer.
     @Override
-    public void e() {
+    public void onLoadMore() {
         // Incremented before the request so showAvatars appends the result.
         page++;
         if (loadType == 1) {

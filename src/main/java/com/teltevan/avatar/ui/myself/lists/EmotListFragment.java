@@ -1,5 +1,6 @@
 package com.teltevan.avatar.ui.myself.lists;
 
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -27,12 +28,12 @@ import java.util.List;
 /**
  * Shows one user's emoticons, 15 per request. Page 1 replaces the rows and later pages append.
  */
-public class EmotListFragment extends BaseFragment implements com.d.a.a.c.b_2.a_2, EmotAdapter.EmotActionListener {
+public class EmotListFragment extends BaseFragment implements LoadMoreAdapter.LoadMoreListener, EmotAdapter.EmotActionListener {
 
     private FmHomepageCommonBinding binding;
     private FavoriteEmotPresenter presenter;
     private EmotAdapter adapter;
-    private com.d.a.a.c.b_2 footerAdapter;
+    private LoadMoreAdapter footerAdapter;
     private int userId;
     private int loadType;
     /**
@@ -62,10 +63,10 @@ public class EmotListFragment extends BaseFragment implements com.d.a.a.c.b_2.a_
         // The RecyclerView holds footerAdapter, not this adapter, so all notifications below go to
         // footerAdapter.
         adapter = new EmotAdapter(context, items, screenWidth, this);
-        footerAdapter = new com.d.a.a.c.b_2<>(adapter);
-        footerAdapter.a(false);
-        footerAdapter.a(R.layout.recycleview_footer);
-        footerAdapter.a(this);
+        footerAdapter = new LoadMoreAdapter<>(adapter);
+        footerAdapter.setLoadMoreEnabled(false);
+        footerAdapter.setFooterLayout(R.layout.recycleview_footer);
+        footerAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(footerAdapter);
     }
 
@@ -106,7 +107,7 @@ public class EmotListFragment extends BaseFragment implements com.d.a.a.c.b_2.a_
         binding.loadingView.hide();
         binding.recyclerView.setVisibility(View.VISIBLE);
         if (emotList.size() == 0) {
-            footerAdapter.a(false);
+            footerAdapter.setLoadMoreEnabled(false);
             footerAdapter.notifyItemChanged(adapter.getItemCount() - 1);
             // An empty first page shows the empty view in place of the list. An empty later page
             // keeps what is shown.
@@ -118,9 +119,9 @@ public class EmotListFragment extends BaseFragment implements com.d.a.a.c.b_2.a_
             // A page of 15 passes true and a page of 9 passes false, because only a full page
             // hints at more.
             if (emotList.size() >= pageSize) {
-                footerAdapter.a(true);
+                footerAdapter.setLoadMoreEnabled(true);
             } else {
-                footerAdapter.a(false);
+                footerAdapter.setLoadMoreEnabled(false);
             }
             if (page == 1) {
                 adapter.setEmotList(emotList);
@@ -183,7 +184,7 @@ public class EmotListFragment extends BaseFragment implements com.d.a.a.c.b_2.a_
 
     // Loads the next page when the list reaches its footer.
     @Override
-    public void e() {
+    public void onLoadMore() {
         // Raised first, so the result arrives with page above 1 and is appended.
         page++;
         if (loadType == 1) {

@@ -1,5 +1,6 @@
 package com.teltevan.avatar.ui.myself.lists;
 
+import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -26,12 +27,12 @@ import java.util.List;
 /**
  * Shows one user's nicknames, 15 per request. Page 1 replaces the rows and later pages append.
  */
-public class NicknameListFragment extends BaseFragment implements com.d.a.a.c.b_2.a_2, NicknameAdapter.NicknameActionListener {
+public class NicknameListFragment extends BaseFragment implements LoadMoreAdapter.LoadMoreListener, NicknameAdapter.NicknameActionListener {
 
     private FmHomepageCommonBinding binding;
     private FavoriteNicknamePresenter presenter;
     private NicknameAdapter adapter;
-    private com.d.a.a.c.b_2 footerAdapter;
+    private LoadMoreAdapter footerAdapter;
     private int userId;
     private int loadType;
     /**
@@ -61,10 +62,10 @@ public class NicknameListFragment extends BaseFragment implements com.d.a.a.c.b_
         // Unlike the other lists, this adapter takes no screen width. footerAdapter wraps it and
         // receives all notifications.
         adapter = new NicknameAdapter(context, items, this);
-        footerAdapter = new com.d.a.a.c.b_2<>(adapter);
-        footerAdapter.a(false);
-        footerAdapter.a(R.layout.recycleview_footer);
-        footerAdapter.a(this);
+        footerAdapter = new LoadMoreAdapter<>(adapter);
+        footerAdapter.setLoadMoreEnabled(false);
+        footerAdapter.setFooterLayout(R.layout.recycleview_footer);
+        footerAdapter.setLoadMoreListener(this);
         binding.recyclerView.setAdapter(footerAdapter);
     }
 
@@ -91,7 +92,7 @@ public class NicknameListFragment extends BaseFragment implements com.d.a.a.c.b_
         binding.loadingView.hide();
         binding.recyclerView.setVisibility(View.VISIBLE);
         if (nicknames.size() == 0) {
-            footerAdapter.a(false);
+            footerAdapter.setLoadMoreEnabled(false);
             footerAdapter.notifyItemChanged(adapter.getItemCount() - 1);
             // An empty first page shows the empty view. An empty later page leaves loaded rows
             // alone.
@@ -103,9 +104,9 @@ public class NicknameListFragment extends BaseFragment implements com.d.a.a.c.b_
             // At least 15 items passes true and fewer passes false, since only a full page may
             // have a next one.
             if (nicknames.size() >= pageSize) {
-                footerAdapter.a(true);
+                footerAdapter.setLoadMoreEnabled(true);
             } else {
-                footerAdapter.a(false);
+                footerAdapter.setLoadMoreEnabled(false);
             }
             if (page == 1) {
                 adapter.setNicknames(nicknames);
@@ -173,7 +174,7 @@ public class NicknameListFragment extends BaseFragment implements com.d.a.a.c.b_
 
     // Loads the next page when the list reaches its footer.
     @Override
-    public void e() {
+    public void onLoadMore() {
         // Raised before the request so the returned page is appended, not set.
         page++;
         if (loadType == 1) {

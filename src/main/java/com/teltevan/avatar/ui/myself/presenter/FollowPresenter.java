@@ -37,8 +37,8 @@ public class FollowPresenter extends BasePresenter {
         params.put("userId", userManager.getUserId());
         params.put("followUserId", followUserId);
 
-        ApiService.getInstance().followUser(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().addFollow(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onSuccess(String s) {
@@ -65,8 +65,8 @@ public class FollowPresenter extends BasePresenter {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        ApiService.getInstance().getFans(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().queryUserFans(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<UserFollow>>>(context, false) {
                     @Override
                     protected void onSuccess(PageModel<List<UserFollow>> info) {
@@ -95,8 +95,8 @@ public class FollowPresenter extends BasePresenter {
         params.put("pageSize", pageSize);
 
         // Same request shape as loadFans; only the endpoint differs.
-        ApiService.getInstance().getFollowing(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().queryUserFollow(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<UserFollow>>>(context, false) {
                     @Override
                     protected void onSuccess(PageModel<List<UserFollow>> info) {

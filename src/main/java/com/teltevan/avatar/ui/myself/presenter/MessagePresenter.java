@@ -37,8 +37,8 @@ public class MessagePresenter extends BasePresenter {
     public void markMessagesRead() {
         params.put("userId", userManager.getUserId());
 
-        ApiService.getInstance().markMessagesRead(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().updateMsgState(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(activity, false) {
                     @Override
                     protected void onSuccess(String s) {
@@ -67,8 +67,8 @@ public class MessagePresenter extends BasePresenter {
 
         // This ApiObserver takes the string resource dialog_message_submit instead of a boolean
         // flag. onReplySuccess runs only after the server returns a CommentInfo.
-        ApiService.getInstance().commentAvatar(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().addAvatarComment(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<CommentInfo>(context, R.string.dialog_message_submit) {
                     @Override
                     protected void onSuccess(CommentInfo info) {
@@ -97,8 +97,8 @@ public class MessagePresenter extends BasePresenter {
         }
         params.put("content", content);
 
-        ApiService.getInstance().commentAutograph(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().addAutographComment(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<CommentInfo>(context, R.string.dialog_message_submit) {
                     @Override
                     protected void onSuccess(CommentInfo info) {
@@ -125,8 +125,8 @@ public class MessagePresenter extends BasePresenter {
         }
         params.put("content", content);
 
-        ApiService.getInstance().commentNickname(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().addNicknameComment(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<CommentInfo>(context, R.string.dialog_message_submit) {
                     @Override
                     protected void onSuccess(CommentInfo info) {
@@ -153,8 +153,8 @@ public class MessagePresenter extends BasePresenter {
         }
         params.put("content", content);
 
-        ApiService.getInstance().commentEmot(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().addEmotComment(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<CommentInfo>(context, R.string.dialog_message_submit) {
                     @Override
                     protected void onSuccess(CommentInfo info) {
@@ -181,8 +181,8 @@ public class MessagePresenter extends BasePresenter {
         }
         params.put("content", content);
 
-        ApiService.getInstance().commentFunny(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().addFunnyComment(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<CommentInfo>(context, R.string.dialog_message_submit) {
                     @Override
                     protected void onSuccess(CommentInfo info) {
@@ -207,8 +207,8 @@ public class MessagePresenter extends BasePresenter {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        ApiService.getInstance().getMessages(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().getUserComment(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<MessageInfo>>>(activity, showLoading) {
                     @Override
                     protected void onSuccess(PageModel<List<MessageInfo>> info) {

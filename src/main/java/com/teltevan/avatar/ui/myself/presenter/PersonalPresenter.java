@@ -42,8 +42,8 @@ public class PersonalPresenter extends BasePresenter {
         params = new HashMap<>();
         params.put("userId", userManager.getUserId());
 
-        ApiService.getInstance().getAlbum(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().getMemberScore(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(activity, false) {
                     @Override
                     protected void onSuccess(String s) {
@@ -67,8 +67,8 @@ public class PersonalPresenter extends BasePresenter {
 
         // The server answers with the full UserInfo, which the activity then shows through
         // onUserLoaded.
-        ApiService.getInstance().removeAlbumPhoto(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().deleteAlbumImage(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<UserInfo>(activity, R.string.dialog_message_delete) {
                     @Override
                     protected void onSuccess(UserInfo info) {
@@ -104,7 +104,7 @@ public class PersonalPresenter extends BasePresenter {
         }
 
         ApiService.getInstance().updateUserInfo(params)
-                .compose(RxTransformers.transformer())
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<UserInfo>(activity, R.string.dialog_message_submit) {
                     @Override
                     protected void onSuccess(UserInfo info) {
@@ -132,7 +132,7 @@ public class PersonalPresenter extends BasePresenter {
                 params.put("headUrl", "http://images.example/" + list.get(0).getPath());
 
                 ApiService.getInstance().updateUserInfo(params)
-                        .compose(RxTransformers.transformer())
+                        .compose(RxTransformers.applySchedulers())
                         .subscribe(new ApiObserver<UserInfo>(activity, R.string.dialog_message_submit) {
                             @Override
                             protected void onSuccess(UserInfo info) {
@@ -177,7 +177,7 @@ public class PersonalPresenter extends BasePresenter {
                 params.put("albumUrls", albumUrls.substring(0, albumUrls.length() - 1));
 
                 ApiService.getInstance().updateUserInfo(params)
-                        .compose(RxTransformers.transformer())
+                        .compose(RxTransformers.applySchedulers())
                         .subscribe(new ApiObserver<UserInfo>(activity, false) {
                             @Override
                             protected void onSuccess(UserInfo info) {

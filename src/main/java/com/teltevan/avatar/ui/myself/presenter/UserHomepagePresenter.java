@@ -29,7 +29,7 @@ public class UserHomepagePresenter extends BasePresenter {
       params.put("inquirerId", userSession.getUserId());
     }
     ApiService.getInstance()
-      .getUserInfo(params)
+      .getUserProfile(params)
       .compose(RxTransformers.applySchedulers())
       .subscribe(new ApiObserver<UserInfo>(context, true) {
         @Override
@@ -38,7 +38,7 @@ public class UserHomepagePresenter extends BasePresenter {
         }
 
         @Override
-        protected void onFailure(String message) {
+        protected void onError(String message) {
           ToastUtil.show(UserHomepagePresenter.this.context, message);
         }
       });
@@ -51,7 +51,7 @@ public class UserHomepagePresenter extends BasePresenter {
     params.put("userId", userSession.getUserId());
     params.put("followUserId", followUserId);
     ApiService.getInstance()
-      .followUser(params)
+      .addFollow(params)
       .compose(RxTransformers.applySchedulers())
       .subscribe(new ApiObserver(context, false) {
         @Override
@@ -62,7 +62,7 @@ public class UserHomepagePresenter extends BasePresenter {
         }
 
         @Override
-        protected void onFailure(String message) {
+        protected void onError(String message) {
         }
 
         protected void onFollowSuccess(String messsage) {

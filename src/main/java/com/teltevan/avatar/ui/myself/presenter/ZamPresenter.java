@@ -30,7 +30,7 @@ public class ZamPresenter extends BasePresenter {
     params.put("page", page);
     params.put("pageSize", pageSize);
     ApiService.getInstance()
-      .getZamList(params)
+      .getUserZam(params)
       .compose(RxTransformers.applySchedulers())
       .subscribe(new ApiObserver<PageModel<List<ZamInfo>>>(activity, showLoading) {
         @Override
@@ -40,7 +40,7 @@ public class ZamPresenter extends BasePresenter {
         }
 
         @Override
-        protected void onFailure(String message) {
+        protected void onError(String message) {
           // A failure both toasts the message and lets the activity switch to its error state.
           ToastUtil.show(ZamPresenter.this.context, message);
           activity.showError();

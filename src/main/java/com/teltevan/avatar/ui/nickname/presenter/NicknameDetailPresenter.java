@@ -36,8 +36,8 @@ public class NicknameDetailPresenter extends BasePresenter {
         params.put("nicknameId", nicknameId);
         params.put("page", page);
         params.put("pageSize", userCount);
-        ApiService.getInstance().loadComments(params)
-                .compose(RxTransformers.<PageModel<List<CommentInfo>>>transformer())
+        ApiService.getInstance().getNicknameCommentList(params)
+                .compose(RxTransformers.<PageModel<List<CommentInfo>>>applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<CommentInfo>>>(view, isClearData) {
                     @Override
                     protected void onNext(PageModel<List<CommentInfo>> pageModel) {
@@ -67,8 +67,8 @@ public class NicknameDetailPresenter extends BasePresenter {
             params.put("parentId", parentId);
         }
         params.put("content", content);
-        ApiService.getInstance().postComment(params)
-                .compose(RxTransformers.<CommentInfo>transformer())
+        ApiService.getInstance().addNicknameComment(params)
+                .compose(RxTransformers.<CommentInfo>applySchedulers())
                 .subscribe(new ApiObserver<CommentInfo>(context, R.string.dialog_message_submit) {
                     @Override
                     protected void onNext(CommentInfo commentInfo) {
@@ -93,8 +93,8 @@ public class NicknameDetailPresenter extends BasePresenter {
     public void followUser(int followUserId) {
         params.put("userId", userManager.getUserId());
         params.put("followUserId", followUserId);
-        ApiService.getInstance().followUser(params)
-                .compose(RxTransformers.<String>transformer())
+        ApiService.getInstance().addFollow(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onNext(String s) {
@@ -117,8 +117,8 @@ public class NicknameDetailPresenter extends BasePresenter {
     public void collectNickname(int nicknameId) {
         params.put("userId", userManager.getUserId());
         params.put("nicknameId", nicknameId);
-        ApiService.getInstance().collectNickname(params)
-                .compose(RxTransformers.<String>transformer())
+        ApiService.getInstance().addNicknameCollect(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onNext(String s) {
@@ -141,8 +141,8 @@ public class NicknameDetailPresenter extends BasePresenter {
         params.put("userId", userManager.getUserId());
         params.put("nicknameId", nicknameId);
         params.put("creatorId", creatorId);
-        ApiService.getInstance().followCreator(params)
-                .compose(RxTransformers.<String>transformer())
+        ApiService.getInstance().addNicknameZam(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onNext(String s) {

@@ -38,8 +38,8 @@ public class NicknameListPresenter extends BasePresenter {
         params.put("typeId", typeId);
         params.put("page", page);
         params.put("pageSize", userCount);
-        ApiService.getInstance().loadNicknames(params)
-                .compose(RxTransformers.<PageModel<List<NicknameInfo>>>transformer())
+        ApiService.getInstance().getNicknameList(params)
+                .compose(RxTransformers.<PageModel<List<NicknameInfo>>>applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<NicknameInfo>>>(context, false) {
                     @Override
                     protected void onNext(PageModel<List<NicknameInfo>> pageModel) {
@@ -65,8 +65,8 @@ public class NicknameListPresenter extends BasePresenter {
         params.put("userId", userManager.getUserId());
         params.put("nicknameId", nicknameId);
         params.put("creatorId", creatorId);
-        ApiService.getInstance().followCreator(params)
-                .compose(RxTransformers.<String>transformer())
+        ApiService.getInstance().addNicknameZam(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onNext(String s) {
@@ -87,8 +87,8 @@ public class NicknameListPresenter extends BasePresenter {
     public void collectNickname(int nicknameId) {
         params.put("userId", userManager.getUserId());
         params.put("nicknameId", nicknameId);
-        ApiService.getInstance().collectNickname(params)
-                .compose(RxTransformers.<String>transformer())
+        ApiService.getInstance().addNicknameCollect(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onNext(String s) {

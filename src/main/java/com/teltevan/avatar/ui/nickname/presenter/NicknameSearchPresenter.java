@@ -39,8 +39,8 @@ public class NicknameSearchPresenter extends BasePresenter {
         // Only the first page is flagged to clear old data, e.g. page 1 gives true and page 2
         // gives false.
         boolean isClearData = page == 1;
-        ApiService.getInstance().searchNicknames(params)
-                .compose(RxTransformers.<PageModel<List<NicknameInfo>>>transformer())
+        ApiService.getInstance().searchNicknameList(params)
+                .compose(RxTransformers.<PageModel<List<NicknameInfo>>>applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<NicknameInfo>>>(context, isClearData) {
                     @Override
                     protected void onNext(PageModel<List<NicknameInfo>> pageModel) {
@@ -61,8 +61,8 @@ public class NicknameSearchPresenter extends BasePresenter {
         params.put("userId", userManager.getUserId());
         params.put("nicknameId", nicknameId);
         params.put("creatorId", creatorId);
-        ApiService.getInstance().followCreator(params)
-                .compose(RxTransformers.<String>transformer())
+        ApiService.getInstance().addNicknameZam(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onNext(String s) {
@@ -82,8 +82,8 @@ public class NicknameSearchPresenter extends BasePresenter {
         // The outcome is ignored; onSuccess below is a local empty method.
         params.put("userId", userManager.getUserId());
         params.put("nicknameId", nicknameId);
-        ApiService.getInstance().collectNickname(params)
-                .compose(RxTransformers.<String>transformer())
+        ApiService.getInstance().addNicknameCollect(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onNext(String s) {

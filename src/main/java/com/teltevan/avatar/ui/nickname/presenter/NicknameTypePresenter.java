@@ -32,8 +32,8 @@ public class NicknameTypePresenter extends BasePresenter {
             view.showNicknameTypes(types);
         } else {
             ApiService.getInstance()
-                    .loadNicknameTypes(params)
-                    .compose(RxTransformers.<List<NicknameType>>transformer())
+                    .getNicknameType(params)
+                    .compose(RxTransformers.<List<NicknameType>>applySchedulers())
                     .subscribe(new ApiObserver<List<NicknameType>>(view, true) {
                         @Override
                         protected void onNext(List<NicknameType> nicknameTypes) {

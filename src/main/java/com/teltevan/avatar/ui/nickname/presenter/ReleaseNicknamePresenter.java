@@ -36,8 +36,8 @@ public class ReleaseNicknamePresenter extends BasePresenter {
             view.showNicknameTypes(types);
         } else {
             ApiService.getInstance()
-                    .loadNicknameTypes(params)
-                    .compose(RxTransformers.<List<NicknameType>>transformer())
+                    .getNicknameType(params)
+                    .compose(RxTransformers.<List<NicknameType>>applySchedulers())
                     .subscribe(new ApiObserver<List<NicknameType>>(context, true) {
                         @Override
                         protected void onNext(List<NicknameType> nicknameTypes) {
@@ -66,8 +66,8 @@ public class ReleaseNicknamePresenter extends BasePresenter {
         if (nickname1 != null) {
             params.put("nickname1", nickname1);
         }
-        ApiService.getInstance().publishNickname(params)
-                .compose(RxTransformers.<String>transformer())
+        ApiService.getInstance().addNickname(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, true) {
                     @Override
                     protected void onNext(String s) {

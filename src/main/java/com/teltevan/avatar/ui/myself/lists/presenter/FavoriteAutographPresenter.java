@@ -37,8 +37,8 @@ public class FavoriteAutographPresenter extends BasePresenter {
         // This is fire-and-forget. The flag false means no loading indicator; in loadMessages the
         // same slot takes showLoading. Neither callback touches the view, so the list is not
         // changed here.
-        ApiService.getInstance().deleteAutograph(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().addAutographCollect(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onSuccess(String s) {
@@ -61,8 +61,8 @@ public class FavoriteAutographPresenter extends BasePresenter {
         params.put("autographId", autographId);
         params.put("creatorId", creatorId);
 
-        ApiService.getInstance().collectAutograph(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().addAutographZam(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onSuccess(String s) {
@@ -89,8 +89,8 @@ public class FavoriteAutographPresenter extends BasePresenter {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        ApiService.getInstance().getCreatorAutographs(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().getAutographListByCreatorId(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<AutographInfo>>>(context, false) {
                     @Override
                     protected void onSuccess(PageModel<List<AutographInfo>> info) {
@@ -116,8 +116,8 @@ public class FavoriteAutographPresenter extends BasePresenter {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        ApiService.getInstance().getUserAutographs(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().getUserCollectAutographList(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<AutographInfo>>>(context, false) {
                     @Override
                     protected void onSuccess(PageModel<List<AutographInfo>> info) {

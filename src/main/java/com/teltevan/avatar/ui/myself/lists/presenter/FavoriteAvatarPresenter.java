@@ -35,8 +35,8 @@ public class FavoriteAvatarPresenter extends BasePresenter {
 
         // Sent without a loading indicator (false). Both callbacks are empty, so the fragment is
         // not told whether the avatar was removed.
-        ApiService.getInstance().deleteAvatar(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().addAvatarCollect(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onSuccess(String s) {
@@ -59,8 +59,8 @@ public class FavoriteAvatarPresenter extends BasePresenter {
         params.put("avatarId", avatarId);
         params.put("creatorId", creatorId);
 
-        ApiService.getInstance().collectAvatar(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().addAvatarZam(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onSuccess(String s) {
@@ -87,8 +87,8 @@ public class FavoriteAvatarPresenter extends BasePresenter {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        ApiService.getInstance().getCreatorAvatars(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().getAvatarListByCreatorId(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<AvatarInfo>>>(context, false) {
                     @Override
                     protected void onSuccess(PageModel<List<AvatarInfo>> info) {
@@ -114,8 +114,8 @@ public class FavoriteAvatarPresenter extends BasePresenter {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        ApiService.getInstance().getUserAvatars(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().getUserCollectAvatarList(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<AvatarInfo>>>(context, false) {
                     @Override
                     protected void onSuccess(PageModel<List<AvatarInfo>> info) {

@@ -35,8 +35,8 @@ public class FavoriteEmotPresenter extends BasePresenter {
 
         // There is no loading indicator, and neither success nor failure is passed to the
         // fragment.
-        ApiService.getInstance().deleteEmot(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().addEmotCollect(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onSuccess(String s) {
@@ -58,8 +58,8 @@ public class FavoriteEmotPresenter extends BasePresenter {
         params.put("emotId", emotId);
         params.put("creatorId", creatorId);
 
-        ApiService.getInstance().collectEmot(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().addEmotZam(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onSuccess(String s) {
@@ -86,8 +86,8 @@ public class FavoriteEmotPresenter extends BasePresenter {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        ApiService.getInstance().getCreatorEmots(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().getEmotListByCreatorId(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<EmotInfo>>>(context, false) {
                     @Override
                     protected void onSuccess(PageModel<List<EmotInfo>> info) {
@@ -113,8 +113,8 @@ public class FavoriteEmotPresenter extends BasePresenter {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        ApiService.getInstance().getUserEmots(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().getUserCollectEmotList(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<EmotInfo>>>(context, false) {
                     @Override
                     protected void onSuccess(PageModel<List<EmotInfo>> info) {

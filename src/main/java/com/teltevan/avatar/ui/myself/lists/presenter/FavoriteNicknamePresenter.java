@@ -35,8 +35,8 @@ public class FavoriteNicknamePresenter extends BasePresenter {
 
         // Fire-and-forget: no loading indicator, and empty callbacks, so the list does not react
         // to the result.
-        ApiService.getInstance().deleteNickname(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().addNicknameCollect(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onSuccess(String s) {
@@ -58,8 +58,8 @@ public class FavoriteNicknamePresenter extends BasePresenter {
         params.put("nicknameId", nicknameId);
         params.put("creatorId", creatorId);
 
-        ApiService.getInstance().collectNickname(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().addNicknameZam(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onSuccess(String s) {
@@ -86,8 +86,8 @@ public class FavoriteNicknamePresenter extends BasePresenter {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        ApiService.getInstance().getCreatorNicknames(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().getNicknameListByCreatorId(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<NicknameInfo>>>(context, false) {
                     @Override
                     protected void onSuccess(PageModel<List<NicknameInfo>> info) {
@@ -114,8 +114,8 @@ public class FavoriteNicknamePresenter extends BasePresenter {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        ApiService.getInstance().getUserNicknames(params)
-                .compose(RxTransformers.transformer())
+        ApiService.getInstance().getUserCollectNicknameList(params)
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<NicknameInfo>>>(context, false) {
                     @Override
                     protected void onSuccess(PageModel<List<NicknameInfo>> info) {

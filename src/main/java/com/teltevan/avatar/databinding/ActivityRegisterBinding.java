@@ -1,0 +1,75 @@
+package com.teltevan.avatar.databinding;
+
+import com.teltevan.avatar.R;
+
+/**
+ * Binding of activity_register: holds the 2 views its screen uses and binds no data.
+ */
+public class ActivityRegisterBinding extends android.databinding.ViewDataBinding {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Slot 0 is the root; the ids take slots 1 to 2 in layout order.
+     */
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.etUserName, 1);
+        sViewsWithIds.put(R.id.etPassword, 2);
+    }
+    // views
+    private final android.view.View rootLayout;
+    public final android.widget.EditText etUserName;
+    public final android.widget.EditText etPassword;
+
+    public ActivityRegisterBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.rootLayout = (android.view.View) bindings[0];
+        this.rootLayout.setTag(null);
+        this.etUserName = (android.widget.EditText) bindings[1];
+        this.etPassword = (android.widget.EditText) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static ActivityRegisterBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/activity_register_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityRegisterBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,78 @@
+package com.teltevan.avatar;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.teltevan.avatar.api.ApiService;
+import com.teltevan.avatar.common.user.UserCache;
+import com.teltevan.avatar.model.UserInfo;
+
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: one stub API server on a free loopback port for the whole run, its
+ * store read again from the seed before each test, and the app pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = new StubServer(Store.load(Paths.get("stubs/server/seed.json")), 0);
+            server.start();
+            System.setProperty(ApiService.BASE_URL_PROPERTY, server.baseUrl());
+        }
+        server.store.reload();
+    }
+
+    /** Runs the tasks queued on the main thread. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread's tasks until the condition holds, while requests finish. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Waits for a toast and returns its text. */
+    protected static String waitForToast() throws Exception {
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in through the server as the given account, the way the login screen stores it. */
+    protected static UserInfo loginAs(String username, String password) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("username", username);
+        params.put("password", password);
+        UserInfo user = ApiService.getInstance().login(params).blockingFirst().getData();
+        UserCache.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
+        return user;
+    }
+
+}
