@@ -55,6 +55,15 @@ public class StubServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         AccountRoutes.register(this);
+        BarRoutes.register(this);
+        IndexRoutes.register(this);
+        NicknameRoutes.register(this);
+        AvatarRoutes.register(this);
+        EmotRoutes.register(this);
+        AutographRoutes.register(this);
+        FunnyRoutes.register(this);
+        RankRoutes.register(this);
+        UserRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -17,6 +17,9 @@ import com.teltevan.avatar.model.avatar.AvatarRecommendInfo;
 import com.teltevan.avatar.model.avatar.AvatarType;
 import com.teltevan.avatar.model.avatar.AvatarTypeAndLabel;
 import com.teltevan.avatar.model.base.BaseModel;
+import com.teltevan.avatar.model.bar.BarInfo;
+import com.teltevan.avatar.model.bar.PostCommentResult;
+import com.teltevan.avatar.model.bar.PostInfo;
 import com.teltevan.avatar.model.base.PageModel;
 import com.teltevan.avatar.model.emot.EmotInfo;
 import com.teltevan.avatar.model.emot.EmotType;
@@ -522,4 +525,117 @@ public interface AvatarApi {
     @FormUrlEncoded
     @POST("addNickname")
     Observable<BaseModel<String>> addNickname(@FieldMap Map<String, Object> options);
+
+
+    //-------------------------------------------------------------------------------------------
+    // 贴吧
+    //-------------------------------------------------------------------------------------------
+
+    /** searchBarList 搜索贴吧
+     */
+    @FormUrlEncoded
+    @POST("searchBarList")
+    Observable<BaseModel<PageModel<List<BarInfo>>>> searchBarList(@FieldMap Map<String, Object> options);
+
+    /** getUserFollowBarList 获取用户关注的贴吧列表
+     */
+    @FormUrlEncoded
+    @POST("getUserFollowBarList")
+    Observable<BaseModel<PageModel<List<BarInfo>>>> getUserFollowBarList(@FieldMap Map<String, Object> options);
+
+    /** getBarInfo 获取贴吧信息
+     */
+    @FormUrlEncoded
+    @POST("getBarInfo")
+    Observable<BaseModel<BarInfo>> getBarInfo(@FieldMap Map<String, Object> options);
+
+    /** addBar 创建贴吧
+     */
+    @FormUrlEncoded
+    @POST("addBar")
+    Observable<BaseModel<BarInfo>> addBar(@FieldMap Map<String, Object> options);
+
+    /** updateBar 修改贴吧信息
+     */
+    @FormUrlEncoded
+    @POST("updateBar")
+    Observable<BaseModel<BarInfo>> updateBar(@FieldMap Map<String, Object> options);
+
+    /** addBarFollow 关注或取消关注贴吧
+     */
+    @FormUrlEncoded
+    @POST("addBarFollow")
+    Observable<BaseModel<String>> addBarFollow(@FieldMap Map<String, Object> options);
+
+    /** getBarUserList 获取贴吧成员列表
+     */
+    @FormUrlEncoded
+    @POST("getBarUserList")
+    Observable<BaseModel<PageModel<List<UserFollow>>>> getBarUserList(@FieldMap Map<String, Object> options);
+
+    /** getBarPostList 获取贴吧帖子列表
+     */
+    @FormUrlEncoded
+    @POST("getBarPostList")
+    Observable<BaseModel<PageModel<List<PostInfo>>>> getBarPostList(@FieldMap Map<String, Object> options);
+
+    /** addPost 发布帖子
+     */
+    @FormUrlEncoded
+    @POST("addPost")
+    Observable<BaseModel<PostInfo>> addPost(@FieldMap Map<String, Object> options);
+
+    /** getPostDetail 获取帖子详情
+     */
+    @FormUrlEncoded
+    @POST("getPostDetail")
+    Observable<BaseModel<PostInfo>> getPostDetail(@FieldMap Map<String, Object> options);
+
+    /** addPostZam 帖子送小花
+     */
+    @FormUrlEncoded
+    @POST("addPostZam")
+    Observable<BaseModel<String>> addPostZam(@FieldMap Map<String, Object> options);
+
+    /** setPostTop 帖子置顶或取消置顶
+     */
+    @FormUrlEncoded
+    @POST("setPostTop")
+    Observable<BaseModel<String>> setPostTop(@FieldMap Map<String, Object> options);
+
+    /** deletePost 删除帖子
+     */
+    @FormUrlEncoded
+    @POST("deletePost")
+    Observable<BaseModel<String>> deletePost(@FieldMap Map<String, Object> options);
+
+    /** getPostCommentList 获取帖子评论列表（含热门评论）
+     */
+    @FormUrlEncoded
+    @POST("getPostCommentList")
+    Observable<BaseModel<PostCommentResult>> getPostCommentList(@FieldMap Map<String, Object> options);
+
+    /** getPostChildCommentList 获取评论的回复列表
+     */
+    @FormUrlEncoded
+    @POST("getPostChildCommentList")
+    Observable<BaseModel<PageModel<List<CommentInfo>>>> getPostChildCommentList(@FieldMap Map<String, Object> options);
+
+    /** addPostComment 帖子评论或回复
+     */
+    @FormUrlEncoded
+    @POST("addPostComment")
+    Observable<BaseModel<CommentInfo>> addPostComment(@FieldMap Map<String, Object> options);
+
+    /** addPostCommentZam 评论赞或取消赞
+     */
+    @FormUrlEncoded
+    @POST("addPostCommentZam")
+    Observable<BaseModel<String>> addPostCommentZam(@FieldMap Map<String, Object> options);
+
+    /** searchUserFollow 在关注的用户中搜索
+     */
+    @FormUrlEncoded
+    @POST("searchUserFollow")
+    Observable<BaseModel<List<UserFollow>>> searchUserFollow(@FieldMap Map<String, Object> options);
 }

@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.api.ApiObserver;
 import com.teltevan.avatar.api.ApiService;
@@ -25,7 +27,10 @@ import com.teltevan.avatar.ui.tab.FunnyTabFragment;
 import com.teltevan.avatar.ui.tab.IndexFragment;
 import com.teltevan.avatar.ui.tab.MyselfFragment;
 import com.teltevan.avatar.ui.tab.RankFragment;
+import com.teltevan.avatar.util.PictureSelectorHelper;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -120,34 +125,41 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onClick(View v) {
+        moreWindow.dismiss();
         Class<?> target;
         switch (v.getId()) {
             case R.id.tvReleaseHead:
-                target = ReleaseHeadActivity.class;
-                break;
+                // The avatar and emoticon screens start from a picked selection.
+                PictureSelectorHelper.openPictureSelectorWithSelection(this, new ArrayList<LocalMedia>());
+                return;
+            case R.id.tvReleaseEmot:
+                PictureSelectorHelper.openPictureSelectorGif(this, new ArrayList<LocalMedia>());
+                return;
             case R.id.tvReleaseAutograph:
                 target = ReleaseAutographActivity.class;
                 break;
             case R.id.tvReleaseNickname:
                 target = ReleaseNicknameActivity.class;
                 break;
-            case R.id.tvReleaseEmot:
-                target = ReleaseEmotActivity.class;
-                break;
             default:
                 target = DrawActivity.class;
                 break;
         }
-        moreWindow.dismiss();
         startActivity(new Intent(this, target));
     }
 
     /**
-     * The tabs start their screens from this activity, so their results are passed on to them.
+     * A picked selection opens its publish screen; the tabs start their screens from this
+     * activity, so their results are passed on to them.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && (requestCode == 380 || requestCode == 382)) {
+            Intent intent = new Intent(this, requestCode == 380 ? ReleaseHeadActivity.class : ReleaseEmotActivity.class);
+            intent.putExtra("selectList", (Serializable) PictureSelector.obtainMultipleResult(data));
+            startActivity(intent);
+        }
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }

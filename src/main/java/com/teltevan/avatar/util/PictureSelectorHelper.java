@@ -146,4 +146,28 @@ public class PictureSelectorHelper {
                 .openClickSound(false)// 是否开启点击声音
                 .forResult(381);//结果回调onActivityResult code
     }
+
+    /**
+     * openPictureSelectorCompact with up to maxNum images instead of 6. Result code 381 too.
+     */
+    public static void openPictureSelectorCompact(Activity activity, List<LocalMedia> selectList, int maxNum) {
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .theme(R.style.picture_Sina_style)
+                .imageSpanCount(4)
+                .minSelectNum(1)
+                .maxSelectNum(maxNum)
+                .selectionMode(PictureConfig.MULTIPLE)
+                .previewImage(true)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .enableCrop(false)
+                .compress(true)
+                .compressGrade(3)
+                .compressMode(1)
+                .glideOverride(160, 160)
+                .selectionMedia(selectList)
+                .openClickSound(false)
+                .forResult(381);
+    }
 }

@@ -174,4 +174,25 @@ public class ToolbarHelper {
 
         bindAll(activity.getString(titleResId), left, right);
     }
+
+    /**
+     * setupBothSides with the title given as text.
+     */
+    public void setupBothSides(String title, int rightTextResId, int color,
+                               View.OnClickListener leftListener,
+                               View.OnClickListener rightListener) {
+
+        ToolBarData left = new ToolBarData();
+        left.isShowView = true;
+        left.imgResId = R.mipmap.icon_back;
+        left.listener = leftListener;
+
+        ToolBarData right = new ToolBarData();
+        right.isShowView = true;
+        right.textResId = rightTextResId;
+        right.textColor = color;
+        right.listener = rightListener;
+
+        bindAll(title, left, right);
+    }
 }

@@ -268,7 +268,7 @@ public class AutographDetailsActivity extends BaseActivity
             // With nothing loaded yet but comments counted on the server, the first page is
             // requested instead of appending.
             if (adapter.getItemCount() == 0 && autograph.getCommentNum() > 0)
-                e();
+                onLoadMore();
         }
 
         // The count rises whether or not the comment was appended, so later calls compare the

@@ -1,6 +1,8 @@
 package com.teltevan.avatar.ui.autograph;
 
-import a.a.n;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import android.Manifest;
 import android.content.Intent;
@@ -27,7 +29,7 @@ import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.ToastUtil;
 import com.teltevan.avatar.databinding.ActivityReleaseAutographBinding;
 import com.teltevan.avatar.model.autograph.AutographType;
-import com.teltevan.avatar.ui.autograph.adapter.ImageGridAdapter;
+import com.teltevan.avatar.ui.autograph.adapter.SelectedImageGridAdapter;
 import com.teltevan.avatar.ui.autograph.presenter.ReleaseAutographPresenter;
 import com.teltevan.avatar.ui.base.BaseActivity;
 import com.teltevan.avatar.util.PictureSelectorHelper;
@@ -55,7 +57,7 @@ public class ReleaseAutographActivity extends BaseActivity {
     private Map<String, Object> extraParams;
     private ReleaseAutographPresenter presenter;
     private UserCache userManager;
-    private ImageGridAdapter adapter;
+    private SelectedImageGridAdapter adapter;
     private RxPermissions permissions;
     /**
      * mode starts at 1 and is changed only inside the delayed mode-switch callbacks.
@@ -87,7 +89,7 @@ public class ReleaseAutographActivity extends BaseActivity {
                                 // nothing here.
                                 if (userManager.checkLoggedIn()) {
                                     if (extraParams != null) {
-                                        presenter.publishAutographWithParams(extraParams);
+                                        presenter.setExtraParams(extraParams);
                                     }
 
                                     // Mode 1 needs etAutograph1. Mode 2 needs both etAutograph2
@@ -165,8 +167,8 @@ public class ReleaseAutographActivity extends BaseActivity {
                 showLoadingDialog(R.string.dialog_message_loading);
                 // The switch is applied 500 ms later inside the timer callback. Until then mode
                 // keeps its old value, so a publish tap in between validates the previous mode.
-                n.timer(500, TimeUnit.MILLISECONDS, a.a.a.b.a_2.a())
-                        .subscribe(new a.a.d.f<Long>() {
+                Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) {
                                 binding.ivOrdinarySelect.setVisibility(View.VISIBLE);
@@ -201,8 +203,8 @@ public class ReleaseAutographActivity extends BaseActivity {
                 }
 
                 showLoadingDialog(R.string.dialog_message_loading);
-                n.timer(500, TimeUnit.MILLISECONDS, a.a.a.b.a_2.a())
-                        .subscribe(new a.a.d.f<Long>() {
+                Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) {
                                 binding.ivLoversSelect.setVisibility(View.VISIBLE);
@@ -227,7 +229,7 @@ public class ReleaseAutographActivity extends BaseActivity {
                     // The picker opens only after READ_EXTERNAL_STORAGE is granted; a refusal only
                     // shows a toast.
                     permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .subscribe(new a.a.d.f<Boolean>() {
+                            .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean granted) {
                                     if (granted) {
@@ -282,7 +284,7 @@ public class ReleaseAutographActivity extends BaseActivity {
         }
 
         // Gridview
-        adapter = new ImageGridAdapter(context, selectedMedia, screenWidth,
+        adapter = new SelectedImageGridAdapter(context, selectedMedia, screenWidth,
                 context.getResources().getDimensionPixelSize(R.dimen.gridview_margin),
                 context.getResources().getDimensionPixelSize(R.dimen.gridview_padding),
                 4);

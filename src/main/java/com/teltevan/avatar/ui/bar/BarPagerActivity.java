@@ -22,11 +22,11 @@ import com.luck.picture.lib.tools.ScreenUtils;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.ad.AdLoadListener;
 import com.teltevan.avatar.ad.AdLoader;
-import com.teltevan.avatar.common.ColorDividerDecoration;
-import com.teltevan.avatar.common.GenericJsonParser;
+import com.teltevan.avatar.common.DividerItemDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
 import com.teltevan.avatar.common.ToastUtil;
-import com.teltevan.avatar.common.user.UserSession;
+import com.teltevan.avatar.common.TypeToken;
+import com.teltevan.avatar.common.user.UserCache;
 import com.teltevan.avatar.databinding.ActivityBarPagerBinding;
 import com.teltevan.avatar.databinding.BarPagerHeaderBinding;
 import com.teltevan.avatar.model.bar.BarInfo;
@@ -38,7 +38,7 @@ import com.teltevan.avatar.ui.base.BaseActivity;
 import com.teltevan.avatar.ui.myself.UserHomepageActivity;
 import com.teltevan.avatar.util.ImageLoader;
 import com.teltevan.avatar.util.QqGroupUtil;
-import com.teltevan.avatar.util.StatusBarUtil;
+import com.teltevan.avatar.util.StatusBarUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -75,7 +75,7 @@ public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.Lo
 
     private BarPostPresenter presenter;
     private BarInfo barInfo;
-    private UserSession userSession;
+    private UserCache userSession;
     private TextView wifiOffView;
 
     private List<Object> adList;
@@ -100,9 +100,9 @@ public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.Lo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bar_pager);
-        StatusBarUtil.setTranslucent(this, true);
+        StatusBarUtils.setTransparentStatusBar(this, true);
         barInfo = getIntent().getParcelableExtra("barInfo");
-        userSession = UserSession.getInstance(context);
+        userSession = UserCache.getInstance(context);
         // initView calls presenter.loadFirstPage and sets wifiOffView and headerBinding, which
         // initListener uses, so presenter must already be set and initView must run first.
         initView();
@@ -126,7 +126,7 @@ public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.Lo
                 itemAnimator.setSupportsChangeAnimations(false);
             } catch (Exception e) {}
 
-            binding.recyclerView.addItemDecoration(new ColorDividerDecoration(context, 0,
+            binding.recyclerView.addItemDecoration(new DividerItemDecoration(context, 0,
                     ScreenUtils.dip2px(context, 1), ContextCompat.getColor(context, R.color.bg_color)));
 
             postAdapter = new PostListAdapter(context, postList, true, false, this);
@@ -283,7 +283,7 @@ public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.Lo
         headerBinding.btnFollowed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (userSession.checkLogin()) {
+                if (userSession.checkLoggedIn()) {
                     // Follow state and member count change locally at once. The same toggleFollow
                     // call serves both directions, so the visible button is the only record of
                     // which way was taken.
@@ -299,7 +299,7 @@ public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.Lo
         headerBinding.btnFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (userSession.checkLogin()) {
+                if (userSession.checkLoggedIn()) {
                     presenter.toggleFollow(barInfo.getId());
                     headerBinding.btnFollow.setVisibility(View.GONE);
                     headerBinding.btnFollowed.setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.Lo
             @Override
             public void onClick(View view) {
                 if (barInfo != null) {
-                    if (userSession.checkLogin()) {
+                    if (userSession.checkLoggedIn()) {
                         Intent intent = new Intent(context, ReleasePostActivity.class);
                         intent.putExtra("barInfo", barInfo);
                         // 1001 is matched in onActivityResult to show the bar as followed after
@@ -339,7 +339,7 @@ public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.Lo
         this.barInfo = barInfo;
 
         // The edit entry is shown only to the logged-in owner of the bar.
-        if (userSession.isLogin() && userSession.getUserId() == barInfo.getUid()) {
+        if (userSession.isLoggedIn() && userSession.getUserId() == barInfo.getUid()) {
             binding.tvEdit.setVisibility(View.VISIBLE);
             binding.tvEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -354,8 +354,8 @@ public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.Lo
         }else {
             binding.tvEdit.setVisibility(View.GONE);
         }
-        ImageLoader.displayImage(context, headerBinding.ivBackground, barInfo.getIconUrl());
-        ImageLoader.displayCircleImage(context, headerBinding.ivIcon, barInfo.getIconUrl());
+        ImageLoader.loadImage(context, headerBinding.ivBackground, barInfo.getIconUrl());
+        ImageLoader.loadAvatar(context, headerBinding.ivIcon, barInfo.getIconUrl());
         headerBinding.tvBarName.setText(barInfo.getBarName());
         binding.tvTitle.setText(barInfo.getBarName());
         if (barInfo.getDescStr() != null && (!barInfo.getDescStr().trim().isEmpty())) {
@@ -364,7 +364,7 @@ public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.Lo
             headerBinding.tvDesc.setText("暂无贴吧描述");
         }
 
-        if (userSession.isLogin()) {
+        if (userSession.isLoggedIn()) {
             // For the owner, neither follow button is touched here.
             if (userSession.getUserId() != barInfo.getUid()) {
                 if (barInfo.getIsFollow() > 0) {
@@ -412,7 +412,7 @@ public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.Lo
                 PostInfo post = posts.get(i);
                 // Content arrives as JSON text and is parsed before ads are inserted, since the ad
                 // rows built later carry no content.
-                PostContent content = new GenericJsonParser<PostContent>(){}.parse(post.getContent());
+                PostContent content = new TypeToken<PostContent>(){}.fromJson(post.getContent());
                 post.setPostContent(content);
             }
 

@@ -10,14 +10,14 @@ import android.view.View;
 import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.teltevan.avatar.R;
-import com.teltevan.avatar.common.ColorDividerDecoration;
+import com.teltevan.avatar.common.DividerItemDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
 import com.teltevan.avatar.databinding.ActivityBarUserBinding;
 import com.teltevan.avatar.model.UserFollow;
 import com.teltevan.avatar.ui.bar.adapter.UserListAdapter;
 import com.teltevan.avatar.ui.bar.presenter.BarUserPresenter;
 import com.teltevan.avatar.ui.base.BaseActivity;
-import com.teltevan.avatar.util.TitleBarHelper;
+import com.teltevan.avatar.util.ToolbarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class BarUserActivity extends BaseActivity implements LoadMoreAdapter.Loa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bar_user);
-        TitleBarHelper.init(this, binding.getRoot()).setTitle("贴吧成员");
+        ToolbarHelper.bind(this, binding.getRoot()).setBackTitle("贴吧成员");
         // Falls back to 0 when the extra is missing.
         barId = getIntent().getIntExtra("barId", 0);
         initView();
@@ -65,7 +65,7 @@ public class BarUserActivity extends BaseActivity implements LoadMoreAdapter.Loa
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
         binding.recyclerView.setLayoutManager(layoutManager);
 
-        binding.recyclerView.addItemDecoration(new ColorDividerDecoration(context, 0,
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(context, 0,
                 ScreenUtils.dip2px(context, 1), ContextCompat.getColor(context, R.color.bg_color)));
 
         userAdapter = new UserListAdapter(context, userList);

@@ -18,14 +18,14 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.adapter.CommentAdapter;
-import com.teltevan.avatar.common.GenericParser;
-import com.teltevan.avatar.common.LevelUtil;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
 import com.teltevan.avatar.common.ToastUtil;
-import com.teltevan.avatar.common.user.UserManager;
+import com.teltevan.avatar.common.TypeToken;
+import com.teltevan.avatar.common.VipIcons;
+import com.teltevan.avatar.common.user.UserCache;
 import com.teltevan.avatar.databinding.ActivityCommentDetailsBinding;
 import com.teltevan.avatar.databinding.IncludePostCommentDetailsHeaderBinding;
-import com.teltevan.avatar.dialog.CommentDialog;
+import com.teltevan.avatar.dialog.ReplyDialog;
 import com.teltevan.avatar.model.CommentInfo;
 import com.teltevan.avatar.model.UserFollow;
 import com.teltevan.avatar.model.bar.ImageInfo;
@@ -35,11 +35,12 @@ import com.teltevan.avatar.ui.base.BaseActivity;
 import com.teltevan.avatar.ui.myself.AiTeActivity;
 import com.teltevan.avatar.ui.myself.UserHomepageActivity;
 import com.teltevan.avatar.ui.photoview.PicsActivity;
-import com.teltevan.avatar.util.DateUtil;
+import com.teltevan.avatar.util.ClipboardUtils;
+import com.teltevan.avatar.util.DateUtils;
 import com.teltevan.avatar.util.ImageLoader;
-import com.teltevan.avatar.util.ImageUtil;
-import com.teltevan.avatar.util.PictureSelectorUtil;
-import com.teltevan.avatar.util.TitleBarHelper;
+import com.teltevan.avatar.util.PictureSelectorHelper;
+import com.teltevan.avatar.util.ToolbarHelper;
+import com.teltevan.avatar.util.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +50,10 @@ import java.util.List;
  * (like state, reply count, preview replies), then handed back as the result so the caller can
  * refresh its row.
  */
-public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener,CommentAdapter.OnZamListener,CommentDialog.OnCommentListener{
+public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener,CommentAdapter.OnZamListener,ReplyDialog.OnReplyListener{
     private ActivityCommentDetailsBinding binding;
     private CommentInfo commentInfo;
-    private UserManager userManager;
+    private UserCache userManager;
     private MyLinearLayoutManager layoutManager;
     private CommentAdapter adapter;
     private HeaderAdapter headerWrapper;
@@ -65,7 +66,7 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
      * request is issued.
      */
     private int page = 1,pageSize = 15,position,barId;
-    private CommentDialog commentDialog;
+    private ReplyDialog commentDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,8 +74,8 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
         binding = DataBindingUtil.setContentView(CommentDetailsActivity.this, R.layout.activity_comment_details);
         // The back listener reads position and commentInfo only when clicked, so assigning them a
         // few lines below is enough.
-        TitleBarHelper.init(CommentDetailsActivity.this, binding.getRoot())
-                .setup(R.string.title_activity_post_comment_details, R.mipmap.icon_back, new View.OnClickListener() {
+        ToolbarHelper.bind(CommentDetailsActivity.this, binding.getRoot())
+                .setupLeftIcon(R.string.title_activity_post_comment_details, R.mipmap.icon_back, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Keep this in step with onKeyDown: both exits return the same position
@@ -91,7 +92,7 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
         commentInfo = getIntent().getParcelableExtra("commentInfo");
         position = getIntent().getIntExtra("position",0);
         barId = getIntent().getIntExtra("barId",-1);
-        userManager = UserManager.getInstance(context);
+        userManager = UserCache.getInstance(context);
         initView();
         initListener();
     }
@@ -145,13 +146,13 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
         binding.llReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (userManager.checkLogin()) {
+                if (userManager.checkLoggedIn()) {
                     // Replying to your own comment is blocked by comparing the logged-in uid with
                     // the comment author's uid.
-                    if (userManager.getUid() == commentInfo.getcUid()) {
+                    if (userManager.getUserId() == commentInfo.getcUid()) {
                         ToastUtil.show(context, "不能回复自己");
                     } else {
-                        commentDialog = showCommentDialog("回复 @" + commentInfo.getcNickname(), CommentDetailsActivity.this);
+                        commentDialog = showReplyDialog("回复 @" + commentInfo.getcNickname(), CommentDetailsActivity.this);
                     }
                 }
             }
@@ -159,7 +160,7 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
         binding.llZam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(userManager.checkLogin()){
+                if(userManager.checkLoggedIn()){
                     // The UI flips before the request (optimistic update) and is not rolled back
                     // here if the request fails. The same zamComment call goes out for both like
                     // and unlike; only the local state tells them apart.
@@ -174,7 +175,7 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
                         binding.cbZam.setChecked(true);
                         binding.tvZamNum.setText(commentInfo.getZamNum()+"");
                     }
-                    presenter.zamComment(userManager.getUid(),barId,commentInfo.getcId());
+                    presenter.zamComment(userManager.getUserId(),barId,commentInfo.getcId());
                 }
             }
         });
@@ -201,16 +202,16 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
     private void initHeader() {
         // getTotalScore() is turned into a string and parsed as a float. A non-numeric value
         // throws NumberFormatException.
-        ImageLoader.loadHead(context, headerBinding.ivHead,commentInfo.getcHeadUrl(),LevelUtil.getLevel(Float.parseFloat(commentInfo.getTotalScore() + ""),context));
+        ImageLoader.loadAvatarWithBitmap(context, headerBinding.ivHead,commentInfo.getcHeadUrl(),VipIcons.getVipIcon(Float.parseFloat(commentInfo.getTotalScore() + ""),context));
         headerBinding.ivHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserHomepageActivity.a(context, commentInfo.getcUid(),commentInfo.getcNickname(),commentInfo.getcHeadUrl());
+                UserHomepageActivity.start(context, commentInfo.getcUid(),commentInfo.getcNickname(),commentInfo.getcHeadUrl());
             }
         });
         headerBinding.tvNickname.setText(commentInfo.getcNickname());
         // createtime must be a numeric string, or parseLong throws.
-        headerBinding.tvTime.setText(DateUtil.format(Long.parseLong(commentInfo.getCreatetime()), "yyyy-MM-dd"));
+        headerBinding.tvTime.setText(DateUtils.formatTime(Long.parseLong(commentInfo.getCreatetime()), "yyyy-MM-dd"));
         // postContent must be non-null here; it is dereferenced without a check.
         final PostContent postContent = commentInfo.getPostContent();
         if (postContent.getContent() != null && !postContent.getContent().isEmpty()) {
@@ -219,7 +220,7 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
             headerBinding.tvContent.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    copyText(postContent.getContent());
+                    ClipboardUtils.copyToClipboard(context, postContent.getContent());
                     // Returning false leaves the long click unconsumed after copying.
                     return false;
                 }
@@ -242,16 +243,16 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
                 // Only wider images are scaled, keeping the aspect ratio. For example, 1736x1000
                 // gives scale 0.5 and 868x500. Narrower images keep their own pixel size and are
                 // never enlarged.
-                if(width>(displayWidth-screenWidth)){
-                    scale = ((float)(displayWidth-screenWidth) / (float)width);
-                    width = displayWidth-screenWidth;
+                if(width>(this.screenWidth-screenWidth)){
+                    scale = ((float)(this.screenWidth-screenWidth) / (float)width);
+                    width = this.screenWidth-screenWidth;
                 }
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width,(int)(scale*height));
                 // Every image except the last gets an 8dp bottom gap.
                 if(i < imageInfoList.size()-1){
                     layoutParams.bottomMargin = spacing;
                 }
-                if (ImageUtil.isGif(info.getUrl())) {                   //gif动画
+                if (WebViewHelper.isGifUrl(info.getUrl())) {                   //gif动画
                     final ImageView view = new ImageView(context);
                     view.setLayoutParams(layoutParams);
                     view.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -277,12 +278,12 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
                 }else{
                     // Long non-GIF images get no view at all. GIFs above are added whatever their
                     // shape.
-                    if(!ImageUtil.isLongImage(width, height)){    //排除长图
+                    if(!WebViewHelper.checkMaxTextureSize(width, height)){    //排除长图
                         final ImageView view = new ImageView(context);
                         view.setLayoutParams(layoutParams);
                         view.setScaleType(ImageView.ScaleType.FIT_XY);
-                        if(ImageUtil.isSpecialFormat(info.getUrl())){
-                            ImageLoader.loadSpecialImage(context,view,info.getUrl());
+                        if(WebViewHelper.isBigImageUrl(info.getUrl())){
+                            ImageLoader.loadPlaceholderImage(context,view,info.getUrl());
                         }else{
                             ImageLoader.loadImage(context,view,info.getUrl());
                         }
@@ -340,11 +341,11 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
                 CommentInfo info = list.get(i);
                 // Each reply's JSON content is parsed into PostContent before it reaches the
                 // adapter, which relies on it being set.
-                info.setPostContent(new GenericParser<PostContent>(){}.parse(info.getContent()));
+                info.setPostContent(new TypeToken<PostContent>(){}.fromJson(info.getContent()));
             }
             headerBinding.tvReplyCount.setVisibility(View.VISIBLE);
             headerBinding.tvReplyCount.setText("全部回复（"+commentInfo.getChildNum()+"）");
-            adapter.a(list);
+            adapter.addItems(list);
             // Worked example: 15 items before, 15 appended, so the count is 30 and the range
             // starts at 30 - 15 + 1 = 16 for 15 items.
             loadMoreWrapper.notifyItemRangeChanged(adapter.getItemCount() - list.size() + 1, list.size());
@@ -378,7 +379,7 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
     }
 
     public void onReplySuccess(CommentInfo reply) {
-        reply.setPostContent(new GenericParser<PostContent>(){}.parse(reply.getContent()));
+        reply.setPostContent(new TypeToken<PostContent>(){}.fromJson(reply.getContent()));
         if(headerWrapper.getHeaderCount() > 0){
             headerWrapper.removeAllHeaders();
         }
@@ -390,12 +391,12 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
             if(adapter.getItemCount() < pageSize){
                 loadMoreWrapper.setLoadMoreEnabled(false);
             }
-            adapter.a(reply);
+            adapter.addItem(reply);
             // After the add, the count is already the new total. For example, 3 before and 4 after
             // inserts at position 4.
             loadMoreWrapper.notifyItemRangeInserted(adapter.getItemCount(), 1);
         } else if(adapter.getItemCount() == 0 && commentInfo.getChildNum() > 0){
-            b();
+            onLoadMore();
         }
         commentInfo.setChildNum(commentInfo.getChildNum()+1);
         binding.tvCommentNum.setText(commentInfo.getChildNum()+"");
@@ -419,7 +420,7 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
      */
     @Override
     public void onZam(CommentInfo commentInfo) {
-        presenter.zamComment(userManager.getUid(),barId,commentInfo.getcId());
+        presenter.zamComment(userManager.getUserId(),barId,commentInfo.getcId());
     }
 
     // Loads the next page of replies
@@ -430,7 +431,7 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
     }
 
     @Override
-    public void onSend(int reqId, String content, List<LocalMedia> result) {
+    public void sendComment(int reqId, String content, List<LocalMedia> result) {
         // A positive reqId is sent as the target id with flag 1. Otherwise the comment author's
         // uid is the target and the flag is -1.
         if(reqId > 0) {
@@ -441,12 +442,12 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
     }
 
     @Override
-    public void onChooseImages(final List<LocalMedia> list) {
-        PictureSelectorUtil.selectImages(this,list,4);
+    public void selectImages(final List<LocalMedia> list) {
+        PictureSelectorHelper.openPictureSelectorCompact(this,list,4);
     }
 
     @Override
-    public void onAtPerson() {
+    public void openAtSelector() {
         this.startActivityForResult(new Intent(context, AiTeActivity.class), 1004);
     }
 
@@ -461,7 +462,7 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
                     if (result != null && result.size() > 0) {
                         // Picked images are dropped silently if no dialog is open.
                         if(commentDialog != null){
-                            commentDialog.setImages(result);
+                            commentDialog.addImages(result);
                         }
                     } else {
                         ToastUtil.show(context, "获取图片失败");
@@ -472,7 +473,7 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
                         UserFollow userFollow = data.getParcelableExtra("userFollow");
                         if (userFollow != null) {
                             if(commentDialog != null){
-                                commentDialog.addAtUser(userFollow);
+                                commentDialog.addMention(userFollow);
                             }else{
                                 ToastUtil.show(context, "对话框被回收");
                             }

@@ -14,14 +14,14 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.ToastUtil;
-import com.teltevan.avatar.common.user.UserManager;
+import com.teltevan.avatar.common.user.UserCache;
 import com.teltevan.avatar.databinding.ActivityCreateBarBinding;
 import com.teltevan.avatar.model.bar.BarInfo;
 import com.teltevan.avatar.ui.bar.presenter.CreateBarPresenter;
 import com.teltevan.avatar.ui.base.BaseActivity;
 import com.teltevan.avatar.util.ImageLoader;
-import com.teltevan.avatar.util.PictureSelectorUtil;
-import com.teltevan.avatar.util.TitleBarHelper;
+import com.teltevan.avatar.util.PictureSelectorHelper;
+import com.teltevan.avatar.util.ToolbarHelper;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class CreateBarActivity extends BaseActivity{
     private ActivityCreateBarBinding binding;
     private RxPermissions rxPermissions;
     private CreateBarPresenter presenter;
-    private UserManager userManager;
+    private UserCache userManager;
     private BarInfo barInfo;
 
     @Override
@@ -44,8 +44,8 @@ public class CreateBarActivity extends BaseActivity{
         // Create mode requires a picked icon and a non-blank trimmed name. QQ group and
         // description are sent untrimmed and may be empty.
         if(barInfo == null){
-            TitleBarHelper.init(CreateBarActivity.this, binding.getRoot())
-                    .setup("创建贴吧", R.string.text_create, R.color.color_black, new View.OnClickListener() {
+            ToolbarHelper.bind(CreateBarActivity.this, binding.getRoot())
+                    .setupBothSides("创建贴吧", R.string.text_create, R.color.color_black, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             CreateBarActivity.this.onBackPressed();
@@ -61,13 +61,13 @@ public class CreateBarActivity extends BaseActivity{
                             }else if(s.isEmpty()){
                                 ToastUtil.show(context,"请设置贴吧名称");
                             }else{
-                                presenter.createBar(userManager.getUid(), s, binding.etQqGroup.getText().toString(),binding.etDesc.getText().toString(), (String) binding.ivIcon.getTag(R.id.tag_first));
+                                presenter.createBar(userManager.getUserId(), s, binding.etQqGroup.getText().toString(),binding.etDesc.getText().toString(), (String) binding.ivIcon.getTag(R.id.tag_first));
                             }
                         }
                     });
         }else{
-            TitleBarHelper.init(CreateBarActivity.this, binding.getRoot())
-                    .setup("修改信息", R.string.text_modify, R.color.color_black, new View.OnClickListener() {
+            ToolbarHelper.bind(CreateBarActivity.this, binding.getRoot())
+                    .setupBothSides("修改信息", R.string.text_modify, R.color.color_black, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             CreateBarActivity.this.onBackPressed();
@@ -78,12 +78,12 @@ public class CreateBarActivity extends BaseActivity{
                             // Modify mode does not send the bar name, which is why initView locks
                             // that field. Unless a new icon was picked, the icon tag is null and
                             // null is passed.
-                            presenter.modifyBar(userManager.getUid(), barInfo.getId(), binding.etQqGroup.getText().toString(),binding.etDesc.getText().toString(), (String) binding.ivIcon.getTag(R.id.tag_first));
+                            presenter.modifyBar(userManager.getUserId(), barInfo.getId(), binding.etQqGroup.getText().toString(),binding.etDesc.getText().toString(), (String) binding.ivIcon.getTag(R.id.tag_first));
                         }
                     });
         }
         rxPermissions = new RxPermissions(this);
-        userManager = UserManager.getInstance(context);
+        userManager = UserCache.getInstance(context);
         initView();
         initListener();
     }
@@ -96,7 +96,7 @@ public class CreateBarActivity extends BaseActivity{
     @Override
     protected void initView() {
         if(barInfo != null){
-            ImageLoader.loadIcon(context,binding.ivIcon,barInfo.getIconUrl());
+            ImageLoader.loadRounded(context,binding.ivIcon,barInfo.getIconUrl());
             binding.etBarName.setText(barInfo.getBarName());
             // The name is locked in several ways at once: disabled, not focusable, not clickable,
             // and greyed, so it cannot be edited in modify mode.
@@ -125,7 +125,7 @@ public class CreateBarActivity extends BaseActivity{
 
                             public void onPermissionResult(Boolean granted) {
                                 if (granted) {
-                                    PictureSelectorUtil.selectCroppedImage(CreateBarActivity.this);
+                                    PictureSelectorHelper.openPictureSelector(CreateBarActivity.this);
                                 } else {
                                     ToastUtil.show(context, R.string.picture_jurisdiction);
                                 }
@@ -145,7 +145,7 @@ public class CreateBarActivity extends BaseActivity{
                     if (result != null && result.size() > 0) {
                         // Only the first result is used, and its crop path is both shown and
                         // stored as the tag that createBar and modifyBar read.
-                        ImageLoader.loadIcon(context,binding.ivIcon,result.get(0).getCutPath());
+                        ImageLoader.loadRounded(context,binding.ivIcon,result.get(0).getCutPath());
                         binding.ivIcon.setTag(R.id.tag_first,result.get(0).getCutPath());
                     } else {
                         ToastUtil.show(context, "获取图片失败");

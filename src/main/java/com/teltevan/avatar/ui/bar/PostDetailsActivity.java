@@ -26,11 +26,11 @@ import com.teltevan.avatar.R;
 import com.teltevan.avatar.ad.AdLoadListener;
 import com.teltevan.avatar.ad.AdLoader;
 import com.teltevan.avatar.adapter.CommentAdapter;
-import com.teltevan.avatar.common.DensityUtils;
-import com.teltevan.avatar.common.GenericJsonParser;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
 import com.teltevan.avatar.common.ToastUtil;
-import com.teltevan.avatar.common.session.UserSession;
+import com.teltevan.avatar.common.TypeToken;
+import com.teltevan.avatar.common.VipIcons;
+import com.teltevan.avatar.common.user.UserCache;
 import com.teltevan.avatar.databinding.ActivityPostDetailsBinding;
 import com.teltevan.avatar.databinding.IncludePostDetailBinding;
 import com.teltevan.avatar.dialog.ReplyDialog;
@@ -45,11 +45,13 @@ import com.teltevan.avatar.ui.base.BaseActivity;
 import com.teltevan.avatar.ui.myself.AiTeActivity;
 import com.teltevan.avatar.ui.myself.UserHomepageActivity;
 import com.teltevan.avatar.ui.photoview.PicsActivity;
+import com.teltevan.avatar.util.ClipboardUtils;
 import com.teltevan.avatar.util.DateUtils;
 import com.teltevan.avatar.util.ImageLoader;
 import com.teltevan.avatar.util.ImageUtils;
-import com.teltevan.avatar.util.MediaPickerHelper;
-import com.teltevan.avatar.util.TitleBarHelper;
+import com.teltevan.avatar.util.PictureSelectorHelper;
+import com.teltevan.avatar.util.ToolbarHelper;
+import com.teltevan.avatar.util.WebViewHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -76,7 +78,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
     private int position;
     //吧用户ID
     private int barUserId;
-    private UserSession userSession;
+    private UserCache userSession;
 
     public static int firstAdPosition = 2, adInterval = 10;
     private List<Object> adObjects;
@@ -89,11 +91,11 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
         binding = DataBindingUtil.setContentView(this, R.layout.activity_post_details);
         barUserId = getIntent().getIntExtra("barUserId", -1);
 
-        userSession = UserSession.getInstance(context);
+        userSession = UserCache.getInstance(context);
         // The owner menu appears only when the logged-in user's id equals barUserId. A missing
         // extra gives -1.
-        if (userSession.isLogin() && userSession.getUserId() == barUserId) {
-            TitleBarHelper.create(this, binding.getRoot()).setTitleBar(R.string.title_activity_post_details, R.mipmap.icon_back, new View.OnClickListener() {
+        if (userSession.isLoggedIn() && userSession.getUserId() == barUserId) {
+            ToolbarHelper.bind(this, binding.getRoot()).setupBothIcons(R.string.title_activity_post_details, R.mipmap.icon_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A result is returned only once the post has loaded. The caller gets back its
@@ -112,7 +114,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
                 public void onClick(View view) {
                     if (post != null) {
                         if (post.isIsTop()) {
-                            new MaterialDialog.Builder(context).a("操作").items(new CharSequence[]{"取消置顶", "删除帖子"}).c(ContextCompat.getColor(context, R.color.color_black_66)).itemsCallback(new MaterialDialog.ListCallback() {
+                            new MaterialDialog.Builder(context).title("操作").items(new CharSequence[]{"取消置顶", "删除帖子"}).itemsColor(ContextCompat.getColor(context, R.color.color_black_66)).itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
                                 public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                                     // Item 0 sets or clears pinning: this branch passes 0 to
@@ -122,7 +124,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
                                     } else {
                                         // Deleting asks for confirmation first. Either button
                                         // closes the dialog.
-                                        showConfirmDialog(R.string.dialog_title, R.string.dialog_message_delete_post, R.string.dialog_button_delete, R.string.dialog_button_cancel, new MaterialDialog.SingleButtonCallback() {
+                                        showMessageDialog(R.string.dialog_title, R.string.dialog_message_delete_post, R.string.dialog_button_delete, R.string.dialog_button_cancel, new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                                 if (which == DialogAction.POSITIVE) {
@@ -135,15 +137,15 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
                                         });
                                     }
                                 }
-                            }).c();
+                            }).show();
                         } else {
-                            new MaterialDialog.Builder(context).a("操作").items(new CharSequence[]{"置顶帖子", "删除帖子"}).c(ContextCompat.getColor(context, R.color.color_black_66)).itemsCallback(new MaterialDialog.ListCallback() {
+                            new MaterialDialog.Builder(context).title("操作").items(new CharSequence[]{"置顶帖子", "删除帖子"}).itemsColor(ContextCompat.getColor(context, R.color.color_black_66)).itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
                                 public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                                     if (position == 0) {
                                         presenter.setTop(post.getBarId(), post.getId(), 1);
                                     } else {
-                                        showConfirmDialog(R.string.dialog_title, R.string.dialog_message_delete_post, R.string.dialog_button_delete, R.string.dialog_button_cancel, new MaterialDialog.SingleButtonCallback() {
+                                        showMessageDialog(R.string.dialog_title, R.string.dialog_message_delete_post, R.string.dialog_button_delete, R.string.dialog_button_cancel, new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                                 if (which == DialogAction.POSITIVE) {
@@ -156,7 +158,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
                                         });
                                     }
                                 }
-                            }).c();
+                            }).show();
                         }
                     } else {
                         ToastUtil.show(context, "获取帖子失败，无法操作");
@@ -164,7 +166,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
                 }
             });
         } else {
-            TitleBarHelper.create(this, binding.getRoot()).setTitleBar(R.string.title_activity_post_details, R.mipmap.icon_back, new View.OnClickListener() {
+            ToolbarHelper.bind(this, binding.getRoot()).setupLeftIcon(R.string.title_activity_post_details, R.mipmap.icon_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (post != null) {
@@ -202,7 +204,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
                 false);
         headerBinding.getRoot().setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         headerAdapter.setHeaderView(headerBinding.getRoot());
-        binding.loadingView.showLoading();
+        binding.loadingView.show();
         // presenter is assigned only in initPresenter, which has to have run before this call.
         presenter.loadPost(postId);
     }
@@ -212,7 +214,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
         binding.replyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (userSession.checkLogin()) {
+                if (userSession.checkLoggedIn()) {
                     replyTarget = null;
                     replyDialog = showReplyDialog(null, PostDetailsActivity.this);
                 }
@@ -240,7 +242,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
         binding.likeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (userSession.checkLogin()) {
+                if (userSession.checkLoggedIn()) {
                     // A checked box means the post is already liked. The count is raised locally
                     // before the request, and there is no unlike path here.
                     if (binding.likeCheckBox.isChecked()) {
@@ -260,7 +262,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
             public void onClick(View v) {
                 presenter.loadPost(postId);
                 networkErrorView.setVisibility(View.GONE);
-                binding.loadingView.showLoading();
+                binding.loadingView.show();
             }
         });
     }
@@ -292,8 +294,8 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
     public void showPost(PostInfo post) {
         this.post = post;
         commentAdapter.setPostUserId(post.getUserId());
-        binding.loadingView.hideLoading();
-        ImageLoader.loadCircle(context, headerBinding.avatarView, this.post.getHeadUrl(), DensityUtils.dp2px(Float.parseFloat(this.post.getTotalScore() + ""), context));
+        binding.loadingView.hide();
+        ImageLoader.loadAvatarWithBitmap(context, headerBinding.avatarView, this.post.getHeadUrl(), VipIcons.getVipIcon(Float.parseFloat(this.post.getTotalScore() + ""), context));
         headerBinding.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -303,9 +305,9 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
             }
         });
         headerBinding.nicknameView.setText(this.post.getNickname());
-        headerBinding.timeView.setText(DateUtils.format(Long.parseLong(post.getCreatetime()), "yyyy-MM-dd"));
+        headerBinding.timeView.setText(DateUtils.formatTime(Long.parseLong(post.getCreatetime()), "yyyy-MM-dd"));
 
-        if (userSession.isLogin()) {
+        if (userSession.isLoggedIn()) {
             if (userSession.getUserId() == post.getUserId()) {
                 headerBinding.followButton.setVisibility(View.GONE);
                 headerBinding.followedButton.setVisibility(View.GONE);
@@ -329,7 +331,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
             public void onClick(View view) {
                 // The follow buttons swap at once, without waiting for the server. Both buttons
                 // call toggleFollow.
-                if (userSession.checkLogin()) {
+                if (userSession.checkLoggedIn()) {
                     presenter.toggleFollow(PostDetailsActivity.this.post.getUserId());
                     headerBinding.followButton.setVisibility(View.VISIBLE);
                     headerBinding.followedButton.setVisibility(View.GONE);
@@ -339,7 +341,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
         headerBinding.followButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (userSession.checkLogin()) {
+                if (userSession.checkLoggedIn()) {
                     presenter.toggleFollow(PostDetailsActivity.this.post.getUserId());
                     headerBinding.followButton.setVisibility(View.GONE);
                     headerBinding.followedButton.setVisibility(View.VISIBLE);
@@ -365,15 +367,15 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
         postTitle += " " + this.post.getTitle();
         headerBinding.titleView.setText(Html.fromHtml(postTitle, ImageUtils.getImageGetter(context), null));
 
-        final PostContent content = new GenericJsonParser<PostContent>() {
-        }.parse(this.post.getContent());
+        final PostContent content = new TypeToken<PostContent>() {
+        }.fromJson(this.post.getContent());
         if (content.getContent() != null && !content.getContent().isEmpty()) {
             headerBinding.contentView.setVisibility(View.VISIBLE);
             headerBinding.contentView.setText(content.getContent());
             headerBinding.contentView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    copyText(content.getContent());
+                    ClipboardUtils.copyToClipboard(context, content.getContent());
                     // Returning false leaves the long press unconsumed after the text is copied.
                     return false;
                 }
@@ -405,11 +407,11 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
                 if (i < imageInfoList.size() - 1) {
                     params.bottomMargin = space;
                 }
-                if (ImageUtils.isRemoteUrl(info.getUrl())) {
+                if (WebViewHelper.isBigImageUrl(info.getUrl())) {
                     final ImageView imageView = new ImageView(context);
                     imageView.setLayoutParams(params);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    ImageLoader.loadPicture(context, imageView, info.getUrl());
+                    ImageLoader.loadPlaceholderImage(context, imageView, info.getUrl());
                     headerBinding.imageContainer.addView(imageView);
                     final int finalIndex = i;
                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -427,11 +429,11 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
                         }
                     });
                 } else {
-                    if (!ImageUtils.isValidSize(imgW, imgH)) {
+                    if (!WebViewHelper.checkMaxTextureSize(imgW, imgH)) {
                         final ImageView imageView = new ImageView(context);
                         imageView.setLayoutParams(params);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                        if (ImageUtils.isGifUrl(info.getUrl())) {
+                        if (WebViewHelper.isGifUrl(info.getUrl())) {
                             ImageLoader.loadGif(context, imageView, info.getUrl());
                         } else {
                             ImageLoader.loadImage(context, imageView, info.getUrl());
@@ -481,7 +483,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
     }
 
     public void showNetworkError() {
-        binding.loadingView.hideLoading();
+        binding.loadingView.hide();
         networkErrorView.setVisibility(View.VISIBLE);
         binding.recyclerView.setVisibility(View.GONE);
     }
@@ -528,12 +530,12 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
             // parser.
             for (int i = 0; i < list.size(); i++) {
                 CommentInfo info = list.get(i);
-                PostContent content = new GenericJsonParser<PostContent>() {
-                }.parse(info.getContent());
+                PostContent content = new TypeToken<PostContent>() {
+                }.fromJson(info.getContent());
                 info.setPostContent(content);
             }
             insertAds(list);
-            commentAdapter.addComments(list);
+            commentAdapter.addItems(list);
             // Outer adapter positions are comment indexes plus one, as the other notify calls here
             // assume. With 30 items after adding a batch of 16, ads included, the changed range
             // starts at 15.
@@ -547,7 +549,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
         // Ads are requested at most once per activity. Later pages reuse adObjects through
         // insertAds.
         if (adObjects == null) {
-            AdLoader.load(context, "YOUR_AD_APP_ID", "YOUR_AD_POSITION_ID",
+            AdLoader.loadAds(context, "YOUR_AD_APP_ID", "YOUR_AD_POSITION_ID",
                     10, 268, new AdLoadListener() {
                         @Override
                         public void onAdLoaded(List<Object> ads) {
@@ -584,7 +586,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
                         }
 
                         @Override
-                        public void onAdFailed(Object ads) {
+                        public void onAdError(Object ads) {
 
                         }
                     });
@@ -713,8 +715,8 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
             // comments.
             return;
         } else {
-            PostContent content = new GenericJsonParser<PostContent>() {
-            }.parse(comment.getContent());
+            PostContent content = new TypeToken<PostContent>() {
+            }.fromJson(comment.getContent());
             comment.setPostContent(content);
             if (headerAdapter.getHeaderCount() > 0) {
                 headerAdapter.removeAllHeaders();
@@ -727,10 +729,10 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
                 if (commentAdapter.getItemCount() < pageSize) {
                     footerAdapter.setLoadMoreEnabled(false);
                 }
-                commentAdapter.addComment(comment);
+                commentAdapter.addItem(comment);
                 footerAdapter.notifyItemRangeInserted(commentAdapter.getItemCount(), 1);
             } else if (commentAdapter.getItemCount() == 0 && post.getPostCommentNum() > 0) {
-                b();
+                onLoadMore();
             }
 
 
@@ -798,7 +800,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
 
     @Override
     public void selectImages(List<LocalMedia> images) {
-        MediaPickerHelper.selectPictures(this, images, 4);
+        PictureSelectorHelper.openPictureSelectorCompact(this, images, 4);
     }
 
     @Override

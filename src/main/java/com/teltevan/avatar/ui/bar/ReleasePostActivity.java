@@ -15,17 +15,17 @@ import com.luck.picture.lib.observable.ImagesObservable;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.ToastUtil;
-import com.teltevan.avatar.common.session.UserSession;
+import com.teltevan.avatar.common.user.UserCache;
 import com.teltevan.avatar.databinding.ReleasePostBinding;
 import com.teltevan.avatar.dialog.FollowPostDialogFragment;
 import com.teltevan.avatar.model.UserInfo;
 import com.teltevan.avatar.model.bar.BarInfo;
-import com.teltevan.avatar.ui.autograph.adapter.PhotoGridAdapter;
+import com.teltevan.avatar.ui.autograph.adapter.SelectedImageGridAdapter;
 import com.teltevan.avatar.ui.bar.adapter.BarListAdapter;
 import com.teltevan.avatar.ui.bar.presenter.ReleasePostPresenter;
 import com.teltevan.avatar.ui.base.BaseActivity;
-import com.teltevan.avatar.util.PictureSelectHelper;
-import com.teltevan.avatar.util.TitleBarHelper;
+import com.teltevan.avatar.util.PictureSelectorHelper;
+import com.teltevan.avatar.util.ToolbarHelper;
 
 import io.reactivex.functions.Consumer;
 
@@ -44,7 +44,7 @@ public class ReleasePostActivity extends BaseActivity implements BarListAdapter.
     private BarInfo barInfo;
     private UserInfo userInfo;
     private List<LocalMedia> selectedMedia = new ArrayList<>(); //添加的图片集合
-    private PhotoGridAdapter adapter;
+    private SelectedImageGridAdapter adapter;
     private RxPermissions rxPermissions;
     private ReleasePostPresenter presenter;
 
@@ -61,8 +61,8 @@ public class ReleasePostActivity extends BaseActivity implements BarListAdapter.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_release_post);
-        TitleBarHelper.with(this, binding.getRoot())
-                .setTitle("发布帖子", R.string.text_release, R.color.color_black, new View.OnClickListener() {
+        ToolbarHelper.bind(this, binding.getRoot())
+                .setupBothSides("发布帖子", R.string.text_release, R.color.color_black, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onBackPressed();
@@ -85,7 +85,7 @@ public class ReleasePostActivity extends BaseActivity implements BarListAdapter.
         // barInfo must be assigned before initViews(), which reads its name. The click handlers
         // above only read it later, on a tap.
         barInfo = getIntent().getParcelableExtra("barInfo");
-        userInfo = UserSession.getInstance(context).getUserInfo();
+        userInfo = UserCache.getInstance(context).getUser();
         rxPermissions = new RxPermissions(this);
         initViews();
         initListeners();
@@ -98,7 +98,7 @@ public class ReleasePostActivity extends BaseActivity implements BarListAdapter.
 
     @Override
     protected void initViews() {
-        adapter = new PhotoGridAdapter(context, selectedMedia, listener,
+        adapter = new SelectedImageGridAdapter(context, selectedMedia, screenWidth,
                 context.getResources().getDimensionPixelSize(R.dimen.gridview_margin),
                 context.getResources().getDimensionPixelSize(R.dimen.gridview_padding),
                 4);
@@ -120,7 +120,7 @@ public class ReleasePostActivity extends BaseActivity implements BarListAdapter.
                         // new list. It is the full selection because the current one is passed to
                         // the picker.
                         selectedMedia = localMediaList;
-                        adapter.setData(selectedMedia);
+                        adapter.setImages(selectedMedia);
                         adapter.notifyDataSetChanged();
                     } else {
                         // An empty result keeps the previous selection and only shows a toast.
@@ -149,7 +149,7 @@ public class ReleasePostActivity extends BaseActivity implements BarListAdapter.
 
                                 public void onPermissionResult(Boolean hasPermission) {
                                     if (hasPermission) {
-                                        PictureSelectHelper.selectPictures(ReleasePostActivity.this, selectedMedia, 12);
+                                        PictureSelectorHelper.openPictureSelectorCompact(ReleasePostActivity.this, selectedMedia, 12);
                                     } else {
                                         ToastUtil.show(context, R.string.picture_jurisdiction);
                                     }

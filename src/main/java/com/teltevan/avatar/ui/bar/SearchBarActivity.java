@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.teltevan.avatar.R;
-import com.teltevan.avatar.common.ColorDividerDecoration;
+import com.teltevan.avatar.common.DividerItemDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
 import com.teltevan.avatar.common.ToastUtil;
 import com.teltevan.avatar.databinding.SearchBarBinding;
@@ -64,7 +64,7 @@ public class SearchBarActivity extends BaseActivity implements LoadMoreAdapter.L
         emptyView = (TextView) binding.getRoot().findViewById(R.id.tvWifiOff);
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addItemDecoration(new ColorDividerDecoration(context, 0,
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(context, 0,
                 ScreenUtils.dip2px(context, 1), ContextCompat.getColor(context, R.color.bg_color)));
         barAdapter = new BarListAdapter(context, barList, this);
         loadMoreAdapter = new LoadMoreAdapter<>(barAdapter);
@@ -168,10 +168,10 @@ public class SearchBarActivity extends BaseActivity implements LoadMoreAdapter.L
 
     @Override
     public void onLoadMore() {
+        // pageNumber is raised before the request is issued, since the search itself asked for
+        // page 1. showResults reads pageNumber to choose between replace and append.
+        pageNumber++;
         //请求更多数据
         presenter.searchBars(keyword, pageNumber, pageSize);
-        // pageNumber is raised after the request is issued. showResults reads pageNumber to choose
-        // between replace and append.
-        pageNumber++;
     }
 }

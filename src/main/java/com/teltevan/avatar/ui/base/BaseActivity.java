@@ -121,4 +121,31 @@ public class BaseActivity extends AppCompatActivity {
             progressDialog.dismiss();
         }
     }
+
+    /**
+     * An input dialog holding text, laid out with gravity; the confirmed text goes to callback.
+     */
+    public void convertText(String text, int gravity, final com.teltevan.avatar.listener.callback.TextCallback callback) {
+        MaterialDialog dialog = new MaterialDialog.Builder(this)
+                .input("", text, new MaterialDialog.InputCallback() {
+                    @Override
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
+                        callback.onResult(input.toString());
+                    }
+                })
+                .positiveText(android.R.string.ok)
+                .negativeText(android.R.string.cancel)
+                .show();
+        dialog.getInputEditText().setGravity(gravity);
+    }
+
+    /**
+     * Opens the bar screens' reply box with the hint (none when null); the host keeps the dialog
+     * to hand it picked pictures and mentions.
+     */
+    public com.teltevan.avatar.dialog.ReplyDialog showReplyDialog(String hint, com.teltevan.avatar.dialog.ReplyDialog.OnReplyListener listener) {
+        com.teltevan.avatar.dialog.ReplyDialog dialog = com.teltevan.avatar.dialog.ReplyDialog.newInstance(hint, listener);
+        dialog.show(getSupportFragmentManager(), "reply");
+        return dialog;
+    }
 }

@@ -14,8 +14,8 @@ import com.teltevan.avatar.dialog.CopyDialogFragment;
  * again each time the page's visibility to the user changes, so a page can load on first show.
  */
 public class BaseFragment extends Fragment {
-    protected Context context;
-    protected Activity activity;
+    public Context context;
+    public Activity activity;
     protected View rootView;
     protected boolean loaded;
     protected int screenWidth;

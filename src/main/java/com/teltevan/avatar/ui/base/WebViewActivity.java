@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.ToastUtil;
 import com.teltevan.avatar.databinding.WebViewBinding;
-import com.teltevan.avatar.util.TitleBarHelper;
+import com.teltevan.avatar.util.ToolbarHelper;
 
 /**
  * Shows the page given in the "url" extra. The title bar follows the page title.
@@ -29,14 +29,14 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web_view);
         url = getIntent().getStringExtra("url");
-        TitleBarHelper.with(this, binding.getRoot())
-                .setTitle("");
+        ToolbarHelper.bind(this, binding.getRoot())
+                .setBackTitle("");
         WebChromeClient webChromeClient = new WebChromeClient(){
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                TitleBarHelper.with(WebViewActivity.this, binding.getRoot())
-                        .setTitle(title);
+                ToolbarHelper.bind(WebViewActivity.this, binding.getRoot())
+                        .setBackTitle(title);
             }
         };
         binding.webView.setWebChromeClient(webChromeClient);
@@ -79,11 +79,11 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 loadingDialog = new MaterialDialog.Builder(context)
-                        .b(R.string.dialog_message_loading)
+                        .content(R.string.dialog_message_loading)
                         .progress(true, 0)
-                        .a(false)
-                        .c(false)
-                        .c();
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .show();
             }
         });
         binding.webView.loadUrl(url);

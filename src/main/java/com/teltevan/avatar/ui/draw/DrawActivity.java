@@ -28,7 +28,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.AppConstants;
-import com.teltevan.avatar.common.BlurUtils;
+import com.teltevan.avatar.common.StackBlur;
 import com.teltevan.avatar.common.ToastUtil;
 import com.teltevan.avatar.databinding.ActivityDrawBinding;
 import com.teltevan.avatar.listener.callback.TextCallback;
@@ -36,7 +36,7 @@ import com.teltevan.avatar.ui.base.BaseActivity;
 import com.teltevan.avatar.ui.draw.fragment.OptionBgColorFragment;
 import com.teltevan.avatar.ui.draw.fragment.OptionFragment;
 import com.teltevan.avatar.ui.draw.fragment.OptionTextFragment;
-import com.teltevan.avatar.utils.ImagePicker;
+import com.teltevan.avatar.util.PictureSelectorHelper;
 import com.teltevan.avatar.utils.ImageUtils;
 import com.teltevan.avatar.view.custum.StickerTextView;
 
@@ -102,7 +102,7 @@ public class DrawActivity extends BaseActivity implements OptionFragment.OnOptio
     @Override
     protected void initViews() {
         // Defaults to true, so a missing preference means watermarked output.
-        drawWatermark = preferences.getBoolean("drawWatermark", true);
+        drawWatermark = settings.getBoolean("drawWatermark", true);
         binding.drawImageView.getText().setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         binding.drawImageView.getText().setOnTextAlignChangeListener(this);
         binding.drawImageView.setTextColor(textColor, textAlpha);
@@ -112,11 +112,10 @@ public class DrawActivity extends BaseActivity implements OptionFragment.OnOptio
     /**
      * 点击保存按钮时保存图片，可加水印
      */
-    @Override
     protected void saveImage() {
         // throttleFirst keeps the first click and drops the rest within 600 ms, so a double tap
         // writes one file, not two.
-        RxView.a(binding.btnSave)
+        RxView.clicks(binding.btnSave)
                 .throttleFirst(600, TimeUnit.MILLISECONDS) //去抖动
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -148,10 +147,10 @@ public class DrawActivity extends BaseActivity implements OptionFragment.OnOptio
                                         // The full path emitted here is what onSaved hands to the
                                         // media scanner.
                                         emitter.onNext(AppConstants.SAVE_DIR + fileName);
-                                        emitter.a();
+                                        emitter.onComplete();
                                     } else {
-                                        emitter.a(new Exception("保存失败"));
-                                        emitter.a();
+                                        emitter.onError(new Exception("保存失败"));
+                                        emitter.onComplete();
                                     }
                                 } else {
                                     //不加水印
@@ -166,16 +165,16 @@ public class DrawActivity extends BaseActivity implements OptionFragment.OnOptio
                                     }
                                     if (saved) {
                                         emitter.onNext(AppConstants.SAVE_DIR + fileName);
-                                        emitter.a();
+                                        emitter.onComplete();
                                     } else {
-                                        emitter.a(new Exception("保存失败"));
-                                        emitter.a();
+                                        emitter.onError(new Exception("保存失败"));
+                                        emitter.onComplete();
                                     }
                                 }
                             }
                         })
-                                .subscribeOn(Schedulers.b())
-                                .unsubscribeOn(Schedulers.b())
+                                .subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()) //主线程观察者
                                 .subscribe(new Observer() {
                                     @Override
@@ -189,11 +188,11 @@ public class DrawActivity extends BaseActivity implements OptionFragment.OnOptio
                                     public void onSubscribe(final Disposable d) {
                                         try {
                                             progressDialog = new MaterialDialog.Builder(context)
-                                                    .b("正在保存...")
+                                                    .content("正在保存...")
                                                     .progress(true, 0)
-                                                    .a(false)
-                                                    .c(false)
-                                                    .b(false)
+                                                    .cancelable(false)
+                                                    .canceledOnTouchOutside(false)
+                                                    .autoDismiss(false)
                                                     .cancelListener(new DialogInterface.OnCancelListener() {
                                                         @Override
                                                         public void onCancel(DialogInterface dialogInterface) {
@@ -202,7 +201,7 @@ public class DrawActivity extends BaseActivity implements OptionFragment.OnOptio
                                                             }
                                                         }
                                                     })
-                                                    .c();
+                                                    .show();
                                         } catch (Exception ignored) {
                                         }
                                     }
@@ -219,6 +218,8 @@ public class DrawActivity extends BaseActivity implements OptionFragment.OnOptio
                                     @Override
                                     public void onError(@NonNull Throwable e) {
                                         ToastUtil.show(context, "保存失败");
+                                        // After an error onComplete never comes, so the dialog is closed here.
+                                        onComplete();
                                     }
 
                                     @Override
@@ -423,7 +424,7 @@ public class DrawActivity extends BaseActivity implements OptionFragment.OnOptio
 
     @Override
     public void onPickImageClick() {
-        ImagePicker.pickImage(this);
+        PictureSelectorHelper.openPictureSelector(this);
     }
 
     @Override
@@ -456,7 +457,7 @@ public class DrawActivity extends BaseActivity implements OptionFragment.OnOptio
 
             //模糊处理
             if (15 * progress > 1) {
-                Bitmap blurredBitmap = BlurUtils.blur(compressedBitmap, (int) (progress * 30), true);
+                Bitmap blurredBitmap = StackBlur.stackBlur(compressedBitmap, (int) (progress * 30), true);
                 binding.drawImageView.setMainImage(selectedMedia.getWidth(), selectedMedia.getHeight(), new BitmapDrawable(getResources(), blurredBitmap));
             } else {
                 binding.drawImageView.setMainImage(selectedMedia.getWidth(), selectedMedia.getHeight(), new BitmapDrawable(getResources(), selectedMedia.getCutPath()));
@@ -475,7 +476,7 @@ public class DrawActivity extends BaseActivity implements OptionFragment.OnOptio
             Fragment fragment = fragmentManager.findFragmentByTag("fmOption");
             if (fragment != null && fragment.isVisible()) {
                 if (!saved) {
-                    showConfirmDialog(R.string.dialog_title_exit, R.string.dialog_message_exit_draw,
+                    showMessageDialog(R.string.dialog_title_exit, R.string.dialog_message_exit_draw,
                             R.string.dialog_title_exit, R.string.dialog_button_cancel, new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {

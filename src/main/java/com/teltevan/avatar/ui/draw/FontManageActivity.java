@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.AppConstants;
-import com.teltevan.avatar.common.ColorDividerDecoration;
+import com.teltevan.avatar.common.DividerItemDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
 import com.teltevan.avatar.databinding.ActivityFontManageBinding;
 import com.teltevan.avatar.model.FontInfo;
@@ -15,7 +15,7 @@ import com.teltevan.avatar.ui.base.BaseActivity;
 import com.teltevan.avatar.ui.draw.adapter.FontAdapter;
 import com.teltevan.avatar.ui.draw.presenter.FontPresenter;
 import com.teltevan.avatar.utils.FontUtils;
-import com.teltevan.avatar.utils.TitleBarHelper;
+import com.teltevan.avatar.util.ToolbarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +34,10 @@ public class FontManageActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_font_manage);
 
         //titlebar
-        TitleBarHelper.with(this, binding.getRoot())
-                .setTitle("字体管理");
+        ToolbarHelper.bind(this, binding.getRoot())
+                .setBackTitle("字体管理");
 
+        initPresenter();
         initViews();
     }
 
@@ -48,7 +49,7 @@ public class FontManageActivity extends BaseActivity {
     @Override
     protected void initViews() {
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
-        binding.recyclerView.addItemDecoration(new ColorDividerDecoration(context, 1,
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1,
                 ScreenUtils.dip2px(context, 2), ContextCompat.getColor(context, R.color.bg_color)));
         fontPresenter.loadFontList();
     }

@@ -225,7 +225,7 @@ public class EmotDetailsActivity extends BaseActivity implements LoadMoreAdapter
     }
 
     @Override
-    public void onReply(String replyUserName, int postId, int replyUserId, Integer replyId) {
+    public void replyTo(String replyUserName, int postId, int replyUserId, Integer replyId) {
         // This is kept until the next submit, and the comment bar click resets it to null. The
         // dialog's next submit is therefore posted as this reply.
         replyTo = new CommentInfo();

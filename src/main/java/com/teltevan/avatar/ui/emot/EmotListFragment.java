@@ -76,12 +76,12 @@ public class EmotListFragment extends BaseFragment implements EmotAdapter.EmotAc
 
     @Override
     public void onCollect(int index) {
-        presenter.zamEmot(index);
+        presenter.collectEmot(index);
     }
 
     @Override
     public void onZam(int index, int oldStatus) {
-        presenter.collectEmot(index, oldStatus);
+        presenter.zamEmot(index, oldStatus);
     }
 
     @Override

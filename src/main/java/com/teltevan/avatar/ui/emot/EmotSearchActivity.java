@@ -80,12 +80,12 @@ public class EmotSearchActivity extends BaseActivity implements EmotAdapter.Emot
 
     @Override
     public void onCollect(int index) {
-        presenter.zamEmot(index);
+        presenter.collectEmot(index);
     }
 
     @Override
     public void onZam(int index, int oldStatus) {
-        presenter.collectEmot(index, oldStatus);
+        presenter.zamEmot(index, oldStatus);
     }
 
     @Override

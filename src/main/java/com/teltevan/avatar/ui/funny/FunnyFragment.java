@@ -19,7 +19,7 @@ import com.teltevan.avatar.databinding.FmCommonFunnyBinding;
 import com.teltevan.avatar.model.funny.FunnyInfo;
 import com.teltevan.avatar.ui.base.BaseFragment;
 import com.teltevan.avatar.ui.funny.adapter.VideoFunnyAdapter;
-import com.teltevan.avatar.ui.funny.presenter.FunnyListPresenterC;
+import com.teltevan.avatar.ui.funny.presenter.FunnyListPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class FunnyFragment extends BaseFragment implements LoadMoreAdapter.LoadM
     private int pageSize = 15;
     private List<FunnyInfo> funnyList = new ArrayList<>();
     private FmCommonFunnyBinding binding;
-    private FunnyListPresenterC presenter;
+    private FunnyListPresenter presenter;
     private LoadMoreAdapter loadMoreAdapter;
     private VideoFunnyAdapter videoAdapter;
     private TextView offlineView;
@@ -103,7 +103,7 @@ public class FunnyFragment extends BaseFragment implements LoadMoreAdapter.LoadM
 
     @Override
     protected void initPresenter() {
-        presenter = new FunnyListPresenterC(this);
+        presenter = new FunnyListPresenter(this);
     }
 
     public void showFunnyList(List<FunnyInfo> tempList) {

@@ -179,7 +179,7 @@ public class ImgFunnyDetailsActivity extends BaseActivity implements LoadMoreAda
         } else if (commentAdapter.getItemCount() == 0 && funnyInfo.getCommentNum() > 0) {
             // Nothing is loaded yet although the server has comments, so a page is fetched instead
             // of appending to an empty list.
-            e();//重新加载评论
+            onLoadMore();//重新加载评论
         }
 
         // Incremented only after the checks above, which need the old total.

@@ -99,7 +99,7 @@ public class TextFunnyDetailsActivity extends BaseActivity implements LoadMoreAd
             footerAdapter.notifyItemRangeInserted(commentAdapter.getItemCount(), 1);
         } else if (commentAdapter.getItemCount() == 0 && funnyInfo.getCommentNum() > 0) {
             // Nothing is loaded although the server has comments, so a page is fetched instead.
-            e();//重新加载评论
+            onLoadMore();//重新加载评论
         }
 
         // Must come after the checks above, which rely on the old total.

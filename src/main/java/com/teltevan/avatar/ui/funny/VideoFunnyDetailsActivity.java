@@ -81,7 +81,7 @@ public class VideoFunnyDetailsActivity extends BaseActivity implements LoadMoreA
             footerAdapter.notifyItemRangeInserted(commentAdapter.getItemCount(), 1);
         } else if (commentAdapter.getItemCount() == 0 && funnyInfo.getCommentNum() > 0) {//没加载评论，自动加载
             // Nothing has been loaded yet, so fetch the first page instead of inserting locally.
-            e();
+            onLoadMore();
         }
         funnyInfo.setCommentNum(funnyInfo.getCommentNum() + 1);
         // Once a comment is added, the number replaces the "评论" label even when the count was 0.

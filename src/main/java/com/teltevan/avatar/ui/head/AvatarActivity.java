@@ -123,6 +123,7 @@ public class AvatarActivity extends BaseActivity {
             }
         });
 
+        initView();
         initPresenter();
         initData();
 

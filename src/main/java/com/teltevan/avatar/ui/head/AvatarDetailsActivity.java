@@ -226,7 +226,7 @@ public class AvatarDetailsActivity extends BaseActivity implements LoadMoreAdapt
 
         } else if (adapter.getItemCount() == 0 && avatarInfo.getCommentNum() > 0) {
             //列表中还未加载评论，则刷新评论
-            e();
+            onLoadMore();
         }
 
         avatarInfo.setCommentNum(avatarInfo.getCommentNum() + 1);
@@ -245,7 +245,7 @@ public class AvatarDetailsActivity extends BaseActivity implements LoadMoreAdapt
     }
 
     @Override
-    public void replyToComment(String toUserName, int postId, int uId, Integer pId) {
+    public void replyTo(String toUserName, int postId, int uId, Integer pId) {
 
         // Kept until the comment bar is tapped, which resets it to null so a later comment is not
         // sent as a reply.
@@ -444,6 +444,7 @@ public class AvatarDetailsActivity extends BaseActivity implements LoadMoreAdapt
         avatarInfo = (AvatarInfo) getIntent().getSerializableExtra("avatarInfo");
         userSession = UserCache.getInstance(this.context);
 
+        initView();
         initPresenter();
         initData();
 

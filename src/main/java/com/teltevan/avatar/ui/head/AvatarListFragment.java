@@ -91,17 +91,17 @@ public class AvatarListFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onCollectAvatar(int collectId) {
+    public void onCollect(int collectId) {
         presenter.collectAvatar(collectId);
     }
 
     @Override
-    public void onReportAvatar(int avatarId, int typeId) {
+    public void onZam(int avatarId, int typeId) {
         presenter.reportAvatar(avatarId, typeId);
     }
 
     @Override
-    public void onAvatarClick(AvatarInfo avatarInfo) {
+    public void onItemClick(AvatarInfo avatarInfo) {
         Intent intent = new Intent(context, AvatarDetailsActivity.class);
         intent.putExtra("avatarInfo", avatarInfo);
         startActivityForResult(intent, 1000);
@@ -114,7 +114,7 @@ public class AvatarListFragment extends BaseFragment implements SwipeRefreshLayo
     public void showAvatars(List<AvatarInfo> data) {
 
         binding.refreshLayout.setRefreshing(false);
-        binding.loadingLayout.hideLoading();
+        binding.loadingLayout.hide();
         noNetView.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
 
@@ -146,7 +146,7 @@ public class AvatarListFragment extends BaseFragment implements SwipeRefreshLayo
         if (isVisibleToUser && !loaded) {
             initViews();
             initListeners();
-            binding.loadingLayout.showLoading();
+            binding.loadingLayout.show();
             presenter.loadAvatars(typeId, page, pageSize);
             loaded = true;
         }
@@ -160,7 +160,7 @@ public class AvatarListFragment extends BaseFragment implements SwipeRefreshLayo
                 // Retry reloads the current page, not page 1.
                 presenter.loadAvatars(typeId, page, pageSize);
                 noNetView.setVisibility(View.GONE);
-                binding.loadingLayout.showLoading();
+                binding.loadingLayout.show();
             }
         });
     }
@@ -172,7 +172,7 @@ public class AvatarListFragment extends BaseFragment implements SwipeRefreshLayo
 
     public void showLoadError() {
         binding.refreshLayout.setRefreshing(false);
-        binding.loadingLayout.hideLoading();
+        binding.loadingLayout.hide();
         // A failure on a later page keeps the loaded list visible.
         if (page == 1) {
             noNetView.setVisibility(View.VISIBLE);

@@ -69,17 +69,17 @@ public class AvatarSearchActivity extends BaseActivity implements LoadMoreAdapte
     }
 
     @Override
-    public void onCollectAvatar(int collectId) {
+    public void onCollect(int collectId) {
         presenter.collectAvatar(collectId);
     }
 
     @Override
-    public void onReportAvatar(int avatarId, int typeId) {
+    public void onZam(int avatarId, int typeId) {
         presenter.reportAvatar(avatarId, typeId);
     }
 
     @Override
-    public void onAvatarClick(AvatarInfo avatarInfo) {
+    public void onItemClick(AvatarInfo avatarInfo) {
         Intent intent = new Intent(context, AvatarDetailsActivity.class);
         intent.putExtra("avatarInfo", avatarInfo);
         // Request code 1000 must match the check in onActivityResult. The detail screen returns
@@ -91,7 +91,7 @@ public class AvatarSearchActivity extends BaseActivity implements LoadMoreAdapte
      * Takes one page of results. An empty first page shows the no-data message with the keyword.
      * An empty later page only changes footer state and keeps the list.
      */
-    public void showAvatars(List<AvatarInfo> data) {
+    public void showResult(List<AvatarInfo> data) {
 
         wifiOffView.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
@@ -262,6 +262,7 @@ public class AvatarSearchActivity extends BaseActivity implements LoadMoreAdapte
                 }
             });
         }
+        initPresenter();
         // initViews reads both binding and label, so it must run after both are set.
         initViews();
         initListeners();

@@ -169,7 +169,7 @@ public class ReleaseHeadActivity extends BaseActivity implements SwipeDragCallba
     }
 
     @Override
-    public void onAddImage(final List<LocalMedia> mediaList) {
+    public void onAddClick(final List<LocalMedia> mediaList) {
         // The picker opens only when both storage permissions are granted. A denial shows a toast
         // instead.
         RxPermissions rxPermissions = new RxPermissions(this);
@@ -202,7 +202,7 @@ public class ReleaseHeadActivity extends BaseActivity implements SwipeDragCallba
     }
 
     @Override
-    public void onClearView() {
+    public void onClearFinished() {
 
     }
 
@@ -211,7 +211,7 @@ public class ReleaseHeadActivity extends BaseActivity implements SwipeDragCallba
 
         binding.pictureRecycler.addOnItemTouchListener(new GestureTouchListener(binding.pictureRecycler, false) {
             @Override
-            public void onItemLongClick(RecyclerView.ViewHolder vh) {
+            public void onItemLongPressed(RecyclerView.ViewHolder vh) {
                 // Positions 0 and selectedMedia.size() + 1 never start a drag. With 6 images,
                 // positions 0 and 7 are skipped and 1 to 6 can be dragged.
                 if (vh.getLayoutPosition() == selectedMedia.size() + 1 || vh.getLayoutPosition() == 0) {
@@ -223,7 +223,7 @@ public class ReleaseHeadActivity extends BaseActivity implements SwipeDragCallba
             }
 
             @Override
-            public void onItemClick(RecyclerView.ViewHolder vh) {
+            public void onItemClicked(RecyclerView.ViewHolder vh) {
 
             }
         });
@@ -334,6 +334,7 @@ public class ReleaseHeadActivity extends BaseActivity implements SwipeDragCallba
         // Assigned after the toolbar listener is set. That listener reads it only on a click,
         // which comes after onCreate returns.
         userManager = UserCache.getInstance(context);
+        initPresenter();
         initViews();
         initListeners();
     }

@@ -18,12 +18,12 @@ import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.c.ActivityAiTeBinding;
-import com.teltevan.avatar.common.ColorDividerDecoration;
+import com.teltevan.avatar.common.DividerItemDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
 import com.teltevan.avatar.common.ToastUtil;
 import com.teltevan.avatar.model.UserFollow;
 import com.teltevan.avatar.ui.base.BaseActivity;
-import com.teltevan.avatar.ui.myself.a.FollowAdapter;
+import com.teltevan.avatar.ui.myself.adapter.FollowAdapter;
 import com.teltevan.avatar.ui.myself.c.AiTePresenter;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
  * Screen for picking one followed user. The pick goes back to the caller under the "userFollow"
  * extra with RESULT_OK. The list is paged, 15 users per page.
  */
-public class AiTeActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener, FollowAdapter.OnUserSelectListener {
+public class AiTeActivity extends BaseActivity implements LoadMoreAdapter.LoadMoreListener, FollowAdapter.FollowListener {
 
     /**
      * Page 1 is special throughout: it replaces the list and can show the empty or error layout.
@@ -70,7 +70,7 @@ public class AiTeActivity extends BaseActivity implements LoadMoreAdapter.LoadMo
     protected void initViews() {
         MyLinearLayoutManager layoutManager=new MyLinearLayoutManager(context);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addItemDecoration(new ColorDividerDecoration(context, 0,
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(context, 0,
                 ScreenUtils.dip2px(context,1), ContextCompat.getColor(context, R.color.bg_color)));
 
         followAdapter=new FollowAdapter(context,follows,this);
@@ -119,7 +119,7 @@ public class AiTeActivity extends BaseActivity implements LoadMoreAdapter.LoadMo
                     if(!binding.etSearch.getText().toString().trim().isEmpty()){
                         // Saves what the adapter holds now, before search results replace it.
                         // onTextChanged puts it back when the box is cleared.
-                        follows=followAdapter.getData();
+                        follows=followAdapter.getFollows();
                         searchKeyword =binding.etSearch.getText().toString().trim();
                         presenter.searchFollow(searchKeyword);
                     }else{
@@ -154,7 +154,7 @@ public class AiTeActivity extends BaseActivity implements LoadMoreAdapter.LoadMo
                         binding.layoutEmpty.setVisibility(View.GONE);
                         binding.recyclerView.setVisibility(View.VISIBLE);
                         binding.layoutError.setVisibility(View.GONE);
-                        followAdapter.setData(follows);
+                        followAdapter.setFollows(follows);
                         footerAdapter.notifyDataSetChanged();
                     }
                 }
@@ -193,10 +193,10 @@ public class AiTeActivity extends BaseActivity implements LoadMoreAdapter.LoadMo
             }
 
             if(pageIndex==1){
-                followAdapter.setData(userFollows);
+                followAdapter.setFollows(userFollows);
                 footerAdapter.notifyDataSetChanged();
             }else{
-                followAdapter.addData(userFollows);
+                followAdapter.addFollows(userFollows);
                 footerAdapter.notifyItemInserted(followAdapter.getItemCount());
             }
         }
@@ -216,7 +216,7 @@ public class AiTeActivity extends BaseActivity implements LoadMoreAdapter.LoadMo
             binding.layoutEmpty.setVisibility(View.GONE);
             binding.recyclerView.setVisibility(View.VISIBLE);
             binding.layoutError.setVisibility(View.GONE);
-            followAdapter.setData(userFollows);
+            followAdapter.setFollows(userFollows);
             footerAdapter.notifyDataSetChanged();
         }
     }
@@ -238,7 +238,19 @@ public class AiTeActivity extends BaseActivity implements LoadMoreAdapter.LoadMo
         presenter.loadFollowList(pageIndex,pageSize);
     }
 
+    /**
+     * A row's follow button picks that user.
+     */
     @Override
+    public void toggleFollow(int uid) {
+        for (UserFollow follow : followAdapter.getFollows()) {
+            if (follow.getUid() == uid) {
+                onUserSelected(follow);
+                return;
+            }
+        }
+    }
+
     public void onUserSelected(UserFollow follow) {
         Intent intent=new Intent();
         // Callers read the chosen user under this key.

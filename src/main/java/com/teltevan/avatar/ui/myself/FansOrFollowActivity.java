@@ -68,6 +68,7 @@ public class FansOrFollowActivity extends BaseActivity implements LoadMoreAdapte
                 binding.tvNoData.setText(nickname + "还没有关注其他用户!");
             }
         }
+        initView();
         initPresenter();
         initData();
     }

@@ -44,6 +44,7 @@ public class MessageActivity extends BaseActivity implements LoadMoreAdapter.Loa
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_message);
         ToolbarHelper.bind(this, binding.getRoot()).setBackTitleRes(R.string.title_activity_message);
+        initView();
         initPresenter();
         binding.loading.a();
         // The first page loads with false as the third argument. Only the error retry passes true.
@@ -121,6 +122,10 @@ public class MessageActivity extends BaseActivity implements LoadMoreAdapter.Loa
         // The caller always receives RESULT_OK when the screen is left with back.
         setResult(RESULT_OK);
         super.onBackPressed();
+    }
+
+    public void onReplySuccess() {
+        dismissPostCommentDialog();
     }
 
     public void showError() {

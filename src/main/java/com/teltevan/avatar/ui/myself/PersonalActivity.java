@@ -1,6 +1,6 @@
 package com.teltevan.avatar.ui.myself;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
@@ -95,7 +95,7 @@ public class PersonalActivity extends BaseActivity {
                 // The picker opens only after the storage permission is granted. A denial shows a
                 // toast.
                 permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe(new f<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) {
                                 if (aBoolean) {
@@ -113,11 +113,11 @@ public class PersonalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 new MaterialDialog.Builder(PersonalActivity.this)
-                        .a("昵称")
-                        .g(8289)
-                        .c(getResources().getColor(R.color.color_black))
-                        .a(2, 8).c("提交")
-                        .a(user.getNickname(), user.getNickname(),
+                        .title("昵称")
+                        .inputType(8289)
+                        .contentColor(getResources().getColor(R.color.color_black))
+                        .inputRange(2, 8).positiveText("提交")
+                        .input(user.getNickname(), user.getNickname(),
                                 new MaterialDialog.InputCallback() {
                                     @Override
                                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -128,7 +128,7 @@ public class PersonalActivity extends BaseActivity {
                                         presenter.updateProfile(input.toString(), null, null, null);
                                     }
                                 })
-                        .c();
+                        .show();
             }
         });
         binding.layoutScore.setOnClickListener(new View.OnClickListener() {
@@ -149,10 +149,10 @@ public class PersonalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 new MaterialDialog.Builder(PersonalActivity.this)
-                        .a("签名").c(getResources().getColor(R.color.color_black))
-                        .g(8289)
-                        .a(0, 100).c("提交")
-                        .a(user.getDescStr(), user.getDescStr(),
+                        .title("签名").contentColor(getResources().getColor(R.color.color_black))
+                        .inputType(8289)
+                        .inputRange(0, 100).positiveText("提交")
+                        .input(user.getDescStr(), user.getDescStr(),
                                 new MaterialDialog.InputCallback() {
                                     @Override
                                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -171,16 +171,16 @@ public class PersonalActivity extends BaseActivity {
                                         }
                                     }
                                 })
-                        .c();
+                        .show();
             }
         });
         binding.layoutSex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new MaterialDialog.Builder(PersonalActivity.this)
-                        .a("性别")
-                        .d(R.array.sex)
-                        .a(user.getSex() == 1 ? 0 : 1, new MaterialDialog.ListCallbackSingleChoice() {
+                        .title("性别")
+                        .items(R.array.sex)
+                        .itemsCallbackSingleChoice(user.getSex() == 1 ? 0 : 1, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 dialog.dismiss();
@@ -194,8 +194,8 @@ public class PersonalActivity extends BaseActivity {
                                 return false;
                             }
                         })
-                        .c("提交")
-                        .c();
+                        .positiveText("提交")
+                        .show();
             }
         });
         binding.layoutBirthday.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +224,7 @@ public class PersonalActivity extends BaseActivity {
                         }
                         presenter.updateProfile(null, null, year + "-" + m + "-" + d, null);
                     }
-                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 DatePicker datePicker = dialog.getDatePicker();
                 // Selectable dates run from 1 January 1950 (month 0 is January) up to now, so no
                 // future birthday can be picked.
@@ -241,7 +241,7 @@ public class PersonalActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (view.getTag(R.id.tag_first) instanceof String) {
                     permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .subscribe(new f<Boolean>() {
+                            .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) {
                                     if (aBoolean) {
@@ -262,17 +262,17 @@ public class PersonalActivity extends BaseActivity {
                 // long press, and returning true consumes it.
                 if (!(view.getTag(R.id.tag_first) instanceof String)) {
                     new MaterialDialog.Builder(PersonalActivity.this)
-                            .a("删除")
-                            .b("确定删除图片？")
-                            .c("删除")
-                            .d("取消")
-                            .b(new MaterialDialog.SingleButtonCallback() {
+                            .title("删除")
+                            .content("确定删除图片？")
+                            .positiveText("删除")
+                            .negativeText("取消")
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                 }
                             })
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
@@ -280,7 +280,7 @@ public class PersonalActivity extends BaseActivity {
                                     // the delete is confirmed.
                                     presenter.removeAlbumPhoto(albumAdapter.getImages().get(position));
                                 }
-                            }).c();
+                            }).show();
                     return true;
                 }
                 return false;

@@ -1,9 +1,11 @@
 package com.teltevan.avatar.ui.myself;
 
-import a.a.d.f;
-import a.a.n;
-import a.a.o;
-import a.a.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.Manifest;
 import android.content.Context;
@@ -129,24 +131,24 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View v) {
                 // Clearing deletes files on external storage, so it runs only once write
                 // permission is granted.
-                permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new f() {
+                permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer() {
                     public void onPermissionResult(Boolean granted) {
                         if (granted) {
-                            n.create(new p<Object>() {
+                            Observable.create(new ObservableOnSubscribe<Object>() {
                                 @Override
-                                public void a(o<Object> emitter) {
+                                public void subscribe(ObservableEmitter<Object> emitter) {
                                     try {
                                         Glide.get((Context) context).clearDiskCache();
                                         FileUtils.deleteFile(new File(StoragePaths.candyAvatarDirectory));
-                                        emitter.a("");
-                                        emitter.a();
+                                        emitter.onNext("");
+                                        emitter.onComplete();
                                     } catch (Exception e) {
                                         // Only the message is kept, so the original exception type
                                         // and stack trace are lost.
-                                        emitter.a(new Throwable(e.getMessage()));
+                                        emitter.onError(new Throwable(e.getMessage()));
                                     }
                                 }
-                            }).subscribeOn(a.a.i.a_2.b()).observeOn(a.a.a.b.a_2.a()).subscribe(new ApiObserver<Object>(context, R.string.dialog_message_clear) {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<Object>(context, R.string.dialog_message_clear) {
                                 @Override
                                 protected void onSuccess(Object result) {
                                     ToastUtil.show(context, "清理成功");

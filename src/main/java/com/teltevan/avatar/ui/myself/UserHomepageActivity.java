@@ -71,6 +71,7 @@ public class UserHomepageActivity extends BaseActivity {
         userId = getIntent().getIntExtra("userId", -1);
         // initPresenter calls presenter.loadUserInfo, so initView must already have created the
         // presenter by this point.
+        initView();
         initPresenter();
     }
 

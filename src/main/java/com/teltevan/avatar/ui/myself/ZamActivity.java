@@ -42,6 +42,7 @@ public class ZamActivity extends BaseActivity implements LoadMoreAdapter.LoadMor
         binding = DataBindingUtil.setContentView(this, R.layout.activity_zam);
         ToolbarHelper.bind(this, binding.getRoot())
                 .setBackTitleRes(R.string.title_activity_zam);
+        initView();
         initPresenter();
         binding.loading.a();
         presenter.loadZamList(page, pageSize, false);

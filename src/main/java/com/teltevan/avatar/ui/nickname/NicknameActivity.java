@@ -89,7 +89,7 @@ public class NicknameActivity extends BaseActivity {
     binding = DataBindingUtil.setContentView(this, R.layout.activity_nickname);
     ToolbarHelper
       .bind(this, binding.getRoot())
-      .setTitleBarWithMenu(R.string.title_activity_nickname, R.mipmap.icon_back, new View.OnClickListener() {
+      .setupBothIcons(R.string.title_activity_nickname, R.mipmap.icon_back, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           finish();

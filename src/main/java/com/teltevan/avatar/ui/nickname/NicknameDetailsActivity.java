@@ -159,12 +159,12 @@ public class NicknameDetailsActivity extends BaseActivity implements LoadMoreAda
       if (commentAdapter.getItemCount() < pageSize) {
         loadMoreAdapter.setLoadMoreEnabled(false);
       }
-      commentAdapter.addComment(comment);
+      commentAdapter.addItem(comment);
       // Positions here are commentAdapter indices plus one: 3 comments become 4, and the new one
       // is notified at position 4.
       loadMoreAdapter.notifyItemRangeInserted(commentAdapter.getItemCount(), 1);
     } else if (commentAdapter.getItemCount() == 0 && nicknameInfo.getCommentNum() > 0) {
-      e();
+      onLoadMore();
     }
 
     nicknameInfo.setCommentNum(nicknameInfo.getCommentNum() + 1);
@@ -223,7 +223,7 @@ public class NicknameDetailsActivity extends BaseActivity implements LoadMoreAda
       } else {
         loadMoreAdapter.setLoadMoreEnabled(true);
       }
-      commentAdapter.addComments(comments);
+      commentAdapter.addItems(comments);
       // The start is the first new comment shifted by one: 15 held plus 15 new gives 30, so the
       // start is 16 and the count 15.
       loadMoreAdapter.notifyItemRangeChanged(commentAdapter.getItemCount() - comments.size() + 1, comments.size());
@@ -353,7 +353,7 @@ public class NicknameDetailsActivity extends BaseActivity implements LoadMoreAda
     binding = DataBindingUtil.setContentView(this, R.layout.activity_nickname_details);
     ToolbarHelper
             .bind(this, binding.getRoot())
-            .setTitleBar(R.string.title_activity_details, R.mipmap.icon_back, new View.OnClickListener() {
+            .setupLeftIcon(R.string.title_activity_details, R.mipmap.icon_back, new View.OnClickListener() {
               @Override
               public void onClick(View v) {
                 Intent data = new Intent();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.widget.recycler.adapter.wrapper.LoadMoreAdapter;
 import com.teltevan.avatar.R;
-import com.teltevan.avatar.common.LineItemDecoration;
+import com.teltevan.avatar.common.DividerItemDecoration;
 import com.teltevan.avatar.common.MyLinearLayoutManager;
 import com.teltevan.avatar.common.ToastUtil;
 import com.teltevan.avatar.databinding.ActivityNicknameSearchBinding;
@@ -146,7 +146,7 @@ public class NicknameSearchActivity extends BaseActivity implements LoadMoreAdap
     wifiOffView = (TextView) binding.getRoot().findViewById(R.id.tvWifiOff);
     noDataText = (TextView) binding.getRoot().findViewById(R.id.tvNoData);
     binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
-    binding.recyclerView.addItemDecoration(new LineItemDecoration(context, 1, getResources().getDimensionPixelSize(R.dimen.recycler_line),
+    binding.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, getResources().getDimensionPixelSize(R.dimen.recycler_line),
                                                                      ContextCompat.getColor(context, R.color.bg_color)));
     searchAdapter = new NicknameAdapter(context, results, this);
     loadMoreAdapter = new LoadMoreAdapter<>(searchAdapter);

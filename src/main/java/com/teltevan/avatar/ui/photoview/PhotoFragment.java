@@ -15,7 +15,7 @@ import com.teltevan.avatar.ui.base.BaseFragment;
 import com.teltevan.avatar.util.ImageLoader;
 import com.teltevan.avatar.util.WebViewHelper;
 
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * One page of PicsActivity. It shows a single image in either a WebView or a photo view.
@@ -53,9 +53,9 @@ public class PhotoFragment extends BaseFragment {
         }
         // Page script can call picturejs.onClick() to close the viewer, the same as a photo tap.
         binding.webView.addJavascriptInterface(new ImageClickBridge(), "picturejs");
-        binding.photoView.setOnPhotoTapListener(new d.d_2() {
+        binding.photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 getActivity().finish();
                 getActivity().overridePendingTransition(0, R.anim.a3);
             }

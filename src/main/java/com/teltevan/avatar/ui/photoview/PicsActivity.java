@@ -1,10 +1,5 @@
 package com.teltevan.avatar.ui.photoview;
 
-import a.a.d.f;
-import a.a.d.g;
-import a.a.n;
-import a.a.r;
-
 import android.Manifest;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -31,6 +26,12 @@ import com.teltevan.avatar.util.WebViewHelper;
 import java.util.List;
 import java.util.UUID;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import me.shaohui.shareutil.b.c;
 
 /**
@@ -213,16 +214,16 @@ public class PicsActivity extends BaseActivity {
         // Writing to external storage needs this permission. Nothing is downloaded if it is
         // refused.
         permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new f<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         if (granted) {
-                            n.just(currentUrl).flatMap(new g<String, r<String>>() {
-                                // A false download result and any exception both yield a null file
-                                // name rather than an error. The subscriber below reports a null
+                            Observable.just(currentUrl).flatMap(new Function<String, ObservableSource<String>>() {
+                                // A false download result and any exception both yield an empty file
+                                // name rather than an error. The subscriber below reports an empty
                                 // name as a failed download.
-                                public r<String> downloadImage(String url) {
-                                    n<String> observable;
+                                public ObservableSource<String> downloadImage(String url) {
+                                    Observable<String> observable;
                                     try {
                                         HttpDownloader downloader = new HttpDownloader();
                                         // The file name is a random UUID plus the extension taken
@@ -230,27 +231,27 @@ public class PicsActivity extends BaseActivity {
                                         String fileName = StoragePaths.candyAvatarDirectory + UUID.randomUUID() +
                                                 FileUtils.getImageSuffix(url);
                                         if (downloader.downloadFile(url, fileName)) {
-                                            observable = n.just(fileName);
+                                            observable = Observable.just(fileName);
                                         } else {
-                                            observable = n.just(null);
+                                            observable = Observable.just("");
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        observable = n.just(null);
+                                        observable = Observable.just("");
                                     }
                                     return observable;
                                 }
 
                                 @Override
-                                public r<String> apply(String url) {
+                                public ObservableSource<String> apply(String url) {
                                     return downloadImage(url);
                                 }
                             })
-                                    .subscribeOn(a.a.i.a_2.b())
-                                    .observeOn(a.a.a.b.a_2.a())
-                                    .subscribe(new f<String>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<String>() {
                                         public void saveImage(String fileName) {
-                                            if (fileName == null) {
+                                            if (fileName.isEmpty()) {
                                                 ToastUtil.show(context, "下载图片失败，请重试");
                                             } else {
                                                 ToastUtil.show(context, "保存成功");

@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.c.ActivityRankBinding;
-import com.teltevan.avatar.f.TitleBarHelper;
 import com.teltevan.avatar.ui.base.BaseActivity;
+import com.teltevan.avatar.util.ToolbarHelper;
 
 public class RankActivity extends BaseActivity {
 
@@ -25,7 +25,7 @@ public class RankActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding= DataBindingUtil.setContentView(this,R.layout.activity_rank);
-        TitleBarHelper.init(this,binding.getRoot()).setTitle("排行");
+        ToolbarHelper.bind(this, binding.getRoot()).setBackTitle("排行");
         initViews();
     }
 

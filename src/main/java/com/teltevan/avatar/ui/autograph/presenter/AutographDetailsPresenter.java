@@ -126,7 +126,7 @@ public class AutographDetailsPresenter extends BasePresenter {
                         ToastUtil.show(context, "评论成功");
                         // The input is cleared only on success, so text from a failed submit stays
                         // in place for another try.
-                        activity.resetCommentInput();
+                        activity.dismissPostCommentDialog();
                         activity.addComment(result);
                     }
 

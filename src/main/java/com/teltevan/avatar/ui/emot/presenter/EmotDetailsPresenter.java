@@ -30,9 +30,9 @@ public class EmotDetailsPresenter extends BasePresenter {
     }
 
     /**
-     * The zam result is ignored on both success and error, so no UI change follows either outcome.
+     * The collect result is ignored on both success and error, so no UI change follows either outcome.
      */
-    public void zamEmot(int emotId) {
+    public void collectEmot(int emotId) {
         params.put("userId", userSession.getUserId());
         params.put("emotId", emotId);
 
@@ -56,9 +56,9 @@ public class EmotDetailsPresenter extends BasePresenter {
     }
 
     /**
-     * Same as zamEmot, with creatorId added to the request.
+     * Same as collectEmot, with creatorId added to the request.
      */
-    public void collectEmot(int emotId, int creatorId) {
+    public void zamEmot(int emotId, int creatorId) {
         params.put("userId", userSession.getUserId());
         params.put("emotId", emotId);
         params.put("creatorId", creatorId);

@@ -28,9 +28,9 @@ public class EmotListPresenter extends BasePresenter {
     }
 
     /**
-     * The zam result is ignored on both success and error.
+     * The collect result is ignored on both success and error.
      */
-    public void zamEmot(int eid) {
+    public void collectEmot(int eid) {
         params.put("userId", userSession.getUserId());
         params.put("emotId", eid);
 
@@ -54,9 +54,9 @@ public class EmotListPresenter extends BasePresenter {
     }
 
     /**
-     * The collect result is ignored. creatorId is sent along with emotId.
+     * The zam result is ignored. creatorId is sent along with emotId.
      */
-    public void collectEmot(int eid, int creatorId) {
+    public void zamEmot(int eid, int creatorId) {
         params.put("userId", userSession.getUserId());
         params.put("emotId", eid);
         params.put("creatorId", creatorId);

@@ -75,7 +75,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter {
         return holder;
     }
 
-    public List<AvatarInfo> getAvatars() {
+    public List<AvatarInfo> getData() {
         return avatars;
     }
 
@@ -83,7 +83,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter {
      * Replaces the item and resyncs its two states. Nothing is notified here, so the caller must
      * refresh the row.
      */
-    public void updateAvatar(int position, AvatarInfo avatar) {
+    public void updateItem(int position, AvatarInfo avatar) {
         this.avatars.set(position, avatar);
         zamStates.put(position, avatars.get(position).getIsZam() > 0);
         collectStates.put(position, avatars.get(position).getIsCollect() > 0);
@@ -233,7 +233,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void setAvatars(List<AvatarInfo> avatars) {
+    public void setData(List<AvatarInfo> avatars) {
         this.avatars = avatars;
         for (int i = 0; i < this.avatars.size(); i++) {
             zamStates.put(i, avatars.get(i).getIsZam() > 0);
@@ -245,7 +245,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter {
      * Appends the items, then rebuilds the states for every index from the models. The listeners
      * above keep isZam and isCollect in step, so toggles made earlier survive.
      */
-    public void addAvatars(List<AvatarInfo> avatars) {
+    public void addData(List<AvatarInfo> avatars) {
         this.avatars.addAll(avatars);
         for (int i = 0; i < this.avatars.size(); i++) {
             zamStates.put(i, this.avatars.get(i).getIsZam() > 0);

@@ -98,7 +98,7 @@ public class AvatarDetailsPresenter extends BasePresenter {
                         // On failure the error text is toasted and the activity switches to its
                         // error state.
                         ToastUtil.show(context, s);
-                        activity.showLoadError();
+                        activity.showCommentsError();
                     }
 
                     @Override
@@ -119,10 +119,12 @@ public class AvatarDetailsPresenter extends BasePresenter {
         params.put("userId", userSession.getUserId());
         params.put("avatarId", itemId);
         params.put("replyUserId", itemContentUserId);
-        // parentId is sent only when one is given. A null leaves the key out of this call rather
-        // than sending a null value.
+        // parentId is sent only when one is given. A null removes the key, so a reply's parentId
+        // left in the shared params is not sent with a later top-level comment.
         if (itemParentId != null) {
             params.put("parentId", itemParentId);
+        } else {
+            params.remove("parentId");
         }
         params.put("content", content);
         ApiService.getInstance().addAvatarComment(params).compose(RxTransformers.applySchedulers())
@@ -137,7 +139,7 @@ public class AvatarDetailsPresenter extends BasePresenter {
                         ToastUtil.show(context, "评论成功");
                         // onCommentSubmitted runs before addComment inserts the comment the server
                         // returned. Keep this order when changing either method.
-                        activity.onCommentSubmitted();
+                        activity.dismissPostCommentDialog();
                         activity.addComment(data);
                     }
                 });

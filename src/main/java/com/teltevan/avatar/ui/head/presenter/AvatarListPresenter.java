@@ -77,7 +77,7 @@ public class AvatarListPresenter extends BasePresenter {
      * @param typeId
      * @param page
      */
-    public void loadAvatarsByType(int typeId, int page, int pageSize) {
+    public void loadAvatars(int typeId, int page, int pageSize) {
         // userId is added only for a signed-in user, so anonymous browsing still works.
         if (userSession.isLoggedIn()) {
             params.put("userId", userSession.getUserId());

@@ -79,7 +79,7 @@ public class AvatarSearchPresenter extends BasePresenter {
      * @param page
      * @param pageSize
      */
-    public void searchAvatars(String key, int page, int pageSize) {
+    public void searchByKeyword(String key, int page, int pageSize) {
         // userId is optional here. Signed-out users can still search and the key is simply left
         // out.
         if (userSession.isLoggedIn()) {
@@ -112,7 +112,7 @@ public class AvatarSearchPresenter extends BasePresenter {
      * @param page
      * @param pageSize
      */
-    public void searchAvatarsByLabel(String labelName, int page, int pageSize) {
+    public void searchByLabel(String labelName, int page, int pageSize) {
         // This is the same as searchAvatars but filters by label name, sent under the key label
         // instead of searchStr.
         if (userSession.isLoggedIn()) {

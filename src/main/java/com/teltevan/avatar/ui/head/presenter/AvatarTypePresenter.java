@@ -42,7 +42,7 @@ public class AvatarTypePresenter extends BasePresenter {
                         @Override
                         protected void onError(String s) {
                             ToastUtil.show(context, "加载标签失败");
-                            activity.showLoadError();
+                            activity.showError();
                         }
 
                         @Override

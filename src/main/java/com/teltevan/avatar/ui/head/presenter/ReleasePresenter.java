@@ -63,10 +63,10 @@ public class ReleasePresenter extends BasePresenter {
     /**
      * 加载所有分类和标签
      */
-    public void loadLabels() {
+    public void loadTypeAndLabel() {
         AvatarTypeAndLabel data = loadCachedLabels();
         if (data != null) {
-            activity.bindLabels(data);
+            activity.showTypeAndLabel(data);
         } else {
             params.put("action", "all");
             ApiService.getInstance().getAvatarTypeAndLabel(params).compose(RxTransformers.applySchedulers())
@@ -81,7 +81,7 @@ public class ReleasePresenter extends BasePresenter {
                         protected void onSuccess(AvatarTypeAndLabel data) {
                             // The data is bound before it is cached, so the screen is already
                             // filled if saving throws.
-                            activity.bindLabels(data);
+                            activity.showTypeAndLabel(data);
                             saveCachedLabels(data);
                         }
                     });
@@ -129,7 +129,7 @@ public class ReleasePresenter extends BasePresenter {
                                         // On failure the params go to the activity so they can be
                                         // resent. submitAvatar accepts such a map and calls the
                                         // same releaseAvatar endpoint.
-                                        activity.setExtraData(params);
+                                        activity.setSubmitParams(params);
                                         // The release observer shows no dialog of its own, so the
                                         // upload dialog passed in must be dismissed on both paths.
                                         dialog.dismiss();

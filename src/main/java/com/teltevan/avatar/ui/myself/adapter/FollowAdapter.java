@@ -140,6 +140,10 @@ public class FollowAdapter extends RecyclerView.Adapter {
         this.follows.addAll(follows);
     }
 
+    public List<UserFollow> getFollows() {
+        return follows;
+    }
+
     @Override
     public int getItemCount() {
         return follows.size();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.user.UserCache;
-import com.teltevan.avatar.databinding.ItemZamBinding;
+import com.teltevan.avatar.databinding.ZamItemBinding;
 import com.teltevan.avatar.model.UserInfo;
 import com.teltevan.avatar.model.ZamInfo;
 import com.teltevan.avatar.ui.myself.UserHomepageActivity;
@@ -30,9 +30,9 @@ public class ZamAdapter extends RecyclerView.Adapter {
     private UserInfo currentUser;
 
     class ZamViewHolder extends RecyclerView.ViewHolder {
-        ItemZamBinding binding;
+        ZamItemBinding binding;
 
-        public ZamViewHolder(ItemZamBinding binding) {
+        public ZamViewHolder(ZamItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -52,7 +52,7 @@ public class ZamAdapter extends RecyclerView.Adapter {
     }
 
     public ZamViewHolder createZamViewHolder(ViewGroup parent, int viewType) {
-        ItemZamBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_zam, parent, false);
+        ZamItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_zam, parent, false);
         return new ZamViewHolder(binding);
     }
 
@@ -62,7 +62,7 @@ public class ZamAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(ZamViewHolder holder, final int position) {
-        final ItemZamBinding binding = holder.binding;
+        final ZamItemBinding binding = holder.binding;
 
         final ZamInfo zam = zams.get(position);
 

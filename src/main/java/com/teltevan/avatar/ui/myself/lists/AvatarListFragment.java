@@ -18,7 +18,7 @@ import com.teltevan.avatar.common.DividerItemDecoration;
 import com.teltevan.avatar.model.avatar.AvatarInfo;
 import com.teltevan.avatar.ui.base.BaseFragment;
 import com.teltevan.avatar.ui.head.AvatarDetailsActivity;
-import com.teltevan.avatar.ui.head.adapter.AvatarAdapter;
+import com.teltevan.avatar.ui.head.adapter.AvatarListAdapter;
 import com.teltevan.avatar.ui.myself.lists.presenter.FavoriteAvatarPresenter;
 
 import java.util.ArrayList;
@@ -28,10 +28,10 @@ import java.util.List;
  * Shows one user's avatars, 15 per request, replacing rows on page 1 and appending them on later
  * pages.
  */
-public class AvatarListFragment extends BaseFragment implements LoadMoreAdapter.LoadMoreListener, AvatarAdapter.AvatarActionListener {
+public class AvatarListFragment extends BaseFragment implements LoadMoreAdapter.LoadMoreListener, AvatarListAdapter.AvatarActionListener {
 
     private FmHomepageCommonBinding binding;
-    private AvatarAdapter adapter;
+    private AvatarListAdapter adapter;
     private FavoriteAvatarPresenter presenter;
     private LoadMoreAdapter footerAdapter;
     private int userId;
@@ -60,7 +60,7 @@ public class AvatarListFragment extends BaseFragment implements LoadMoreAdapter.
                 getResources().getDimensionPixelSize(R.dimen.recycler_line), ContextCompat.getColor(context, R.color.bg_color)));
         // footerAdapter wraps this adapter and is the one set on the RecyclerView, so
         // notifications go through it.
-        adapter = new AvatarAdapter(context, items, screenWidth, this);
+        adapter = new AvatarListAdapter(context, items, screenWidth, this);
         footerAdapter = new LoadMoreAdapter<>(adapter);
         footerAdapter.setLoadMoreEnabled(false);
         footerAdapter.setFooterLayout(R.layout.recycleview_footer);
@@ -108,10 +108,10 @@ public class AvatarListFragment extends BaseFragment implements LoadMoreAdapter.
                 footerAdapter.setLoadMoreEnabled(false);
             }
             if (page == 1) {
-                adapter.setAvatars(avatars);
+                adapter.setData(avatars);
                 footerAdapter.notifyDataSetChanged();
             } else {
-                adapter.addAvatars(avatars);
+                adapter.addData(avatars);
                 footerAdapter.notifyItemInserted(adapter.getItemCount());
             }
         }
@@ -186,9 +186,9 @@ public class AvatarListFragment extends BaseFragment implements LoadMoreAdapter.
                 if (avatarInfo != null) {
                     // Updates the first avatar with the same aid. i is used directly as the
                     // footerAdapter position.
-                    for (int i = 0; i < adapter.getAvatars().size(); i++) {
-                        if (avatarInfo.getAid() == adapter.getAvatars().get(i).getAid()) {
-                            adapter.updateAvatar(i, avatarInfo);
+                    for (int i = 0; i < adapter.getData().size(); i++) {
+                        if (avatarInfo.getAid() == adapter.getData().get(i).getAid()) {
+                            adapter.updateItem(i, avatarInfo);
                             footerAdapter.notifyItemRangeChanged(i, 1);
                             break;
                         }

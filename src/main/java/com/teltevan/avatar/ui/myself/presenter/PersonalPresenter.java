@@ -1,5 +1,7 @@
 package com.teltevan.avatar.ui.myself.presenter;
 
+import android.text.TextUtils;
+
 import com.luck.picture.lib.entity.LocalMedia;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.teltevan.avatar.R;
@@ -163,7 +165,7 @@ public class PersonalPresenter extends BasePresenter {
                 // Existing URLs come from the cached user, so the sent string is only as current
                 // as that cache. A null or empty album adds no leading comma.
                 if (userManager.getUser().getAlbumUrl() != null && !userManager.getUser().getAlbumUrl().isEmpty()) {
-                    albumUrls.append(userManager.getUser().getAlbumUrl());
+                    albumUrls.append(TextUtils.join(",", userManager.getUser().getAlbumUrl()));
                     albumUrls.append(",");
                 }
                 for (QnPathData data : list) {

@@ -40,7 +40,7 @@ public class NicknameDetailPresenter extends BasePresenter {
                 .compose(RxTransformers.<PageModel<List<CommentInfo>>>applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<CommentInfo>>>(view, isClearData) {
                     @Override
-                    protected void onNext(PageModel<List<CommentInfo>> pageModel) {
+                    protected void onSuccess(PageModel<List<CommentInfo>> pageModel) {
                         view.showComments(pageModel.getResult());
                     }
 
@@ -71,7 +71,7 @@ public class NicknameDetailPresenter extends BasePresenter {
                 .compose(RxTransformers.<CommentInfo>applySchedulers())
                 .subscribe(new ApiObserver<CommentInfo>(context, R.string.dialog_message_submit) {
                     @Override
-                    protected void onNext(CommentInfo commentInfo) {
+                    protected void onSuccess(CommentInfo commentInfo) {
                         ToastUtil.show(context, "评论成功");
                         // The dialog is closed before the new comment is added to the list.
                         view.dismissPostCommentDialog();
@@ -97,12 +97,6 @@ public class NicknameDetailPresenter extends BasePresenter {
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
-                    protected void onNext(String s) {
-                        // onSuccess is a local empty method, not an override.
-                        onSuccess(s);
-                    }
-
-                    @Override
                     protected void onError(String errorMessage) {
                     }
 
@@ -120,11 +114,6 @@ public class NicknameDetailPresenter extends BasePresenter {
         ApiService.getInstance().addNicknameCollect(params)
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
-                    @Override
-                    protected void onNext(String s) {
-                        onSuccess(s);
-                    }
-
                     @Override
                     protected void onError(String errorMessage) {
                     }
@@ -144,11 +133,6 @@ public class NicknameDetailPresenter extends BasePresenter {
         ApiService.getInstance().addNicknameZam(params)
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
-                    @Override
-                    protected void onNext(String s) {
-                        onSuccess(s);
-                    }
-
                     @Override
                     protected void onError(String errorMessage) {
                     }

@@ -42,7 +42,7 @@ public class NicknameListPresenter extends BasePresenter {
                 .compose(RxTransformers.<PageModel<List<NicknameInfo>>>applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<NicknameInfo>>>(context, false) {
                     @Override
-                    protected void onNext(PageModel<List<NicknameInfo>> pageModel) {
+                    protected void onSuccess(PageModel<List<NicknameInfo>> pageModel) {
                         // Only the page's result list reaches the view; other PageModel fields are
                         // not used here.
                         view.showNicknames(pageModel.getResult());
@@ -69,13 +69,6 @@ public class NicknameListPresenter extends BasePresenter {
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
-                    protected void onNext(String s) {
-                        // onSuccess is a local empty method, not an override, so neither success
-                        // nor failure changes the view.
-                        onSuccess(s);
-                    }
-
-                    @Override
                     protected void onError(String errorMessage) {
                     }
 
@@ -90,11 +83,6 @@ public class NicknameListPresenter extends BasePresenter {
         ApiService.getInstance().addNicknameCollect(params)
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
-                    @Override
-                    protected void onNext(String s) {
-                        onSuccess(s);
-                    }
-
                     @Override
                     protected void onError(String errorMessage) {
                     }

@@ -43,7 +43,7 @@ public class NicknameSearchPresenter extends BasePresenter {
                 .compose(RxTransformers.<PageModel<List<NicknameInfo>>>applySchedulers())
                 .subscribe(new ApiObserver<PageModel<List<NicknameInfo>>>(context, isClearData) {
                     @Override
-                    protected void onNext(PageModel<List<NicknameInfo>> pageModel) {
+                    protected void onSuccess(PageModel<List<NicknameInfo>> pageModel) {
                         // Only the result list reaches the view.
                         view.showResults(pageModel.getResult());
                     }
@@ -65,11 +65,6 @@ public class NicknameSearchPresenter extends BasePresenter {
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
-                    protected void onNext(String s) {
-                        onSuccess(s);
-                    }
-
-                    @Override
                     protected void onError(String errorMessage) {
                     }
 
@@ -85,11 +80,6 @@ public class NicknameSearchPresenter extends BasePresenter {
         ApiService.getInstance().addNicknameCollect(params)
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
-                    @Override
-                    protected void onNext(String s) {
-                        onSuccess(s);
-                    }
-
                     @Override
                     protected void onError(String errorMessage) {
                     }

@@ -29,17 +29,17 @@ public class NicknameTypePresenter extends BasePresenter {
     public void loadTypes() {
         final List<NicknameType> types = typeCache.getNicknameTypes();
         if (types != null) {
-            view.showNicknameTypes(types);
+            view.showTypes(types);
         } else {
             ApiService.getInstance()
                     .getNicknameType(params)
                     .compose(RxTransformers.<List<NicknameType>>applySchedulers())
                     .subscribe(new ApiObserver<List<NicknameType>>(view, true) {
                         @Override
-                        protected void onNext(List<NicknameType> nicknameTypes) {
+                        protected void onSuccess(List<NicknameType> nicknameTypes) {
                             // Saved before showing, so the next call is served from the cache.
                             typeCache.saveNicknameTypes(nicknameTypes);
-                            view.showNicknameTypes(nicknameTypes);
+                            view.showTypes(nicknameTypes);
                         }
 
                         @Override

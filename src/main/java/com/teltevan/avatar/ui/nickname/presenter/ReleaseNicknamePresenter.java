@@ -40,7 +40,7 @@ public class ReleaseNicknamePresenter extends BasePresenter {
                     .compose(RxTransformers.<List<NicknameType>>applySchedulers())
                     .subscribe(new ApiObserver<List<NicknameType>>(context, true) {
                         @Override
-                        protected void onNext(List<NicknameType> nicknameTypes) {
+                        protected void onSuccess(List<NicknameType> nicknameTypes) {
                             // Shown before saving, the reverse of NicknameTypePresenter. In both,
                             // the list ends up cached.
                             view.showNicknameTypes(nicknameTypes);
@@ -69,11 +69,6 @@ public class ReleaseNicknamePresenter extends BasePresenter {
         ApiService.getInstance().addNickname(params)
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ApiObserver<String>(context, true) {
-                    @Override
-                    protected void onNext(String s) {
-                        onSuccess(s);
-                    }
-
                     @Override
                     protected void onError(String errorMessage) {
                         // The failure toast uses the activity. The screen stays open so the user

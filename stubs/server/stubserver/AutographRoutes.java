@@ -1,0 +1,7 @@
+package stubserver;
+
+/** Signatures (autographs): types, lists, search, details, comments, zams, collects, publishing. */
+class AutographRoutes {
+    static void register(StubServer server) {
+    }
+}

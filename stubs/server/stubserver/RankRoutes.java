@@ -1,0 +1,7 @@
+package stubserver;
+
+/** Rankings of users. */
+class RankRoutes {
+    static void register(StubServer server) {
+    }
+}
