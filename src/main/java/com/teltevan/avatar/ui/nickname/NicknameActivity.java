@@ -104,6 +104,7 @@ public class NicknameActivity extends BaseActivity {
 
     // initView must run before initListener, because the retry listener is set on the wifiOffView
     // found there.
+    initPresenter();
     initView();
     initListener();
   }

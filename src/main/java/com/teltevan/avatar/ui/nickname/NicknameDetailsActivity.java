@@ -367,6 +367,7 @@ public class NicknameDetailsActivity extends BaseActivity implements LoadMoreAda
     // nicknameInfo and userSession must be set before initView, which reads both.
     nicknameInfo = (NicknameInfo) getIntent().getSerializableExtra("nicknameInfo");
     userSession = UserCache.getInstance(context);
+    initPresenter();
     initView();
     initListener();
   }

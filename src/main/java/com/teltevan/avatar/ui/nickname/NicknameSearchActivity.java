@@ -206,6 +206,7 @@ public class NicknameSearchActivity extends BaseActivity implements LoadMoreAdap
       }
     });
     // initView must run first, because the listeners use wifiOffView, which is looked up there.
+    initPresenter();
     initView();
     initListener();
   }

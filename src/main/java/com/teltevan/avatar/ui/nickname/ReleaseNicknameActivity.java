@@ -190,6 +190,7 @@ public class ReleaseNicknameActivity extends BaseActivity {
                 });
         userManager = UserCache.getInstance(context);
         // initPresenter must run before initData because initData uses errorView.
+        initView();
         initPresenter();
         initData();
 

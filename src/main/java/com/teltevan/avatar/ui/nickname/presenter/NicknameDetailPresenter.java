@@ -65,6 +65,8 @@ public class NicknameDetailPresenter extends BasePresenter {
         // replyUserId is always sent.
         if (parentId != null) {
             params.put("parentId", parentId);
+        } else {
+            params.remove("parentId");
         }
         params.put("content", content);
         ApiService.getInstance().addNicknameComment(params)
