@@ -112,6 +112,8 @@ public class NicknameBrowseTest extends AppTestCase {
         params.put("userId", 2);
         assertEquals("樱花落满肩", ApiService.getInstance().getUserCollectNicknameList(params)
                 .blockingFirst().getData().getResult().get(0).getContent());
+        params.put("creatorId", 1);
+        assertEquals(2, ApiService.getInstance().getNicknameListByCreatorId(params).blockingFirst().getData().getResult().size());
 
         // A flower is given once; a second tap on collect takes the nickname out again.
         flower.performClick();
@@ -141,7 +143,6 @@ public class NicknameBrowseTest extends AppTestCase {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(SelectLoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        Thread.sleep(200);
         assertTrue(server.store.table("zams").isEmpty());
     }
 
@@ -180,8 +181,10 @@ public class NicknameBrowseTest extends AppTestCase {
         View found = row(list, 0);
         assertEquals("你是风儿", text(found, R.id.tvNickname2));
         found.findViewById(R.id.cbCollect).performClick();
-        waitFor(() -> server.store.table("collects").size() == 1);
+        found.findViewById(R.id.cbFlower).performClick();
+        waitFor(() -> server.store.table("collects").size() == 1 && server.store.table("zams").size() == 1);
         assertEquals(3, server.store.table("collects").get(0).get("itemId").getAsInt());
+        assertEquals("1", text(found, R.id.cbFlower));
 
         field.setText("无此网名");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -73,8 +73,8 @@ public class NicknameDetailsTest extends AppTestCase {
         DialogFragment dialog = comment(activity, "   ");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         comment(activity, "好听");
-        waitFor(() -> comments.getAdapter().getItemCount() == 2);
-        assertFalse(dialog.isAdded());
+        waitFor(() -> !dialog.isAdded());
+        assertEquals("好听", text(row(comments, 1), R.id.tvComment));
         row(comments, 1).findViewById(R.id.layoutReplyComment).performClick();
         idle();
         assertEquals("回复 @一片叶子", ((EditText) activity.getSupportFragmentManager().findFragmentByTag("postComment")
