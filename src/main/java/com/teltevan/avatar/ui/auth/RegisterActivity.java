@@ -44,6 +44,7 @@ public class RegisterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerBinding = DataBindingUtil.setContentView(this, R.layout.activity_register);
+        initView();
         ToolbarHelper.bind(this,
                 registerBinding.getRoot()).setupBothSides(R.string.title_register,
                 R.string.text_next,
@@ -79,7 +80,7 @@ public class RegisterActivity extends BaseActivity {
                                     R.string.view_register_username_tips);
                         } else if (password.length() < 6) {
                             ToastUtil.show(RegisterActivity.this.context,
-                                    R.string.view_register_username_tips);
+                                    R.string.view_register_password_tips);
                         } else {
 
                             // 判断用户名是否可用

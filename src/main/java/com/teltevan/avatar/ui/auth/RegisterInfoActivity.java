@@ -123,6 +123,7 @@ public class RegisterInfoActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         infoBinding = DataBindingUtil.setContentView(this, R.layout.activity_register_info);
+        initView();
         ToolbarHelper.bind(this,
                 infoBinding.getRoot()).setupBothSides(R.string.title_register_info,
                 R.string.text_next,

@@ -72,6 +72,7 @@ public class SelectLoginActivity extends BaseActivity {
         //隐藏状态栏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_select_login);
+        initView();
         // Runs after setContentView because initData uses binding.
         initData();
 
