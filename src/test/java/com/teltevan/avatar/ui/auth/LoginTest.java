@@ -78,7 +78,7 @@ public class LoginTest extends AppTestCase {
         next(register, "newbie01", "12345");
         assertEquals("密码至少6位", ShadowToast.getTextOfLatestToast());
         next(register, "candy01", "pass123");
-        assertEquals("用户名已被别家熊孩子抢走了！", waitForToast());
+        waitFor(() -> "用户名已被别家熊孩子抢走了！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(register).getNextStartedActivity());
 
         next(register, "newbie01", "pass123");
