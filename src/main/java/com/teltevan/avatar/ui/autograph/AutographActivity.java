@@ -105,6 +105,7 @@ public class AutographActivity extends BaseActivity {
                     }
                 });
 
+        initView();
         initPresenter();
         initData();
     }

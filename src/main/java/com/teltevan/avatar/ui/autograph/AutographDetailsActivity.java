@@ -478,6 +478,7 @@ public class AutographDetailsActivity extends BaseActivity
         autograph = (AutographInfo) getIntent().getSerializableExtra("autographInfo");
         loginManager = UserCache.getInstance(this.context);
 
+        initView();
         initPresenter();
         initData();
     }

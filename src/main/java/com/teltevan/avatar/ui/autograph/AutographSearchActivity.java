@@ -64,6 +64,7 @@ public class AutographSearchActivity extends BaseActivity
 
         // initPresenter must run before initData because it assigns wifiOffView, which initData
         // uses straight away.
+        initView();
         initPresenter();
         initData();
     }

@@ -128,6 +128,7 @@ public class ReleaseAutographActivity extends BaseActivity {
         userManager = UserCache.getInstance(context);
 
         // initPresenter assigns wifiOffView, which initData then uses, so this order matters.
+        initView();
         initPresenter();
         initData();
     }

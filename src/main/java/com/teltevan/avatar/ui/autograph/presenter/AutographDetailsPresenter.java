@@ -112,6 +112,7 @@ public class AutographDetailsPresenter extends BasePresenter {
         params.put("replyUserId", replyUserId);
         // parentId is nullable: a top-level comment sends no parentId key, while a reply sends its
         // parent's id.
+        params.remove("parentId");
         if (parentId != null) {
             params.put("parentId", parentId);
         }
