@@ -107,7 +107,9 @@ public class AutographTest extends AppTestCase {
         assertEquals("最热", tabs.getTabAt(0).getText());
         assertEquals("最新", tabs.getTabAt(1).getText());
         assertEquals("伤感", tabs.getTabAt(2).getText());
-        assertEquals(4, page(activity, 0).getAdapter().getItemCount());
+        RecyclerView hottest = page(activity, 0);
+        assertEquals(4, hottest.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(hottest, 2).findViewById(R.id.singleImageLayout).getVisibility());
 
         tabs.getTabAt(2).select();
         RecyclerView sad = page(activity, 2);
@@ -183,9 +185,9 @@ public class AutographTest extends AppTestCase {
         assertEquals("没有找到“不存在的话“相关的内容", text(activity, R.id.tvNoData));
     }
 
-    /** Opens the details of the list's first row (the stone's signature), as the list does. */
-    static AutographDetailsActivity openDetails(AutographActivity list) throws Exception {
-        row(page(list, 0), 0).performClick();
+    /** Opens the details of a row of the hottest list, as the list does. */
+    static AutographDetailsActivity openDetails(AutographActivity list, int position) throws Exception {
+        row(page(list, 0), position).performClick();
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
         AutographDetailsActivity details = Robolectric.buildActivity(AutographDetailsActivity.class, intent).setup().get();
         waitFor(() -> shows(details.findViewById(R.id.recyclerView), "暂无评论"));
@@ -203,7 +205,7 @@ public class AutographTest extends AppTestCase {
     public void detailsTakeCommentsAndRepliesAndTheListShowsTheCount() throws Exception {
         loginAs("leaf002", "secret2");
         AutographActivity list = openList();
-        AutographDetailsActivity details = openDetails(list);
+        AutographDetailsActivity details = openDetails(list, 0);
         assertEquals("沉默是最好的回答", text(details.findViewById(R.id.recyclerView), R.id.normalContent));
         RecyclerView comments = details.findViewById(R.id.recyclerView);
 
@@ -234,7 +236,7 @@ public class AutographTest extends AppTestCase {
     @Test
     public void detailsGiveOneFlowerAndToggleTheCollection() throws Exception {
         loginAs("sunny03", "secret3");
-        AutographDetailsActivity details = openDetails(openList());
+        AutographDetailsActivity details = openDetails(openList(), 3);
 
         details.findViewById(R.id.zamButton).performClick();
         assertTrue(checked(details, R.id.zamBox));
@@ -246,7 +248,7 @@ public class AutographTest extends AppTestCase {
         details.findViewById(R.id.collectButton).performClick();
         assertEquals("1", text(details, R.id.collectCount));
         waitFor(() -> of("collects").size() == 1);
-        assertEquals(3, Store.intOf(of("collects").get(0), "userId"));
+        assertEquals(1, Store.intOf(of("collects").get(0), "itemId"));
         details.findViewById(R.id.collectButton).performClick();
         assertFalse(checked(details, R.id.collectBox));
         waitFor(() -> of("collects").isEmpty());
