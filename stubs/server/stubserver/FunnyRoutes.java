@@ -1,7 +1,15 @@
 package stubserver;
 
-/** Funny posts (video, image, text): lists, comments, zams. */
+/**
+ * Funny posts (video 41, image 10, text 29): lists by type, comments, zams. Posts come from the
+ * seed only: "funnies" {fid, typeId, content, imgUrl, videoUrl, width, height, createtime}.
+ */
 class FunnyRoutes {
     static void register(StubServer server) {
+        Content funnies = new Content(server.store, 5, "funnies", "fid", "funnyId");
+        server.route("getFunnyList", funnies::byType);
+        server.route("getFunnyCommentList", funnies::commentPage);
+        server.route("addFunnyComment", funnies::addComment);
+        server.route("addFunnyZam", funnies::zam);
     }
 }
