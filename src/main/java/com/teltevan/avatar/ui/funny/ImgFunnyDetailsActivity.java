@@ -392,6 +392,7 @@ public class ImgFunnyDetailsActivity extends BaseActivity implements LoadMoreAda
 
         // funnyInfo and loginChecker are set first. The adapters built here must exist before
         // initData's handlers can fire.
+        initView();
         initPresenter();
         initData();
     }

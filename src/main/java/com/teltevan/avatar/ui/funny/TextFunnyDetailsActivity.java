@@ -301,6 +301,7 @@ public class TextFunnyDetailsActivity extends BaseActivity implements LoadMoreAd
         loginChecker = UserCache.getInstance(context);
 
         // Adapters must be built before initData wires the click handlers.
+        initView();
         initPresenter();
         initData();
     }

@@ -345,6 +345,7 @@ public class VideoFunnyDetailsActivity extends BaseActivity implements LoadMoreA
         // Must be read before initPresenter and initData, which both dereference funnyInfo.
         funnyInfo = (FunnyInfo) getIntent().getSerializableExtra("funnyInfo");
         userSession = UserCache.getInstance(context);
+        initView();
         initPresenter();
         initData();
     }

@@ -86,6 +86,7 @@ public class VideoFunnyDetailsPresenter extends BasePresenter {
         params.put("userId", userManager.getUserId());
         params.put("funnyId", funnyId);
         params.put("replyUserId", replyUserId);
+        params.remove("parentId");
         if (parentId != null) {
             params.put("parentId", parentId);
         }
