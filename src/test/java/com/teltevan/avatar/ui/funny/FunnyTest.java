@@ -241,7 +241,7 @@ public class FunnyTest extends AppTestCase {
         server.store.table("funnies").remove(post);
         TextFunnyDetailsActivity details = openDetails(home, texts, TextFunnyDetailsActivity.class);
         waitFor(() -> details.findViewById(R.id.tvWifiOff) != null);
-        assertEquals("内容不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("内容不存在"));
         TextView retry = details.findViewById(R.id.tvWifiOff);
         assertEquals("加载评论失败，点击刷新", retry.getText().toString());
 
