@@ -64,6 +64,7 @@ public class EmotActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
+        initView();
         // The order matters: this call looks up errorView, and initData dereferences it.
         initPresenter();
         initData();

@@ -410,6 +410,7 @@ public class EmotDetailsActivity extends BaseActivity implements LoadMoreAdapter
         });
         emotInfo = (EmotInfo) getIntent().getSerializableExtra("emotInfo");
         session = UserCache.getInstance(context);
+        initView();
         initPresenter();
         initData();
     }

@@ -69,6 +69,7 @@ public class EmotSearchActivity extends BaseActivity implements EmotAdapter.Emot
         });
         // initPresenter must run before initData: it looks up wifiOffView and builds the adapters
         // that initData's listeners and showResults use.
+        initView();
         initPresenter();
         initData();
     }

@@ -121,6 +121,7 @@ public class ReleaseEmotActivity extends BaseActivity implements SwipeDragCallba
                         });
         // Assigned before onCreate returns, so the submit listener always sees it.
         userInfoManager = UserCache.getInstance(context);
+        initView();
         initPresenter();
         initData();
     }

@@ -117,6 +117,8 @@ public class EmotDetailsPresenter extends BasePresenter {
         params.put("replyUserId", replyUserId);
         if(parentId != null)
             params.put("parentId", parentId);
+        else
+            params.remove("parentId");
         params.put("content", commentContent);
 
         ApiService.getInstance().addEmotComment(params)
