@@ -161,7 +161,10 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
             startActivity(intent);
         }
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            fragment.onActivityResult(requestCode, resultCode, data);
+            // Only the tab on screen can have started a screen; the others may not be set up yet.
+            if (fragment.getUserVisibleHint()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 }

@@ -17,17 +17,20 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.teltevan.avatar.AppTestCase;
 import com.teltevan.avatar.R;
+import com.teltevan.avatar.ui.HomepageActivity;
 import com.teltevan.avatar.ui.auth.SelectLoginActivity;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -284,5 +287,43 @@ public class EmotTest extends AppTestCase {
         View item = row(page(list, 0).getView(), "笑到停不下来");
         assertTrue(((CheckBox) item.findViewById(R.id.cbFlower)).isChecked());
         assertEquals("1", text(item, R.id.cbFlower));
+    }
+
+    @Test
+    public void publishesOnePictureFromTheCentreMenu() throws Exception {
+        loginAs("candy01", "secret1");
+        grantStorage();
+        putPictures(1);
+        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+        home.findViewById(R.id.ibCenterAction).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvReleaseEmot).performClick();
+        answerGallery(home);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ReleaseEmotActivity.class.getName(), next.getComponent().getClassName());
+        ReleaseEmotActivity activity = Robolectric.buildActivity(ReleaseEmotActivity.class, next).setup().get();
+        waitFor(() -> activity.findViewById(R.id.typeGroup) != null);
+        RadioGroup types = activity.findViewById(R.id.typeGroup);
+        assertEquals(3, types.getChildCount());
+
+        View send = activity.findViewById(R.id.layoutRight);
+        send.performClick();
+        assertEquals("请输入描述", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.titleEdit)).setText("小狗跑跑");
+        send.performClick();
+        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+
+        types.getChildAt(1).performClick();
+        send.performClick();
+        waitFor(() -> rows("emots").size() == 5 && activity.isFinishing());
+        JsonObject emot = rows("emots").get(4);
+        assertEquals("小狗跑跑", emot.get("title").getAsString());
+        assertEquals(2, emot.get("typeId").getAsInt());
+        assertEquals(1, emot.get("uid").getAsInt());
+        assertEquals(60, emot.get("width").getAsInt());
+        assertEquals(40, emot.get("height").getAsInt());
+        String key = rows("uploads").get(0).get("key").getAsString();
+        assertEquals("http://images.example/" + key, emot.get("emotUrls").getAsString());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 }
