@@ -31,7 +31,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class EmotTest extends AppTestCase {
@@ -94,12 +93,11 @@ public class EmotTest extends AppTestCase {
         zam.addProperty("userId", 3);
         rows("zams").add(zam);
 
-        EmotActivity activity = Robolectric.buildActivity(EmotActivity.class).setup().get();
+        EmotActivity activity = openEmots();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
-        waitFor(() -> tabs.getTabCount() == 5);
+        assertEquals(5, tabs.getTabCount());
         assertEquals("最热", tabs.getTabAt(0).getText());
         assertEquals("萌宠", tabs.getTabAt(3).getText());
-        waitFor(() -> page(activity, 0) != null);
         assertArrayEquals(new String[]{"猫咪歪头", "今天也要加油", "狗狗摇尾巴", "笑到停不下来"}, titles(page(activity, 0).getView(), 4));
 
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(3);
@@ -270,6 +268,8 @@ public class EmotTest extends AppTestCase {
         waitFor(() -> rows("zams").size() == 1);
         assertEquals("1", text(zan, R.id.tvZamNum));
         assertEquals("0", text(collect, R.id.tvCollectNum));
+        assertTrue(((CheckBox) zan.findViewById(R.id.checkFlower)).isChecked());
+        assertFalse(((CheckBox) collect.findViewById(R.id.checkCollect)).isChecked());
         assertTrue(rows("collects").isEmpty());
 
         collect.performClick();
