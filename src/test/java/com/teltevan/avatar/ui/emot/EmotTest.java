@@ -61,13 +61,15 @@ public class EmotTest extends AppTestCase {
     /** The row titled title, once the list holds it. */
     static View row(View screen, String title) throws Exception {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (title.equals(text(row(screen, i), R.id.tvTitle))) {
-                return row(screen, i);
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount() && found[0] == null; i++) {
+                View row = row(screen, i);
+                found[0] = title.equals(text(row, R.id.tvTitle)) ? row : null;
             }
-        }
-        throw new AssertionError("no row " + title);
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     static String text(View parent, int id) {
