@@ -228,12 +228,12 @@ class BarRoutes {
         });
     }
 
-    private interface View {
+    interface View {
         JsonObject of(JsonObject row);
     }
 
     /** The page asked for, each row answered through view. */
-    private static JsonObject page(Store store, List<JsonObject> rows, Form form, View view) {
+    static JsonObject page(Store store, List<JsonObject> rows, Form form, View view) {
         JsonObject page = Store.page(rows, form);
         JsonArray views = new JsonArray();
         for (int i = 0; i < page.getAsJsonArray("result").size(); i++) {
@@ -335,7 +335,7 @@ class BarRoutes {
     }
 
     /** A user as the app's UserFollow; isFollow tells whether the asking user follows them. */
-    private static JsonObject userView(Store store, int uid, int userId) {
+    static JsonObject userView(Store store, int uid, int userId) {
         JsonObject user = store.find("users", "id", uid);
         JsonObject view = new JsonObject();
         view.addProperty("uid", uid);

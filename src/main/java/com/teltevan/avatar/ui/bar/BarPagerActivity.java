@@ -105,6 +105,7 @@ public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.Lo
         userSession = UserCache.getInstance(context);
         // initView calls presenter.loadFirstPage and sets wifiOffView and headerBinding, which
         // initListener uses, so presenter must already be set and initView must run first.
+        initPresenter();
         initView();
         initListener();
     }

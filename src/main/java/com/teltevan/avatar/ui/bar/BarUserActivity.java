@@ -54,6 +54,7 @@ public class BarUserActivity extends BaseActivity implements LoadMoreAdapter.Loa
         ToolbarHelper.bind(this, binding.getRoot()).setBackTitle("贴吧成员");
         // Falls back to 0 when the extra is missing.
         barId = getIntent().getIntExtra("barId", 0);
+        initPresenter();
         initView();
         initListener();
     }

@@ -93,6 +93,7 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
         position = getIntent().getIntExtra("position",0);
         barId = getIntent().getIntExtra("barId",-1);
         userManager = UserCache.getInstance(context);
+        initPresenter();
         initView();
         initListener();
     }

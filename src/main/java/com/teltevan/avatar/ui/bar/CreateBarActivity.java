@@ -84,6 +84,7 @@ public class CreateBarActivity extends BaseActivity{
         }
         rxPermissions = new RxPermissions(this);
         userManager = UserCache.getInstance(context);
+        initPresenter();
         initView();
         initListener();
     }

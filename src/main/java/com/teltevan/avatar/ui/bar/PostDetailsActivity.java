@@ -184,6 +184,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
         postId = getIntent().getIntExtra("postId", 0);
         position = getIntent().getIntExtra("position", 0);
 
+        initPresenter();
         initViews();
         initListeners();
     }

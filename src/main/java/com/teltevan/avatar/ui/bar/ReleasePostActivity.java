@@ -87,6 +87,7 @@ public class ReleasePostActivity extends BaseActivity implements BarListAdapter.
         barInfo = getIntent().getParcelableExtra("barInfo");
         userInfo = UserCache.getInstance(context).getUser();
         rxPermissions = new RxPermissions(this);
+        initPresenter();
         initViews();
         initListeners();
     }

@@ -49,6 +49,7 @@ public class SearchBarActivity extends BaseActivity implements LoadMoreAdapter.L
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search_bar);
+        initPresenter();
         initViews();
         initListeners();
     }

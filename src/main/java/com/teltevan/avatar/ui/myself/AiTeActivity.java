@@ -57,6 +57,7 @@ public class AiTeActivity extends BaseActivity implements LoadMoreAdapter.LoadMo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding= DataBindingUtil.setContentView(this, R.layout.activity_ai_te);
+        initPresenter();
         initViews();
         initListeners();
     }
