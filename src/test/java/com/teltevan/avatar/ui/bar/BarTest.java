@@ -2,7 +2,7 @@ package com.teltevan.avatar.ui.bar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +41,11 @@ public class BarTest extends AppTestCase {
     }
 
     static RecyclerView list(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.recyclerView);
+        return list(activity.getWindow().getDecorView());
+    }
+
+    static RecyclerView list(View root) {
+        return (RecyclerView) root.findViewById(R.id.recyclerView);
     }
 
     static View row(RecyclerView list, int position) {
@@ -181,7 +185,7 @@ public class BarTest extends AppTestCase {
         CreateBarActivity activity = next(bar, CreateBarActivity.class);
         EditText name = (EditText) activity.findViewById(R.id.etBarName);
         assertEquals("萌宠吧", name.getText().toString());
-        assertTrue(!name.isEnabled());
+        assertFalse(name.isEnabled());
         ((EditText) activity.findViewById(R.id.etQqGroup)).setText("123456");
         activity.findViewById(R.id.layoutRight).performClick();
         waitFor(activity::isFinishing);
