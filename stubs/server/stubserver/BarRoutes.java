@@ -73,15 +73,8 @@ class BarRoutes {
             return barView(store, bar, form.integer("userId"));
         });
         server.route("addBarFollow", form -> {
-            int userId = form.integer("userId");
             int barId = Store.intOf(bar(store, form.integer("barId")), "id");
-            JsonObject follow = following(store, userId, barId);
-            if (follow != null) {
-                store.table("barFollows").remove(follow);
-                return "已取消关注";
-            }
-            follow(store, userId, barId);
-            return "关注成功";
+            return toggle(store, "barFollows", "userId", form.integer("userId"), "barId", barId) ? "关注成功" : "已取消关注";
         });
         server.route("getBarUserList", form -> {
             List<JsonObject> members = members(store, Store.intOf(bar(store, form.integer("barId")), "id"));
@@ -199,19 +192,8 @@ class BarRoutes {
             return commentView(store, comment, userId, parentId == 0);
         });
         server.route("addPostCommentZam", form -> {
-            int userId = form.integer("userId");
             int cId = Store.intOf(comment(store, form.integer("cId")), "cId");
-            List<JsonObject> mine = store.where("postCommentZams", z -> Store.intOf(z, "userId") == userId && Store.intOf(z, "cId") == cId);
-            if (!mine.isEmpty()) {
-                store.table("postCommentZams").removeAll(mine);
-                return "已取消赞";
-            }
-            JsonObject zam = new JsonObject();
-            zam.addProperty("userId", userId);
-            zam.addProperty("cId", cId);
-            zam.addProperty("createtime", Store.now());
-            store.table("postCommentZams").add(zam);
-            return "赞成功";
+            return toggle(store, "postCommentZams", "userId", form.integer("userId"), "cId", cId) ? "赞成功" : "已取消赞";
         });
 
         server.route("searchUserFollow", form -> {
@@ -282,6 +264,24 @@ class BarRoutes {
             }
         }
         return null;
+    }
+
+    /**
+     * Takes out the table's rows linking a and b when there are any, or else adds one (with the
+     * time); tells whether it added.
+     */
+    static boolean toggle(Store store, String table, String aField, int a, String bField, int b) {
+        List<JsonObject> rows = store.where(table, r -> Store.intOf(r, aField) == a && Store.intOf(r, bField) == b);
+        if (!rows.isEmpty()) {
+            store.table(table).removeAll(rows);
+            return false;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty(aField, a);
+        row.addProperty(bField, b);
+        row.addProperty("createtime", Store.now());
+        store.table(table).add(row);
+        return true;
     }
 
     private static void follow(Store store, int userId, int barId) {

@@ -12,18 +12,7 @@ class UserRoutes {
         server.route("addFollow", form -> {
             int userId = Store.intOf(store.require("users", "id", form.integer("userId"), "用户不存在"), "id");
             int followUserId = Store.intOf(store.require("users", "id", form.integer("followUserId"), "用户不存在"), "id");
-            List<JsonObject> mine = store.where("follows", f -> Store.intOf(f, "userId") == userId
-                    && Store.intOf(f, "followUserId") == followUserId);
-            if (!mine.isEmpty()) {
-                store.table("follows").removeAll(mine);
-                return "已取消关注";
-            }
-            JsonObject follow = new JsonObject();
-            follow.addProperty("userId", userId);
-            follow.addProperty("followUserId", followUserId);
-            follow.addProperty("createtime", Store.now());
-            store.table("follows").add(follow);
-            return "关注成功";
+            return BarRoutes.toggle(store, "follows", "userId", userId, "followUserId", followUserId) ? "关注成功" : "已取消关注";
         });
         // Whom creatorId follows, each as the app's UserFollow for the asking user (userId).
         server.route("queryUserFollow", form -> {

@@ -1,8 +1,8 @@
 package com.teltevan.avatar.ui.bar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,8 +17,6 @@ import com.google.gson.JsonObject;
 import com.teltevan.avatar.AppTestCase;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.ui.auth.SelectLoginActivity;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,6 +54,13 @@ public class BarTest extends AppTestCase {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the title bar's right-hand word and waits for the screen to close with the toast. */
+    static void submit(Activity activity, String toast) throws Exception {
+        activity.findViewById(R.id.layoutRight).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     static SearchBarActivity search(String keyword) {
@@ -133,6 +138,8 @@ public class BarTest extends AppTestCase {
     public void guestSeesNoFollowButtonAndIsSentToLogIn() throws Exception {
         BarPagerActivity activity = openBar("萌宠", 3);
         assertEquals(View.GONE, row(list(activity), 0).findViewById(R.id.btnFollow).getVisibility());
+        row(list(activity), 0).findViewById(R.id.layoutQqGroup).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("k%3Dpets2024key"));
         activity.findViewById(R.id.btnRelease).performClick();
         assertEquals(SelectLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -166,9 +173,7 @@ public class BarTest extends AppTestCase {
 
         ((EditText) activity.findViewById(R.id.etBarName)).setText("摄影");
         ((EditText) activity.findViewById(R.id.etDesc)).setText("随手拍");
-        activity.findViewById(R.id.layoutRight).performClick();
-        waitFor(activity::isFinishing);
-        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        submit(activity, "创建成功");
         JsonObject bar = server.store.find("bars", "id", 3);
         assertEquals("摄影", Store.strOf(bar, "barName"));
         assertEquals(4, Store.intOf(bar, "uid"));
@@ -187,9 +192,7 @@ public class BarTest extends AppTestCase {
         assertEquals("萌宠吧", name.getText().toString());
         assertFalse(name.isEnabled());
         ((EditText) activity.findViewById(R.id.etQqGroup)).setText("123456");
-        activity.findViewById(R.id.layoutRight).performClick();
-        waitFor(activity::isFinishing);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        submit(activity, "修改成功");
         JsonObject stored = server.store.find("bars", "id", 1);
         assertEquals("123456", Store.strOf(stored, "qqGroup"));
         assertEquals("晒晒家里的小可爱", Store.strOf(stored, "descStr"));

@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -29,13 +30,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teltevan.avatar.AppTestCase;
 import com.teltevan.avatar.R;
+import com.teltevan.avatar.model.UserFollow;
 import com.teltevan.avatar.ui.myself.AiTeActivity;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,10 +64,17 @@ public class PostTest extends AppTestCase {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Answers the screen's last request for a result with what the opened screen gave back. */
-    private static void answer(Activity activity, Activity opened) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+    /** Opens the screen the host asked a result of, as the host opens it. */
+    private static <T extends Activity> T openForResult(Activity host, Class<T> type) {
+        Intent request = shadowOf(host).peekNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), request.getComponent().getClassName());
+        return open(type, request);
+    }
+
+    /** Hands what the opened screen gave back to the host that asked for it. */
+    private static void answer(Activity host, Activity opened) {
+        Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(request, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
     }
 
     private static JsonObject content(JsonObject row) {
@@ -105,8 +111,7 @@ public class PostTest extends AppTestCase {
         GridView grid = (GridView) activity.findViewById(R.id.gridView);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         answerGallery(activity);
-        activity.findViewById(R.id.layoutRight).performClick();
-        waitFor(activity::isFinishing);
+        BarTest.submit(activity, "发布成功");
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JsonObject post = server.store.find("posts", "id", 3);
         assertEquals(2, Store.intOf(post, "barId"));
@@ -125,6 +130,7 @@ public class PostTest extends AppTestCase {
         View header = row(list(activity), 0);
         assertTrue(text(header, R.id.titleView).endsWith("我家的猫"));
         assertEquals("刚睡醒的样子", text(header, R.id.contentView));
+        assertEquals(1, ((ViewGroup) header.findViewById(R.id.imageContainer)).getChildCount());
         View comment = row(list(activity), 1);
         assertEquals("好可爱！", text(comment, R.id.tvComment));
         assertEquals("一片叶子：谢谢～\n共1条回复", text(comment, R.id.tvParentContent));
@@ -181,5 +187,106 @@ public class PostTest extends AppTestCase {
         loginAs("leaf002", "secret2");
         activity = openPost(2);
         assertEquals(View.GONE, activity.findViewById(R.id.layoutRight).getVisibility());
+    }
+
+    @Test
+    public void mentionPickerListsAndSearchesFollowedUsers() throws Exception {
+        loginAs("leaf002", "secret2");
+        JsonObject follow = new JsonObject();
+        follow.addProperty("userId", 2);
+        follow.addProperty("followUserId", 3);
+        server.store.table("follows").add(follow);
+        AiTeActivity activity = open(AiTeActivity.class, new Intent());
+        waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
+        EditText box = (EditText) activity.findViewById(R.id.etSearch);
+        box.setText("石");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView empty = (TextView) activity.findViewById(R.id.tvEmpty);
+        waitFor(() -> empty.isShown());
+        assertEquals("你关注的用户没有包含“石“的用户", empty.getText().toString());
+        box.setText("");
+        assertEquals(2, list(activity).getAdapter().getItemCount());
+        box.setText("向日");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list(activity).isShown() && list(activity).getAdapter().getItemCount() == 1);
+        View row = row(list(activity), 0);
+        assertEquals("向日葵", text(row, R.id.tvNickname));
+        row.findViewById(R.id.checkFollowOn).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(3, ((UserFollow) shadowOf(activity).getResultIntent().getParcelableExtra("userFollow")).getUid());
+    }
+
+    @Test
+    public void commentsWithPictureAndMentionAndRepliesToComment() throws Exception {
+        loginAs("leaf002", "secret2");
+        grantStorage();
+        putPictures(1);
+        PostDetailsActivity activity = openPost(2);
+        waitForComments(activity, 2);
+        activity.findViewById(R.id.replyLayout).performClick();
+        View box = dialog(activity, "reply").getView();
+        box.findViewById(R.id.tvAt).performClick();
+        AiTeActivity picker = openForResult(activity, AiTeActivity.class);
+        waitFor(() -> list(picker).getAdapter().getItemCount() == 1);
+        row(list(picker), 0).findViewById(R.id.checkFollowOn).performClick();
+        answer(activity, picker);
+        ((EditText) box.findViewById(R.id.etContent)).append("看这张");
+        box.findViewById(R.id.ivImage).performClick();
+        answerGallery(activity);
+        assertEquals("已选1张图片", text(box, R.id.tvImageCount));
+        box.findViewById(R.id.tvSend).performClick();
+        waitForComments(activity, 3);
+        assertEquals("@糖果 看这张[图片]", text(row(list(activity), 2), R.id.tvComment));
+        assertEquals("2", text(activity.getWindow().getDecorView(), R.id.commentCountView));
+        JsonObject comment = server.store.find("postComments", "cId", 3);
+        assertEquals(1, Store.intOf(comment, "atFlag"));
+        assertEquals(1, Store.intOf(comment, "replyUserId"));
+        assertEquals(1, content(comment).getAsJsonArray("imageInfoList").size());
+
+        row(list(activity), 1).findViewById(R.id.layoutReplyComment).performClick();
+        box = dialog(activity, "reply").getView();
+        assertEquals("回复 @糖果", ((EditText) box.findViewById(R.id.etContent)).getHint().toString());
+        ((EditText) box.findViewById(R.id.etContent)).setText("是啊");
+        box.findViewById(R.id.tvSend).performClick();
+        waitFor(() -> server.store.table("postComments").size() == 4);
+        JsonObject reply = server.store.find("postComments", "cId", 4);
+        assertEquals(1, Store.intOf(reply, "pId"));
+        idle();
+        assertEquals("一片叶子：谢谢～\n一片叶子：是啊\n共2条回复", text(row(list(activity), 1), R.id.tvParentContent));
+    }
+
+    @Test
+    public void commentThreadLoadsRepliesLikesAndReplies() throws Exception {
+        loginAs("sunny03", "secret3");
+        PostDetailsActivity post = openPost(2);
+        waitForComments(post, 2);
+        row(list(post), 1).performClick();
+        CommentDetailsActivity activity = openForResult(post, CommentDetailsActivity.class);
+        waitForComments(activity, 2);
+        assertEquals("好可爱！", text(row(list(activity), 0), R.id.tvContent));
+        assertEquals("回复 糖果：谢谢～", text(row(list(activity), 1), R.id.tvComment));
+
+        activity.findViewById(R.id.llZam).performClick();
+        assertEquals("2", text(activity.findViewById(R.id.llZam), R.id.tvZamNum));
+        row(list(activity), 1).findViewById(R.id.layoutZam).performClick();
+        waitFor(() -> server.store.where("postCommentZams", z -> Store.intOf(z, "userId") == 3).size() == 2);
+
+        activity.findViewById(R.id.llReply).performClick();
+        View box = dialog(activity, "reply").getView();
+        box.findViewById(R.id.tvSend).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) box.findViewById(R.id.etContent)).setText("同意");
+        box.findViewById(R.id.tvSend).performClick();
+        waitForComments(activity, 3);
+        assertEquals("回复 糖果：同意", text(row(list(activity), 2), R.id.tvComment));
+        JsonObject reply = server.store.find("postComments", "cId", 3);
+        assertEquals(1, Store.intOf(reply, "pId"));
+        assertEquals(1, Store.intOf(reply, "replyUserId"));
+
+        activity.findViewById(R.id.layoutLeft).performClick();
+        answer(post, activity);
+        View comment = row(list(post), 1);
+        assertEquals("已赞 2", text(comment, R.id.tvZamNum));
+        assertEquals("一片叶子：谢谢～\n向日葵：同意\n共2条回复", text(comment, R.id.tvParentContent));
     }
 }
