@@ -52,6 +52,10 @@ public class BarTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -63,11 +67,16 @@ public class BarTest extends AppTestCase {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    static SearchBarActivity search(String keyword) {
-        SearchBarActivity activity = open(SearchBarActivity.class, new Intent());
+    /** Types the keyword in the screen's search box and presses the keyboard's search key. */
+    static void searchFor(Activity activity, String keyword) {
         EditText box = (EditText) activity.findViewById(R.id.etSearch);
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    static SearchBarActivity search(String keyword) {
+        SearchBarActivity activity = open(SearchBarActivity.class, new Intent());
+        searchFor(activity, keyword);
         return activity;
     }
 
@@ -89,14 +98,12 @@ public class BarTest extends AppTestCase {
         assertEquals("萌宠吧", text(row, R.id.tvBarName));
         assertEquals("成员 1", text(row, R.id.tvMemberNum));
 
-        ((EditText) activity.findViewById(R.id.etSearch)).setText("没有这个吧");
-        ((EditText) activity.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        searchFor(activity, "没有这个吧");
         TextView empty = (TextView) activity.findViewById(R.id.tvWifiOff);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("没有找到“没有这个吧“相关的贴吧", empty.getText().toString());
 
-        ((EditText) activity.findViewById(R.id.etSearch)).setText("  ");
-        ((EditText) activity.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        searchFor(activity, "  ");
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
     }
 

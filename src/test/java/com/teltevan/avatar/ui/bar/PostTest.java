@@ -5,6 +5,7 @@ import static com.teltevan.avatar.ui.bar.BarTest.next;
 import static com.teltevan.avatar.ui.bar.BarTest.open;
 import static com.teltevan.avatar.ui.bar.BarTest.openBar;
 import static com.teltevan.avatar.ui.bar.BarTest.row;
+import static com.teltevan.avatar.ui.bar.BarTest.searchFor;
 import static com.teltevan.avatar.ui.bar.BarTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -19,7 +20,6 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -95,7 +95,7 @@ public class PostTest extends AppTestCase {
         BarPagerActivity bar = openBar("萌宠", 3);
         bar.findViewById(R.id.btnRelease).performClick();
         ReleasePostActivity activity = next(bar, ReleasePostActivity.class);
-        assertEquals("萌宠吧", text(activity.getWindow().getDecorView(), R.id.tvBarName));
+        assertEquals("萌宠吧", text(activity, R.id.tvBarName));
         activity.findViewById(R.id.layoutRight).performClick();
         assertEquals("请输入帖子名称", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.etTitle)).setText("新头像");
@@ -106,7 +106,7 @@ public class PostTest extends AppTestCase {
         DialogFragment bars = dialog(activity, "followPostDialog");
         waitFor(() -> list(bars.getView()).getAdapter().getItemCount() == 2);
         row(list(bars.getView()), 1).performClick();
-        assertEquals("头像交流吧", text(activity.getWindow().getDecorView(), R.id.tvBarName));
+        assertEquals("头像交流吧", text(activity, R.id.tvBarName));
 
         GridView grid = (GridView) activity.findViewById(R.id.gridView);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -137,7 +137,7 @@ public class PostTest extends AppTestCase {
         assertEquals(View.GONE, activity.findViewById(R.id.layoutRight).getVisibility());
 
         activity.findViewById(R.id.likeLayout).performClick();
-        assertEquals("2", text(activity.getWindow().getDecorView(), R.id.likeCountView));
+        assertEquals("2", text(activity, R.id.likeCountView));
         waitFor(() -> server.store.table("postZams").size() == 2);
         activity.findViewById(R.id.likeLayout).performClick();
         assertEquals("你已经给楼主送过小花了", ShadowToast.getTextOfLatestToast());
@@ -198,16 +198,13 @@ public class PostTest extends AppTestCase {
         server.store.table("follows").add(follow);
         AiTeActivity activity = open(AiTeActivity.class, new Intent());
         waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
-        EditText box = (EditText) activity.findViewById(R.id.etSearch);
-        box.setText("石");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        searchFor(activity, "石");
         TextView empty = (TextView) activity.findViewById(R.id.tvEmpty);
         waitFor(() -> empty.isShown());
         assertEquals("你关注的用户没有包含“石“的用户", empty.getText().toString());
-        box.setText("");
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("");
         assertEquals(2, list(activity).getAdapter().getItemCount());
-        box.setText("向日");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        searchFor(activity, "向日");
         waitFor(() -> list(activity).isShown() && list(activity).getAdapter().getItemCount() == 1);
         View row = row(list(activity), 0);
         assertEquals("向日葵", text(row, R.id.tvNickname));
@@ -237,7 +234,7 @@ public class PostTest extends AppTestCase {
         box.findViewById(R.id.tvSend).performClick();
         waitForComments(activity, 3);
         assertEquals("@糖果 看这张[图片]", text(row(list(activity), 2), R.id.tvComment));
-        assertEquals("2", text(activity.getWindow().getDecorView(), R.id.commentCountView));
+        assertEquals("2", text(activity, R.id.commentCountView));
         JsonObject comment = server.store.find("postComments", "cId", 3);
         assertEquals(1, Store.intOf(comment, "atFlag"));
         assertEquals(1, Store.intOf(comment, "replyUserId"));
