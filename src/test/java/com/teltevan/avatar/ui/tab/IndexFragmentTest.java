@@ -22,12 +22,21 @@ import com.teltevan.avatar.ui.myself.UserHomepageActivity;
 import com.teltevan.avatar.ui.nickname.NicknameActivity;
 import com.teltevan.avatar.ui.photoview.PicsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class IndexFragmentTest extends AppTestCase {
     private HomepageActivity home;
     private RecyclerView grid;
+
+    /** The tests put in the works the tab shows. */
+    @Before
+    public void noWorks() {
+        for (String works : new String[]{"avatars", "autographs", "nicknames", "emots", "funnies"}) {
+            server.store.table(works).clear();
+        }
+    }
 
     /** An avatar of the creator with the given number of images, made at the given time. */
     private static void addAvatar(int uid, int images, long createtime) {
