@@ -114,9 +114,12 @@ class AccountRoutes {
         int id = Store.intOf(user, "id");
         view.addProperty("followNum", store.where("follows", f -> Store.intOf(f, "userId") == id).size());
         view.addProperty("FansNum", store.where("follows", f -> Store.intOf(f, "followUserId") == id).size());
-        for (String kind : new String[]{"avatar", "emot", "nickname", "autograph"}) {
-            view.addProperty(kind + "ZamNum", store.where("zams",
-                    z -> kind.equals(Store.strOf(z, "kind")) && Store.intOf(z, "creatorId") == id).size());
+        // In postType order: 1 avatar, 2 autograph, 3 nickname, 4 emoticon.
+        String[] kinds = {"avatar", "autograph", "nickname", "emot"};
+        for (int i = 0; i < kinds.length; i++) {
+            int postType = i + 1;
+            view.addProperty(kinds[i] + "ZamNum", store.where("zams",
+                    z -> Store.intOf(z, "postType") == postType && Store.intOf(z, "creatorId") == id).size());
         }
         view.addProperty("isFollow", store.where("follows",
                 f -> Store.intOf(f, "userId") == inquirerId && Store.intOf(f, "followUserId") == id).isEmpty() ? 0 : 1);

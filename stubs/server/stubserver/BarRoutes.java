@@ -315,7 +315,7 @@ class BarRoutes {
         return comments;
     }
 
-    private static boolean followsUser(Store store, int userId, int followUserId) {
+    static boolean followsUser(Store store, int userId, int followUserId) {
         return !store.where("follows", f -> Store.intOf(f, "userId") == userId
                 && Store.intOf(f, "followUserId") == followUserId).isEmpty();
     }
@@ -335,7 +335,7 @@ class BarRoutes {
     }
 
     /** A user as the app's UserFollow; isFollow tells whether the asking user follows them. */
-    private static JsonObject userView(Store store, int uid, int userId) {
+    static JsonObject userView(Store store, int uid, int userId) {
         JsonObject user = store.find("users", "id", uid);
         JsonObject view = new JsonObject();
         view.addProperty("uid", uid);

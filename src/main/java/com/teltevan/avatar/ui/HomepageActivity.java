@@ -27,6 +27,7 @@ import com.teltevan.avatar.ui.tab.FunnyTabFragment;
 import com.teltevan.avatar.ui.tab.IndexFragment;
 import com.teltevan.avatar.ui.tab.MyselfFragment;
 import com.teltevan.avatar.ui.tab.RankFragment;
+import com.teltevan.avatar.util.FontScaleHelper;
 import com.teltevan.avatar.util.PictureSelectorHelper;
 
 import java.io.Serializable;
@@ -45,6 +46,10 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The text size chosen in the settings, mapped as SettingActivity maps it: 小 1.0, 中 1.08,
+        // any other label 1.16.
+        String textSize = settings.getString("TextSize", "小");
+        FontScaleHelper.setFontScale(this, textSize.equals("小") ? 1.0f : textSize.equals("中") ? 1.08f : 1.16f);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_homepage);
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
