@@ -7,5 +7,6 @@ class AvatarRoutes {
         server.route("getAvatarListByCreatorId", new Content(server.store, 1, "avatars", "aid", "avatarId")::byCreator);
         server.route("addAvatarCollect", new Content(server.store, 1, "avatars", "aid", "avatarId")::collect);
         server.route("addAvatarZam", new Content(server.store, 1, "avatars", "aid", "avatarId")::zam);
+        server.route("addAvatarComment", new Content(server.store, 1, "avatars", "aid", "avatarId")::addComment);
     }
 }

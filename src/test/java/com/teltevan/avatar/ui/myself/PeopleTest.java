@@ -1,0 +1,149 @@
+package com.teltevan.avatar.ui.myself;
+
+import static com.teltevan.avatar.ui.myself.MyTabTest.text;
+import static com.teltevan.avatar.ui.myself.MyTabTest.work;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.teltevan.avatar.AppTestCase;
+import com.teltevan.avatar.R;
+import com.teltevan.avatar.ui.auth.SelectLoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class PeopleTest extends AppTestCase {
+
+    /** The list of the pager's page at position, once it holds count rows. */
+    private static RecyclerView page(AppCompatActivity activity, int position, int count) throws Exception {
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position);
+        idle();
+        View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    private static boolean follows(int userId, int followUserId) {
+        return server.store.table("follows").stream().anyMatch(f -> f.get("userId").getAsInt() == userId
+                && f.get("followUserId").getAsInt() == followUserId);
+    }
+
+    /** A screen the app may start others from. */
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The activity the host started last, built from its intent. */
+    private static <T extends AppCompatActivity> T open(Activity host, Class<T> type) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void collectionsListTheCollectedWorksWhereACollectTapRemovesOneAndAZamReachesTheCreator() throws Exception {
+        loginAs("leaf002", "secret2");
+        work("avatars", "aid", 1, 1, "title", "小猫头像", 1000);
+        work("avatars", "aid", 2, 3, "title", "not collected", 2000);
+        JsonObject collect = new JsonObject();
+        collect.addProperty("postType", 1);
+        collect.addProperty("itemId", 1);
+        collect.addProperty("userId", 2);
+        server.store.table("collects").add(collect);
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        View row = page(activity, 0, 1).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("小猫头像", text(row, R.id.tvTitle));
+        row.findViewById(R.id.cbFlower).performClick();
+        row.findViewById(R.id.cbCollect).performClick();
+        waitFor(() -> server.store.table("collects").isEmpty() && server.store.table("zams").size() == 1);
+        assertEquals(1, server.store.table("zams").get(0).get("creatorId").getAsInt());
+        CollectActivity again = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        page(again, 0, 0);
+    }
+
+    @Test
+    public void releasesListTheUsersOwnWorksOfEachKind() throws Exception {
+        loginAs("candy01", "secret1");
+        work("avatars", "aid", 1, 1, "title", "小猫头像", 1000);
+        work("autographs", "aid", 1, 1, "content", "向阳而生", 1000);
+        work("nicknames", "nid", 1, 1, "content", "糖糖", 1000);
+        work("emots", "eid", 1, 1, "title", "开心", 1000);
+        work("nicknames", "nid", 2, 3, "content", "someone else's", 2000);
+        ReleaseActivity activity = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        for (int position = 0; position < 4; position++) {
+            page(activity, position, 1);
+        }
+    }
+
+    @Test
+    public void aHomepageShowsTheUserAndTheirReleasesAndFollowToggles() throws Exception {
+        loginAs("leaf002", "secret2");
+        work("avatars", "aid", 1, 1, "title", "小猫头像", 1000);
+        Activity host = host();
+        UserHomepageActivity.start(host, 1, "糖果", null);
+        UserHomepageActivity activity = open(host, UserHomepageActivity.class);
+        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tvFans).equals("粉丝 1"));
+        assertEquals("爱笑的女孩", text(activity.getWindow().getDecorView(), R.id.tvDesc));
+        page(activity, 0, 1);
+        View on = activity.findViewById(R.id.checkFollowOn);
+        View off = activity.findViewById(R.id.checkFollowOff);
+        assertEquals(View.VISIBLE, on.getVisibility());
+        on.performClick();
+        waitFor(() -> !follows(2, 1));
+        assertEquals(View.VISIBLE, off.getVisibility());
+        off.performClick();
+        waitFor(() -> follows(2, 1));
+    }
+
+    @Test
+    public void aGuestWhoTapsFollowIsSentToLogIn() throws Exception {
+        Activity host = host();
+        UserHomepageActivity.start(host, 1, "糖果", null);
+        UserHomepageActivity activity = open(host, UserHomepageActivity.class);
+        View off = activity.findViewById(R.id.checkFollowOff);
+        waitFor(() -> off.getVisibility() == View.VISIBLE);
+        off.performClick();
+        assertEquals(SelectLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.store.table("follows").size());
+    }
+
+    @Test
+    public void unfollowingRemovesTheUserFromTheFollowingListAndFansShowTheAskersFollow() throws Exception {
+        loginAs("leaf002", "secret2");
+        Activity host = host();
+        FansOrFollowActivity.startFollow(host, 2, null);
+        FansOrFollowActivity following = open(host, FansOrFollowActivity.class);
+        RecyclerView list = following.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("糖果", text(row, R.id.tvNickname));
+        row.findViewById(R.id.checkFollowOn).performClick();
+        waitFor(() -> !follows(2, 1));
+        FansOrFollowActivity.startFollow(host, 2, null);
+        FansOrFollowActivity again = open(host, FansOrFollowActivity.class);
+        waitFor(() -> again.findViewById(R.id.layoutNoData).getVisibility() == View.VISIBLE);
+        assertEquals("快去关注一些小糖果吧！", text(again.getWindow().getDecorView(), R.id.tvNoData));
+
+        loginAs("sunny03", "secret3");
+        server.store.reload();
+        FansOrFollowActivity.startFans(host, 1, "糖果");
+        FansOrFollowActivity fans = open(host, FansOrFollowActivity.class);
+        RecyclerView fanList = fans.findViewById(R.id.recyclerView);
+        waitFor(() -> fanList.getAdapter().getItemCount() == 1);
+        View fan = fanList.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("一片叶子", text(fan, R.id.tvNickname));
+        assertEquals(View.VISIBLE, fan.findViewById(R.id.checkFollowOff).getVisibility());
+        fan.findViewById(R.id.checkFollowOff).performClick();
+        waitFor(() -> follows(3, 2));
+        assertTrue(follows(2, 1));
+    }
+}
