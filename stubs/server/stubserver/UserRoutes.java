@@ -57,7 +57,7 @@ class UserRoutes {
         server.route("deleteAlbumImage", form -> {
             JsonObject user = user(store, form);
             String album = Store.strOf(user, "albumUrl");
-            List<String> urls = new ArrayList<>(album == null || album.isEmpty() ? Collections.<String>emptyList() : Arrays.asList(album.split(",")));
+            List<String> urls = new ArrayList<>(Arrays.asList(album == null ? new String[0] : album.split(",")));
             if (!urls.remove(form.str("albumUrl"))) {
                 throw new StubServer.Fail("图片不存在");
             }
@@ -66,7 +66,7 @@ class UserRoutes {
         });
         server.route("getMemberScore", form -> {
             JsonObject user = user(store, form);
-            return String.valueOf(user.has("memberScore") ? user.get("memberScore").getAsDouble() : 0.0);
+            return String.valueOf(user.has("memberScore") && !user.get("memberScore").isJsonNull() ? user.get("memberScore").getAsDouble() : 0.0);
         });
 
         server.route("getDynamicList", form -> {

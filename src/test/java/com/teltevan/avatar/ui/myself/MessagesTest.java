@@ -75,13 +75,7 @@ public class MessagesTest extends AppTestCase {
     @Test
     public void zamsReceivedListTheirSenders() throws Exception {
         for (int sender : new int[]{1, 3}) {
-            JsonObject zam = new JsonObject();
-            zam.addProperty("postType", 1);
-            zam.addProperty("itemId", 1);
-            zam.addProperty("userId", sender);
-            zam.addProperty("creatorId", 1);
-            zam.addProperty("createtime", String.valueOf(1000 * sender));
-            server.store.table("zams").add(zam);
+            MyTabTest.add("zams", "postType", 1, "itemId", 1, "userId", sender, "creatorId", 1, "createtime", String.valueOf(1000 * sender));
         }
         loginAs("candy01", "secret1");
         ZamActivity activity = Robolectric.buildActivity(ZamActivity.class).setup().get();

@@ -7,45 +7,44 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.teltevan.avatar.AppTestCase;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.ui.HomepageActivity;
 import com.teltevan.avatar.ui.auth.SelectLoginActivity;
 import com.teltevan.avatar.ui.tab.MyselfFragment;
-import com.teltevan.avatar.view.BadgeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class MyTabTest extends AppTestCase {
 
-    /** Adds a work of one kind straight to the store. */
-    static JsonObject work(String table, String idField, int id, int uid, String textField, String text, long time) {
-        JsonObject work = new JsonObject();
-        work.addProperty(idField, id);
-        work.addProperty("uid", uid);
-        work.addProperty(textField, text);
-        work.addProperty("createtime", String.valueOf(time));
-        server.store.table(table).add(work);
-        return work;
+    /** Adds a record to a table of the store, from field names and values in turn. */
+    static JsonObject add(String table, Object... fields) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            row.add((String) fields[i], new Gson().toJsonTree(fields[i + 1]));
+        }
+        server.store.table(table).add(row);
+        return row;
     }
 
-    /** A comment by cUid on a work, or with pId a reply to a comment, straight to the store. */
+    /** A work of one kind by uid. */
+    static void work(String table, String idField, int id, int uid, String textField, String text, long time) {
+        add(table, idField, id, "uid", uid, textField, text, "createtime", String.valueOf(time));
+    }
+
+    /** A comment by cUid on a work, or with pId a reply to a comment. */
     static void comment(int cId, int postType, int postId, int cUid, int pId, String content) {
-        JsonObject comment = new JsonObject();
-        comment.addProperty("cId", cId);
-        comment.addProperty("postType", postType);
-        comment.addProperty("postId", postId);
-        comment.addProperty("cUid", cUid);
-        comment.addProperty("pId", pId);
-        comment.addProperty("content", content);
-        comment.addProperty("createtime", String.valueOf(1000 + cId));
-        server.store.table("comments").add(comment);
+        add("comments", "cId", cId, "postType", postType, "postId", postId, "cUid", cUid, "pId", pId, "content", content,
+                "createtime", String.valueOf(1000 + cId));
     }
 
     static MyselfFragment openMyTab(HomepageActivity activity) {
@@ -56,6 +55,10 @@ public class MyTabTest extends AppTestCase {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     static String started(Activity activity) {
@@ -69,10 +72,7 @@ public class MyTabTest extends AppTestCase {
         work("nicknames", "nid", 1, 1, "content", "糖糖", 2000);
         work("autographs", "aid", 1, 3, "content", "not followed", 3000);
         // The header is read again from the server when the tab shows.
-        JsonObject follow = new JsonObject();
-        follow.addProperty("userId", 2);
-        follow.addProperty("followUserId", 4);
-        server.store.table("follows").add(follow);
+        add("follows", "userId", 2, "followUserId", 4);
         HomepageActivity activity = Robolectric.buildActivity(HomepageActivity.class).setup().get();
         View view = openMyTab(activity).getView();
         assertEquals("一片叶子", text(view, R.id.nicknameText));
@@ -95,7 +95,8 @@ public class MyTabTest extends AppTestCase {
 
     @Test
     public void guestSeesTheLoginPromptAndIsSentToLogIn() throws Exception {
-        HomepageActivity activity = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+        ActivityController<HomepageActivity> controller = Robolectric.buildActivity(HomepageActivity.class).setup();
+        HomepageActivity activity = controller.get();
         View view = openMyTab(activity).getView();
         assertEquals("请登录", text(view, R.id.nicknameText));
         assertEquals(View.GONE, view.findViewById(R.id.descText).getVisibility());
@@ -103,6 +104,10 @@ public class MyTabTest extends AppTestCase {
         assertEquals(SelectLoginActivity.class.getName(), started(activity));
         view.findViewById(R.id.layoutCollect).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        // Back from logging in, the tab shows the user.
+        loginAs("candy01", "secret1");
+        controller.pause().resume();
+        assertEquals("糖果", text(view, R.id.nicknameText));
     }
 
     @Test
@@ -110,11 +115,14 @@ public class MyTabTest extends AppTestCase {
         loginAs("candy01", "secret1");
         work("avatars", "aid", 1, 1, "title", "小猫头像", 1000);
         comment(1, 1, 1, 3, 0, "好看");
+        add("zams", "postType", 1, "itemId", 1, "userId", 3, "creatorId", 1);
         HomepageActivity activity = Robolectric.buildActivity(HomepageActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.ivMsgPoint).getVisibility() == View.VISIBLE);
         View view = openMyTab(activity).getView();
-        TextView badge = findBadge(view.findViewById(R.id.layoutMessage));
+        // The badge sits beside the word it marks.
+        TextView badge = (TextView) ((ViewGroup) view.findViewById(R.id.msgText).getParent()).getChildAt(1);
         assertEquals("1", badge.getText().toString());
+        waitFor(() -> text(view, R.id.flowerText).equals("鲜花 1"));
 
         int[] links = {R.id.layoutCollect, R.id.layoutRelease, R.id.layoutFans, R.id.layoutFollow, R.id.layoutFlower, R.id.headImage, R.id.ivRight};
         Class<?>[] screens = {CollectActivity.class, ReleaseActivity.class, FansOrFollowActivity.class, FansOrFollowActivity.class,
@@ -129,11 +137,5 @@ public class MyTabTest extends AppTestCase {
         assertEquals(MessageActivity.class.getName(), messages.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(messages.intent, Activity.RESULT_OK, new Intent());
         assertEquals(View.GONE, badge.getVisibility());
-    }
-
-    private static BadgeView findBadge(View layout) {
-        View msgText = layout.findViewById(R.id.msgText);
-        android.view.ViewGroup frame = (android.view.ViewGroup) msgText.getParent();
-        return (BadgeView) frame.getChildAt(1);
     }
 }

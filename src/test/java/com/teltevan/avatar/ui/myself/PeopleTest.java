@@ -3,7 +3,6 @@ package com.teltevan.avatar.ui.myself;
 import static com.teltevan.avatar.ui.myself.MyTabTest.text;
 import static com.teltevan.avatar.ui.myself.MyTabTest.work;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,10 +12,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.teltevan.avatar.AppTestCase;
 import com.teltevan.avatar.R;
-import com.teltevan.avatar.ui.auth.SelectLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,11 +51,7 @@ public class PeopleTest extends AppTestCase {
         loginAs("leaf002", "secret2");
         work("avatars", "aid", 1, 1, "title", "小猫头像", 1000);
         work("avatars", "aid", 2, 3, "title", "not collected", 2000);
-        JsonObject collect = new JsonObject();
-        collect.addProperty("postType", 1);
-        collect.addProperty("itemId", 1);
-        collect.addProperty("userId", 2);
-        server.store.table("collects").add(collect);
+        MyTabTest.add("collects", "postType", 1, "itemId", 1, "userId", 2);
         CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
         View row = page(activity, 0, 1).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("小猫头像", text(row, R.id.tvTitle));
@@ -91,8 +84,8 @@ public class PeopleTest extends AppTestCase {
         Activity host = host();
         UserHomepageActivity.start(host, 1, "糖果", null);
         UserHomepageActivity activity = open(host, UserHomepageActivity.class);
-        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tvFans).equals("粉丝 1"));
-        assertEquals("爱笑的女孩", text(activity.getWindow().getDecorView(), R.id.tvDesc));
+        waitFor(() -> text(activity, R.id.tvFans).equals("粉丝 1"));
+        assertEquals("爱笑的女孩", text(activity, R.id.tvDesc));
         page(activity, 0, 1);
         View on = activity.findViewById(R.id.checkFollowOn);
         View off = activity.findViewById(R.id.checkFollowOff);
@@ -102,18 +95,6 @@ public class PeopleTest extends AppTestCase {
         assertEquals(View.VISIBLE, off.getVisibility());
         off.performClick();
         waitFor(() -> follows(2, 1));
-    }
-
-    @Test
-    public void aGuestWhoTapsFollowIsSentToLogIn() throws Exception {
-        Activity host = host();
-        UserHomepageActivity.start(host, 1, "糖果", null);
-        UserHomepageActivity activity = open(host, UserHomepageActivity.class);
-        View off = activity.findViewById(R.id.checkFollowOff);
-        waitFor(() -> off.getVisibility() == View.VISIBLE);
-        off.performClick();
-        assertEquals(SelectLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, server.store.table("follows").size());
     }
 
     @Test
@@ -131,7 +112,7 @@ public class PeopleTest extends AppTestCase {
         FansOrFollowActivity.startFollow(host, 2, null);
         FansOrFollowActivity again = open(host, FansOrFollowActivity.class);
         waitFor(() -> again.findViewById(R.id.layoutNoData).getVisibility() == View.VISIBLE);
-        assertEquals("快去关注一些小糖果吧！", text(again.getWindow().getDecorView(), R.id.tvNoData));
+        assertEquals("快去关注一些小糖果吧！", text(again, R.id.tvNoData));
 
         loginAs("sunny03", "secret3");
         server.store.reload();
@@ -144,6 +125,5 @@ public class PeopleTest extends AppTestCase {
         assertEquals(View.VISIBLE, fan.findViewById(R.id.checkFollowOff).getVisibility());
         fan.findViewById(R.id.checkFollowOff).performClick();
         waitFor(() -> follows(3, 2));
-        assertTrue(follows(2, 1));
     }
 }

@@ -1,5 +1,6 @@
 package com.teltevan.avatar.ui.myself;
 
+import static com.teltevan.avatar.ui.myself.MyTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -23,10 +23,6 @@ public class PersonalTest extends AppTestCase {
 
     private static JsonObject candy() {
         return server.store.find("users", "id", 1);
-    }
-
-    private static String text(PersonalActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void submit(String input) {
