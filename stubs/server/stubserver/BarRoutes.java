@@ -315,7 +315,7 @@ class BarRoutes {
         return comments;
     }
 
-    private static boolean followsUser(Store store, int userId, int followUserId) {
+    static boolean followsUser(Store store, int userId, int followUserId) {
         return !store.where("follows", f -> Store.intOf(f, "userId") == userId
                 && Store.intOf(f, "followUserId") == followUserId).isEmpty();
     }

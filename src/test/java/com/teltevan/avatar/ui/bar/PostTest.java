@@ -34,14 +34,12 @@ import com.teltevan.avatar.model.UserFollow;
 import com.teltevan.avatar.ui.myself.AiTeActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
 /** Issue 16: writing and reading posts, comments and their threads, mentions. */
-@Config(shadows = ShadowWebViewHelper.class, instrumentedPackages = "com.teltevan.avatar.util.WebViewHelper")
 public class PostTest extends AppTestCase {
 
     /** Opens the post at the bar page's row as the bar page does. */
