@@ -170,7 +170,9 @@ public class FunnyTest extends AppTestCase {
         assertTrue(viewer.getBooleanExtra("isBdjImg", false));
 
         RecyclerView comments = details.findViewById(R.id.recyclerView);
-        waitFor(() -> comments.getAdapter().getItemCount() == 2 && comments.findViewHolderForAdapterPosition(1) != null);
+        // Until the comments come the second row is the load-more footer.
+        waitFor(() -> comments.getAdapter().getItemCount() == 2 && comments.findViewHolderForAdapterPosition(1) != null
+                && row(comments, 1).findViewById(R.id.tvComment) != null);
         assertEquals("太可爱了", text(row(comments, 1), R.id.tvComment));
         comment(details, row(comments, 1).findViewById(R.id.layoutReplyComment), "同意");
         comment(details, details.findViewById(R.id.layoutComment), "再来一张");

@@ -21,10 +21,16 @@ import com.teltevan.avatar.ui.head.AvatarDetailsActivity;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class MessagesTest extends AppTestCase {
+
+    @Before
+    public void startWithNoWorks() {
+        MyTabTest.noWorks();
+    }
 
     @Test
     public void messagesShowCommentsAndRepliesAreMarkedSeenAndAReplyIsSent() throws Exception {

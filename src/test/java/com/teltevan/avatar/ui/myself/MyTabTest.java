@@ -18,6 +18,7 @@ import com.teltevan.avatar.ui.HomepageActivity;
 import com.teltevan.avatar.ui.auth.SelectLoginActivity;
 import com.teltevan.avatar.ui.tab.MyselfFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -25,6 +26,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class MyTabTest extends AppTestCase {
+
+    /** Empties the works tables the seed fills, for tests that put in the works they count. */
+    static void noWorks() {
+        for (String works : new String[]{"avatars", "autographs", "nicknames", "emots", "funnies"}) {
+            server.store.table(works).clear();
+        }
+    }
+
+    @Before
+    public void startWithNoWorks() {
+        noWorks();
+    }
 
     /** Adds a record to a table of the store, from field names and values in turn. */
     static JsonObject add(String table, Object... fields) {

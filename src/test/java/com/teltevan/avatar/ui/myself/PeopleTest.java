@@ -15,10 +15,16 @@ import android.view.View;
 import com.teltevan.avatar.AppTestCase;
 import com.teltevan.avatar.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class PeopleTest extends AppTestCase {
+
+    @Before
+    public void startWithNoWorks() {
+        MyTabTest.noWorks();
+    }
 
     /** The list of the pager's page at position, once it holds count rows. */
     private static RecyclerView page(AppCompatActivity activity, int position, int count) throws Exception {
