@@ -22,6 +22,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -96,6 +97,17 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        // An uploaded file is served back by GET of uploads/<key>, as the image host would.
+        Path upload = uploadDir().resolve(path.substring(path.indexOf('/') + 1)).normalize();
+        if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("uploads/")
+                && upload.startsWith(uploadDir()) && Files.isRegularFile(upload)) {
+            byte[] file = Files.readAllBytes(upload);
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         Map<String, String> fields = parseForm(exchange.getRequestURI().getRawQuery());
         byte[] body = readAll(exchange.getRequestBody());
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
