@@ -33,13 +33,10 @@ import com.teltevan.avatar.view.custum.StickerTextView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -142,13 +139,9 @@ public class DrawActivityTest extends AppTestCase {
     public void fontManagerListsTheFontFolderAndTheChosenFontDrawsTheText() throws Exception {
         File fonts = new File(RuntimeEnvironment.getApplication().getFilesDir() + AppConstants.FONT_DIR);
         fonts.mkdirs();
-        // A font the machine has, put where the app keeps its fonts.
-        Path machineFont;
-        try (Stream<Path> files = Files.walk(Paths.get("/usr/share/fonts"))) {
-            machineFont = files.filter(path -> path.toString().endsWith(".ttf")).sorted().findFirst().get();
-        }
-        File font = new File(fonts, machineFont.getFileName().toString());
-        Files.copy(machineFont, font.toPath());
+        // A font file where the app keeps its fonts (the test host doesn't read its glyphs).
+        File font = new File(fonts, "handwriting.ttf");
+        Files.write(font.toPath(), new byte[]{0, 1, 0, 0});
         DrawActivity draw = openFromCentreMenu();
         draw.findViewById(R.id.tvText).performClick();
         idle();
