@@ -766,7 +766,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
 
     @Override
     public void likeComment(CommentInfo comment) {
-        presenter.likeComment(userSession.getUserId(), post.getBarId(), comment.getcId());
+        presenter.zamComment(userSession.getUserId(), post.getBarId(), comment.getcId());
     }
 
     /**

@@ -4,12 +4,10 @@ import com.teltevan.avatar.api.ApiObserver;
 import com.teltevan.avatar.api.ApiService;
 import com.teltevan.avatar.api.RxTransformers;
 import com.teltevan.avatar.common.ToastUtil;
-import com.teltevan.avatar.common.user.UserCache;
 import com.teltevan.avatar.model.bar.BarInfo;
 import com.teltevan.avatar.model.bar.PostInfo;
 import com.teltevan.avatar.model.base.PageModel;
 import com.teltevan.avatar.ui.bar.BarPagerActivity;
-import com.teltevan.avatar.ui.base.BasePresenter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,15 +16,13 @@ import java.util.List;
  * Presenter for {@link BarPagerActivity}: the bar's details, its posts page by page, and following
  * the bar.
  */
-public class BarPostPresenter extends BasePresenter {
+public class BarPostPresenter extends BarBasePresenter {
 
     private BarPagerActivity activity;
-    private UserCache userSession;
 
     public BarPostPresenter(BarPagerActivity activity) {
         super(activity);
         this.activity = activity;
-        userSession = UserCache.getInstance(activity);
     }
 
     /**
@@ -34,10 +30,7 @@ public class BarPostPresenter extends BasePresenter {
      * for once the bar is shown.
      */
     public void loadFirstPage(int barId) {
-        params = new HashMap<>();
-        if (userSession.isLoggedIn()) {
-            params.put("userId", userSession.getUserId());
-        }
+        params = viewerParams();
         params.put("barId", barId);
         ApiService.getInstance().getBarInfo(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<BarInfo>(context, false) {
@@ -58,10 +51,7 @@ public class BarPostPresenter extends BasePresenter {
      * 加载贴吧帖子，置顶帖在前
      */
     public void loadPosts(int barId, int page, int pageSize) {
-        params = new HashMap<>();
-        if (userSession.isLoggedIn()) {
-            params.put("userId", userSession.getUserId());
-        }
+        params = viewerParams();
         params.put("barId", barId);
         params.put("page", page);
         params.put("pageSize", pageSize);
@@ -88,17 +78,6 @@ public class BarPostPresenter extends BasePresenter {
         params = new HashMap<>();
         params.put("userId", userSession.getUserId());
         params.put("barId", barId);
-        ApiService.getInstance().addBarFollow(params).compose(RxTransformers.applySchedulers())
-                .subscribe(new ApiObserver<String>(context, false) {
-                    @Override
-                    protected void onSuccess(String data) {
-
-                    }
-
-                    @Override
-                    protected void onError(String s) {
-                        ToastUtil.show(context, s);
-                    }
-                });
+        fireAndForget(ApiService.getInstance().addBarFollow(params));
     }
 }

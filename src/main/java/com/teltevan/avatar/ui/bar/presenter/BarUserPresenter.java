@@ -4,37 +4,29 @@ import com.teltevan.avatar.api.ApiObserver;
 import com.teltevan.avatar.api.ApiService;
 import com.teltevan.avatar.api.RxTransformers;
 import com.teltevan.avatar.common.ToastUtil;
-import com.teltevan.avatar.common.user.UserCache;
 import com.teltevan.avatar.model.UserFollow;
 import com.teltevan.avatar.model.base.PageModel;
 import com.teltevan.avatar.ui.bar.BarUserActivity;
-import com.teltevan.avatar.ui.base.BasePresenter;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
  * Presenter for {@link BarUserActivity}
  */
-public class BarUserPresenter extends BasePresenter {
+public class BarUserPresenter extends BarBasePresenter {
 
     private BarUserActivity activity;
-    private UserCache userSession;
 
     public BarUserPresenter(BarUserActivity activity) {
         super(activity);
         this.activity = activity;
-        userSession = UserCache.getInstance(activity);
     }
 
     /**
      * 加载贴吧成员
      */
     public void loadUsers(int barId, int page, int pageSize) {
-        params = new HashMap<>();
-        if (userSession.isLoggedIn()) {
-            params.put("userId", userSession.getUserId());
-        }
+        params = viewerParams();
         params.put("barId", barId);
         params.put("page", page);
         params.put("pageSize", pageSize);

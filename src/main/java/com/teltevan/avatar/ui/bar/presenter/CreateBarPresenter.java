@@ -1,8 +1,6 @@
 package com.teltevan.avatar.ui.bar.presenter;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.teltevan.avatar.R;
-import com.teltevan.avatar.api.ApiObserver;
 import com.teltevan.avatar.api.ApiService;
 import com.teltevan.avatar.api.RxTransformers;
 import com.teltevan.avatar.common.ToastUtil;
@@ -54,50 +52,43 @@ public class CreateBarPresenter extends BasePresenter {
      */
     public void modifyBar(final int uid, final int barId, final String qqGroup, final String desc, String iconPath) {
         if (iconPath == null) {
-            params = new HashMap<>();
-            params.put("userId", uid);
-            params.put("barId", barId);
-            params.put("qqGroup", qqGroup);
-            params.put("descStr", desc);
-            submit(ApiService.getInstance().updateBar(params), null, "修改成功");
+            updateBar(uid, barId, qqGroup, desc, null, null);
             return;
         }
         QiniuUploader.getInstance(activity).uploadImage(iconPath, new QiniuUploader.UploadCallback() {
             @Override
             public void onUploadComplete(MaterialDialog dialog, List<QnPathData> results) {
-                params = new HashMap<>();
-                params.put("userId", uid);
-                params.put("barId", barId);
-                params.put("qqGroup", qqGroup);
-                params.put("descStr", desc);
-                params.put("iconUrl", "http://images.example/" + results.get(0).getPath());
-                submit(ApiService.getInstance().updateBar(params), dialog, "修改成功");
+                updateBar(uid, barId, qqGroup, desc, "http://images.example/" + results.get(0).getPath(), dialog);
             }
         });
+    }
+
+    /**
+     * Sends the bar's new details; iconUrl is null when the icon stays.
+     */
+    private void updateBar(int uid, int barId, String qqGroup, String desc, String iconUrl, MaterialDialog uploadDialog) {
+        params = new HashMap<>();
+        params.put("userId", uid);
+        params.put("barId", barId);
+        params.put("qqGroup", qqGroup);
+        params.put("descStr", desc);
+        if (iconUrl != null) {
+            params.put("iconUrl", iconUrl);
+        }
+        submit(ApiService.getInstance().updateBar(params), uploadDialog, "修改成功");
     }
 
     /**
      * Sends the bar; the upload dialog, when there is one, stays up until the answer comes.
      */
     private void submit(Observable<BaseModel<BarInfo>> request,
-                        final MaterialDialog uploadDialog, final String successText) {
+                        MaterialDialog uploadDialog, final String successText) {
         request.compose(RxTransformers.<BarInfo>applySchedulers())
-                .subscribe(new ApiObserver<BarInfo>(context, uploadDialog == null ? R.string.dialog_message_submit : 0) {
+                .subscribe(new AfterUploadObserver<BarInfo>(context, uploadDialog) {
                     @Override
                     protected void onSuccess(BarInfo data) {
-                        if (uploadDialog != null) {
-                            uploadDialog.dismiss();
-                        }
                         ToastUtil.show(context, successText);
                         activity.finish();
-                    }
-
-                    @Override
-                    protected void onError(String s) {
-                        if (uploadDialog != null) {
-                            uploadDialog.dismiss();
-                        }
-                        ToastUtil.show(context, s);
                     }
                 });
     }

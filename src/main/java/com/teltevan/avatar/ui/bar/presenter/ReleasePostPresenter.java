@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.teltevan.avatar.R;
-import com.teltevan.avatar.api.ApiObserver;
 import com.teltevan.avatar.api.ApiService;
 import com.teltevan.avatar.api.RxTransformers;
 import com.teltevan.avatar.common.ToastUtil;
@@ -35,30 +33,19 @@ public class ReleasePostPresenter extends BasePresenter {
     public void releasePost(final int userId, final int barId, final String title, String content, List<LocalMedia> images) {
         PostContentUploader.prepare(activity, content, images, new PostContentUploader.ContentReadyCallback() {
             @Override
-            public void onContentReady(String contentJson, final MaterialDialog uploadDialog) {
+            public void onContentReady(String contentJson, MaterialDialog uploadDialog) {
                 params = new HashMap<>();
                 params.put("userId", userId);
                 params.put("barId", barId);
                 params.put("title", title);
                 params.put("content", contentJson);
                 ApiService.getInstance().addPost(params).compose(RxTransformers.<PostInfo>applySchedulers())
-                        .subscribe(new ApiObserver<PostInfo>(context, uploadDialog == null ? R.string.dialog_message_submit : 0) {
+                        .subscribe(new AfterUploadObserver<PostInfo>(context, uploadDialog) {
                             @Override
                             protected void onSuccess(PostInfo data) {
-                                if (uploadDialog != null) {
-                                    uploadDialog.dismiss();
-                                }
                                 ToastUtil.show(context, "发布成功");
                                 activity.setResult(Activity.RESULT_OK);
                                 activity.finish();
-                            }
-
-                            @Override
-                            protected void onError(String s) {
-                                if (uploadDialog != null) {
-                                    uploadDialog.dismiss();
-                                }
-                                ToastUtil.show(context, s);
                             }
                         });
             }
