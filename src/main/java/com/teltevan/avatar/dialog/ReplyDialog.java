@@ -1,16 +1,10 @@
 package com.teltevan.avatar.dialog;
 
-import android.app.Dialog;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,12 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reply box of the bar screens, pinned to the bottom: text, up to the host's number of pictures
- * (the host opens the picker and hands the picks back through addImages) and one @-mention (the
- * host opens the picker of followed users and hands the pick back through addMention). Sending
- * hands all three to the listener and closes the box.
+ * Reply box of the bar screens, in PostCommentDialog's style and place at the bottom: text, up to
+ * the host's number of pictures (the host opens the picker and hands the picks back through
+ * addImages) and one @-mention (the host opens the picker of followed users and hands the pick
+ * back through addMention). Sending hands all three to the listener and closes the box.
  */
-public class ReplyDialog extends DialogFragment {
+public class ReplyDialog extends PostCommentDialog {
 
     public interface OnReplyListener {
         /**
@@ -64,12 +58,6 @@ public class ReplyDialog extends DialogFragment {
         dialog.hint = hint;
         dialog.listener = listener;
         return dialog;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, R.style.PostCommentStyle);
     }
 
     @Nullable
@@ -133,23 +121,6 @@ public class ReplyDialog extends DialogFragment {
         if (tvImageCount != null) {
             tvImageCount.setVisibility(images.isEmpty() ? View.GONE : View.VISIBLE);
             tvImageCount.setText("已选" + images.size() + "张图片");
-        }
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        // A full-width panel at the bottom, as PostCommentDialog.
-        Dialog dialog = getDialog();
-        if (dialog != null) {
-            Window window = dialog.getWindow();
-            window.setWindowAnimations(R.style.BottomInAnim);
-            window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.bg_color)));
-            WindowManager.LayoutParams params = window.getAttributes();
-            params.gravity = Gravity.BOTTOM;
-            params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(params);
         }
     }
 }

@@ -160,19 +160,7 @@ public class ToolbarHelper {
     public void setupBothSides(int titleResId, int rightTextResId, int color,
                                View.OnClickListener leftListener,
                                View.OnClickListener rightListener) {
-
-        ToolBarData left = new ToolBarData();
-        left.isShowView = true;
-        left.imgResId = R.mipmap.icon_back;
-        left.listener = leftListener;
-
-        ToolBarData right = new ToolBarData();
-        right.isShowView = true;
-        right.textResId = rightTextResId;
-        right.textColor = color;
-        right.listener = rightListener;
-
-        bindAll(activity.getString(titleResId), left, right);
+        setupBothSides(activity.getString(titleResId), rightTextResId, color, leftListener, rightListener);
     }
 
     /**
