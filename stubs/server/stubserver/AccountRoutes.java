@@ -51,8 +51,7 @@ class AccountRoutes {
             return userView(store, user, 0);
         });
         server.route("getUserInfo", form -> {
-            JsonObject user = store.require("users", "id", form.integer("userId"), "用户不存在");
-            return userView(store, user, form.has("inquirerId") ? form.integer("inquirerId") : 0);
+            return userView(store, user(store, form), form.has("inquirerId") ? form.integer("inquirerId") : 0);
         });
         server.route("getQiNiuToken", form -> {
             JsonObject token = new JsonObject();
@@ -94,6 +93,16 @@ class AccountRoutes {
         });
     }
 
+    /** The asking user (field userId), who must exist. */
+    static JsonObject user(Store store, Form form) {
+        return store.require("users", "id", form.integer("userId"), "用户不存在");
+    }
+
+    static boolean followsUser(Store store, int userId, int followUserId) {
+        return !store.where("follows", f -> Store.intOf(f, "userId") == userId
+                && Store.intOf(f, "followUserId") == followUserId).isEmpty();
+    }
+
     static JsonObject byField(Store store, String field, String value) {
         for (JsonObject user : store.table("users")) {
             if (value.equals(Store.strOf(user, field))) {
@@ -120,8 +129,7 @@ class AccountRoutes {
             view.addProperty(kinds[i] + "ZamNum", store.where("zams",
                     z -> Store.intOf(z, "postType") == postType && Store.intOf(z, "creatorId") == id).size());
         }
-        view.addProperty("isFollow", store.where("follows",
-                f -> Store.intOf(f, "userId") == inquirerId && Store.intOf(f, "followUserId") == id).isEmpty() ? 0 : 1);
+        view.addProperty("isFollow", followsUser(store, inquirerId, id) ? 1 : 0);
         return view;
     }
 }

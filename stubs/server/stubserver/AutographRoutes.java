@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 class AutographRoutes {
     static void register(StubServer server) {
         Store store = server.store;
-        Content autographs = new Content(store, 2, "autographs", "aid", "autographId");
+        Content autographs = Content.kind(store, 2);
 
         server.route("getAutographType", form -> store.table("autographTypes"));
         server.route("getAutographList", autographs::byType);

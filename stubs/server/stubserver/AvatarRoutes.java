@@ -14,7 +14,7 @@ import java.util.Map;
 class AvatarRoutes {
     static void register(StubServer server) {
         Store store = server.store;
-        Content avatars = new Content(store, 1, "avatars", "aid", "avatarId");
+        Content avatars = Content.kind(store, 1);
 
         // One path for two calls: with action=all the types and the labels, otherwise the types.
         server.route("getAvatarTypeOrLabel", form -> {

@@ -35,17 +35,17 @@ class BarRoutes {
             List<JsonObject> bars = store.where("bars", b -> contains(b, "barName", keyword) || contains(b, "descStr", keyword));
             bars.sort(Comparator.comparingInt((JsonObject b) -> -members(store, Store.intOf(b, "id")).size())
                     .thenComparingInt(b -> Store.intOf(b, "id")));
-            return page(store, bars, form, b -> barView(store, b, form.userId()));
+            return Store.page(bars, form, b -> barView(store, b, form.userId()));
         });
         server.route("getUserFollowBarList", form -> {
             int userId = form.integer("userId");
             List<JsonObject> bars = store.where("bars", b -> Store.intOf(b, "uid") == userId
                     || following(store, userId, Store.intOf(b, "id")) != null);
-            return page(store, bars, form, b -> barView(store, b, userId));
+            return Store.page(bars, form, b -> barView(store, b, userId));
         });
         server.route("getBarInfo", form -> barView(store, bar(store, form.integer("barId")), form.userId()));
         server.route("addBar", form -> {
-            JsonObject user = store.require("users", "id", form.integer("userId"), "用户不存在");
+            JsonObject user = AccountRoutes.user(store, form);
             String name = form.str("barName").trim();
             for (JsonObject other : store.table("bars")) {
                 if (stem(Store.strOf(other, "barName")).equals(stem(name))) {
@@ -74,11 +74,11 @@ class BarRoutes {
         });
         server.route("addBarFollow", form -> {
             int barId = Store.intOf(bar(store, form.integer("barId")), "id");
-            return toggle(store, "barFollows", "userId", form.integer("userId"), "barId", barId) ? "关注成功" : "已取消关注";
+            return store.toggle("barFollows", "userId", form.integer("userId"), "barId", barId) ? "关注成功" : "已取消关注";
         });
         server.route("getBarUserList", form -> {
             List<JsonObject> members = members(store, Store.intOf(bar(store, form.integer("barId")), "id"));
-            return page(store, members, form, m -> userView(store, Store.intOf(m, "userId"), form.userId()));
+            return Store.page(members, form, m -> userView(store, Store.intOf(m, "userId"), form.userId()));
         });
 
         server.route("getBarPostList", form -> {
@@ -88,10 +88,10 @@ class BarRoutes {
             posts.sort(Comparator.comparing((JsonObject p) -> !isTop(p))
                     .thenComparing(Comparator.comparingLong((JsonObject p) -> Long.parseLong(Store.strOf(p, "createtime"))).reversed())
                     .thenComparing(Comparator.comparingInt((JsonObject p) -> Store.intOf(p, "id")).reversed()));
-            return page(store, posts, form, p -> postView(store, p, form.userId()));
+            return Store.page(posts, form, p -> postView(store, p, form.userId()));
         });
         server.route("addPost", form -> {
-            int userId = Store.intOf(store.require("users", "id", form.integer("userId"), "用户不存在"), "id");
+            int userId = Store.intOf(AccountRoutes.user(store, form), "id");
             int barId = Store.intOf(bar(store, form.integer("barId")), "id");
             JsonObject post = new JsonObject();
             post.addProperty("barId", barId);
@@ -103,7 +103,7 @@ class BarRoutes {
             store.insert("posts", "id", post);
             // Posting in a bar joins it.
             if (following(store, userId, barId) == null) {
-                follow(store, userId, barId);
+                store.link("barFollows", "userId", userId, "barId", barId);
             }
             return postView(store, post, userId);
         });
@@ -113,11 +113,7 @@ class BarRoutes {
             int postId = Store.intOf(post(store, form.integer("postId")), "id");
             // A post gets one flower from each user; sending it again changes nothing.
             if (store.where("postZams", z -> Store.intOf(z, "userId") == userId && Store.intOf(z, "postId") == postId).isEmpty()) {
-                JsonObject zam = new JsonObject();
-                zam.addProperty("userId", userId);
-                zam.addProperty("postId", postId);
-                zam.addProperty("createtime", Store.now());
-                store.table("postZams").add(zam);
+                store.link("postZams", "userId", userId, "postId", postId);
             }
             return "送花成功";
         });
@@ -147,7 +143,7 @@ class BarRoutes {
             List<JsonObject> topLevel = oldestFirst(store.where("postComments",
                     c -> Store.intOf(c, "postId") == postId && Store.intOf(c, "pId") == 0));
             JsonObject result = new JsonObject();
-            result.add("postComment", page(store, topLevel, form, c -> commentView(store, c, userId, true)).get("result"));
+            result.add("postComment", Store.page(topLevel, form, c -> commentView(store, c, userId, true)).get("result"));
             JsonArray hot = new JsonArray();
             if (!form.has("page") || form.integer("page") == 1) {
                 List<JsonObject> hottest = new ArrayList<>();
@@ -166,10 +162,10 @@ class BarRoutes {
         });
         server.route("getPostChildCommentList", form -> {
             int cId = Store.intOf(comment(store, form.integer("cId")), "cId");
-            return page(store, replies(store, cId), form, c -> commentView(store, c, form.userId(), false));
+            return Store.page(replies(store, cId), form, c -> commentView(store, c, form.userId(), false));
         });
         server.route("addPostComment", form -> {
-            int userId = Store.intOf(store.require("users", "id", form.integer("userId"), "用户不存在"), "id");
+            int userId = Store.intOf(AccountRoutes.user(store, form), "id");
             JsonObject post = post(store, form.integer("postId"));
             int parentId = 0;
             if (form.has("parentId")) {
@@ -193,7 +189,7 @@ class BarRoutes {
         });
         server.route("addPostCommentZam", form -> {
             int cId = Store.intOf(comment(store, form.integer("cId")), "cId");
-            return toggle(store, "postCommentZams", "userId", form.integer("userId"), "cId", cId) ? "赞成功" : "已取消赞";
+            return store.toggle("postCommentZams", "userId", form.integer("userId"), "cId", cId) ? "赞成功" : "已取消赞";
         });
 
         server.route("searchUserFollow", form -> {
@@ -208,21 +204,6 @@ class BarRoutes {
             }
             return result;
         });
-    }
-
-    interface View {
-        JsonObject of(JsonObject row);
-    }
-
-    /** The page asked for, each row answered through view. */
-    static JsonObject page(Store store, List<JsonObject> rows, Form form, View view) {
-        JsonObject page = Store.page(rows, form);
-        JsonArray views = new JsonArray();
-        for (int i = 0; i < page.getAsJsonArray("result").size(); i++) {
-            views.add(view.of(page.getAsJsonArray("result").get(i).getAsJsonObject()));
-        }
-        page.add("result", views);
-        return page;
     }
 
     private static boolean contains(JsonObject row, String field, String keyword) {
@@ -266,32 +247,6 @@ class BarRoutes {
         return null;
     }
 
-    /**
-     * Takes out the table's rows linking a and b when there are any, or else adds one (with the
-     * time); tells whether it added.
-     */
-    static boolean toggle(Store store, String table, String aField, int a, String bField, int b) {
-        List<JsonObject> rows = store.where(table, r -> Store.intOf(r, aField) == a && Store.intOf(r, bField) == b);
-        if (!rows.isEmpty()) {
-            store.table(table).removeAll(rows);
-            return false;
-        }
-        JsonObject row = new JsonObject();
-        row.addProperty(aField, a);
-        row.addProperty(bField, b);
-        row.addProperty("createtime", Store.now());
-        store.table(table).add(row);
-        return true;
-    }
-
-    private static void follow(Store store, int userId, int barId) {
-        JsonObject follow = new JsonObject();
-        follow.addProperty("userId", userId);
-        follow.addProperty("barId", barId);
-        follow.addProperty("createtime", Store.now());
-        store.table("barFollows").add(follow);
-    }
-
     /** A bar's members: who follows it, in the order they joined. */
     private static List<JsonObject> members(Store store, int barId) {
         return store.where("barFollows", f -> Store.intOf(f, "barId") == barId);
@@ -313,11 +268,6 @@ class BarRoutes {
         comments.sort(Comparator.comparingLong((JsonObject c) -> Long.parseLong(Store.strOf(c, "createtime")))
                 .thenComparingInt(c -> Store.intOf(c, "cId")));
         return comments;
-    }
-
-    static boolean followsUser(Store store, int userId, int followUserId) {
-        return !store.where("follows", f -> Store.intOf(f, "userId") == userId
-                && Store.intOf(f, "followUserId") == followUserId).isEmpty();
     }
 
     /** The bar as the app's BarInfo, for the asking user (0 for a guest). */
@@ -344,7 +294,7 @@ class BarRoutes {
             view.addProperty("headUrl", Store.strOf(user, "headUrl"));
             view.add("memberScore", user.get("memberScore"));
         }
-        view.addProperty("isFollow", followsUser(store, userId, uid) ? 1 : 0);
+        view.addProperty("isFollow", AccountRoutes.followsUser(store, userId, uid) ? 1 : 0);
         return view;
     }
 
@@ -379,7 +329,7 @@ class BarRoutes {
         List<JsonObject> zams = store.where("postZams", z -> Store.intOf(z, "postId") == postId);
         view.addProperty("zamNum", zams.size());
         view.addProperty("isZam", zams.stream().anyMatch(z -> Store.intOf(z, "userId") == userId) ? 1 : 0);
-        view.addProperty("isFollow", followsUser(store, userId, authorId) ? 1 : 0);
+        view.addProperty("isFollow", AccountRoutes.followsUser(store, userId, authorId) ? 1 : 0);
         return view;
     }
 

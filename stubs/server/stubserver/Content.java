@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -35,6 +36,20 @@ class Content {
         this.param = param;
     }
 
+    /** Every kind, in postType order. */
+    static List<Content> kinds(Store store) {
+        return Arrays.asList(
+                new Content(store, 1, "avatars", "aid", "avatarId"),
+                new Content(store, 2, "autographs", "aid", "autographId"),
+                new Content(store, 3, "nicknames", "nid", "nicknameId"),
+                new Content(store, 4, "emots", "eid", "emotId"),
+                new Content(store, 5, "funnies", "fid", "funnyId"));
+    }
+
+    static Content kind(Store store, int postType) {
+        return kinds(store).get(postType - 1);
+    }
+
     JsonObject item(Form form) {
         return store.require(table, idField, form.integer(param), "内容不存在");
     }
@@ -53,8 +68,7 @@ class Content {
         view.addProperty("commentNum", comments(id).size());
         view.addProperty("isZam", mine("zams", id, userId).isEmpty() ? 0 : 1);
         view.addProperty("isCollect", mine("collects", id, userId).isEmpty() ? 0 : 1);
-        view.addProperty("isFollow", store.where("follows", f -> Store.intOf(f, "userId") == userId
-                && Store.intOf(f, "followUserId") == Store.intOf(item, "uid")).isEmpty() ? 0 : 1);
+        view.addProperty("isFollow", AccountRoutes.followsUser(store, userId, Store.intOf(item, "uid")) ? 1 : 0);
         return view;
     }
 
@@ -75,11 +89,7 @@ class Content {
 
     /** The page asked for of the given works, newest first, as seen by the asking user. */
     JsonObject page(List<JsonObject> items, Form form) {
-        List<JsonObject> views = new ArrayList<>();
-        for (JsonObject item : newestFirst(items)) {
-            views.add(view(item, form.userId()));
-        }
-        return Store.page(views, form);
+        return Store.page(newestFirst(items), form, item -> view(item, form.userId()));
     }
 
     static List<JsonObject> newestFirst(List<JsonObject> items) {
@@ -129,7 +139,7 @@ class Content {
 
     /** Adds a new work by the user; fields already hold the kind's own data. */
     JsonObject publish(Form form, JsonObject fields) {
-        store.require("users", "id", form.integer("userId"), "用户不存在");
+        AccountRoutes.user(store, form);
         fields.addProperty("uid", form.integer("userId"));
         fields.addProperty("createtime", Store.now());
         return store.insert(table, idField, fields);

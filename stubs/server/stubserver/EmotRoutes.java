@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 class EmotRoutes {
     static void register(StubServer server) {
         Store store = server.store;
-        Content emots = new Content(store, 4, "emots", "eid", "emotId");
+        Content emots = Content.kind(store, 4);
         server.route("getEmotType", form -> store.table("emotTypes"));
         server.route("getEmotList", emots::byType);
         server.route("searchEmotList", form -> emots.search(form, "title"));

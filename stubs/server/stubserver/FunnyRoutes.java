@@ -6,7 +6,7 @@ package stubserver;
  */
 class FunnyRoutes {
     static void register(StubServer server) {
-        Content funnies = new Content(server.store, 5, "funnies", "fid", "funnyId");
+        Content funnies = Content.kind(server.store, 5);
         server.route("getFunnyList", funnies::byType);
         server.route("getFunnyCommentList", funnies::commentPage);
         server.route("addFunnyComment", funnies::addComment);

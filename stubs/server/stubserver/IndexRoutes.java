@@ -19,8 +19,6 @@ import java.util.Map;
  * user's sex: 1 or 2, 0 for anyone) keeps the avatars whose creator is of that sex.
  */
 class IndexRoutes {
-    /** The tables of works whose creator (uid) counts as active. */
-    private static final String[] WORKS = {"avatars", "autographs", "nicknames", "emots", "funnies"};
     private static final int ACTIVE_MAX = 10;
 
     static void register(StubServer server) {
@@ -57,8 +55,9 @@ class IndexRoutes {
 
     private static JsonArray activeUsers(Store store) {
         Map<Integer, Long> latest = new HashMap<>();
-        for (String table : WORKS) {
-            for (JsonObject work : store.table(table)) {
+        // The creator (uid) of a work of any kind counts as active.
+        for (Content kind : Content.kinds(store)) {
+            for (JsonObject work : store.table(kind.table)) {
                 String time = Store.strOf(work, "createtime");
                 latest.merge(Store.intOf(work, "uid"), time == null ? 0L : Long.parseLong(time), Math::max);
             }
@@ -67,12 +66,7 @@ class IndexRoutes {
         users.sort(Comparator.comparingLong((JsonObject u) -> latest.get(Store.intOf(u, "id"))).reversed());
         JsonArray active = new JsonArray();
         for (JsonObject user : users.subList(0, Math.min(ACTIVE_MAX, users.size()))) {
-            JsonObject view = new JsonObject();
-            view.addProperty("userId", Store.intOf(user, "id"));
-            view.addProperty("nickname", Store.strOf(user, "nickname"));
-            view.addProperty("headUrl", Store.strOf(user, "headUrl"));
-            view.addProperty("scoreNum", user.has("memberScore") ? user.get("memberScore").getAsFloat() : 0f);
-            active.add(view);
+            active.add(RankRoutes.activeUser(user));
         }
         return active;
     }

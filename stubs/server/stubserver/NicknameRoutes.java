@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 class NicknameRoutes {
     static void register(StubServer server) {
         Store store = server.store;
-        Content nicknames = new Content(store, 3, "nicknames", "nid", "nicknameId");
+        Content nicknames = Content.kind(store, 3);
         server.route("getNicknameType", form -> store.table("nicknameTypes"));
         server.route("getNicknameList", nicknames::byType);
         server.route("searchNicknameList", form -> nicknames.search(form, "content", "content1"));

@@ -39,20 +39,22 @@ class RankRoutes {
                 users.sort(Comparator.comparingInt((JsonObject u) -> -received.get(Store.intOf(u, "id")))
                         .thenComparing(byScore).thenComparingInt(u -> Store.intOf(u, "id")));
             }
-            List<JsonObject> ranked = new ArrayList<>();
-            for (JsonObject user : users) {
-                JsonObject view = new JsonObject();
-                view.addProperty("userId", Store.intOf(user, "id"));
-                view.addProperty("nickname", Store.strOf(user, "nickname"));
-                view.addProperty("headUrl", Store.strOf(user, "headUrl"));
-                view.addProperty("scoreNum", score(user));
-                ranked.add(view);
-            }
-            return Store.page(ranked, form);
+            return Store.page(users, form, RankRoutes::activeUser);
         });
     }
 
-    private static double score(JsonObject user) {
+    /** The user as the app's ActiveUser. */
+    static JsonObject activeUser(JsonObject user) {
+        JsonObject view = new JsonObject();
+        view.addProperty("userId", Store.intOf(user, "id"));
+        view.addProperty("nickname", Store.strOf(user, "nickname"));
+        view.addProperty("headUrl", Store.strOf(user, "headUrl"));
+        view.addProperty("scoreNum", score(user));
+        return view;
+    }
+
+    /** The user's member score, 0 when there is none. */
+    static double score(JsonObject user) {
         return user.has("memberScore") && !user.get("memberScore").isJsonNull() ? user.get("memberScore").getAsDouble() : 0;
     }
 }

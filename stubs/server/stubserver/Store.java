@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 import java.util.stream.Collectors;
 
 /**
@@ -82,6 +83,29 @@ public class Store {
         return row;
     }
 
+    /**
+     * Takes out the table's rows linking a and b when there are any, or else adds one (with the
+     * time); tells whether it added.
+     */
+    public boolean toggle(String table, String aField, int a, String bField, int b) {
+        List<JsonObject> rows = where(table, r -> intOf(r, aField) == a && intOf(r, bField) == b);
+        if (!rows.isEmpty()) {
+            table(table).removeAll(rows);
+            return false;
+        }
+        link(table, aField, a, bField, b);
+        return true;
+    }
+
+    /** Adds a row linking a and b, with the time. */
+    public void link(String table, String aField, int a, String bField, int b) {
+        JsonObject row = new JsonObject();
+        row.addProperty(aField, a);
+        row.addProperty(bField, b);
+        row.addProperty("createtime", now());
+        table(table).add(row);
+    }
+
     public static String now() {
         return String.valueOf(System.currentTimeMillis());
     }
@@ -112,5 +136,16 @@ public class Store {
         model.addProperty("total", rows.size());
         model.add("result", result);
         return model;
+    }
+
+    /** The page asked for, each of its rows answered through view. */
+    public static JsonObject page(List<JsonObject> rows, Form form, UnaryOperator<JsonObject> view) {
+        JsonObject page = page(rows, form);
+        JsonArray views = new JsonArray();
+        for (JsonElement row : page.getAsJsonArray("result")) {
+            views.add(view.apply(row.getAsJsonObject()));
+        }
+        page.add("result", views);
+        return page;
     }
 }

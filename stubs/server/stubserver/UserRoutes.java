@@ -21,16 +21,10 @@ class UserRoutes {
 
     static void register(StubServer server) {
         Store store = server.store;
-        // The kinds in postType order: 1 avatar, 2 autograph, 3 nickname, 4 emoticon, 5 funny.
-        List<Content> kinds = Arrays.asList(
-                new Content(store, 1, "avatars", "aid", "avatarId"),
-                new Content(store, 2, "autographs", "aid", "autographId"),
-                new Content(store, 3, "nicknames", "nid", "nicknameId"),
-                new Content(store, 4, "emots", "eid", "emotId"),
-                new Content(store, 5, "funnies", "fid", "funnyId"));
+        List<Content> kinds = Content.kinds(store);
 
         server.route("updateUserInfo", form -> {
-            JsonObject user = user(store, form);
+            JsonObject user = AccountRoutes.user(store, form);
             if (form.has("nickname")) {
                 String nickname = form.str("nickname").trim();
                 if (nickname.isEmpty()) {
@@ -55,7 +49,7 @@ class UserRoutes {
             return AccountRoutes.userView(store, user, 0);
         });
         server.route("deleteAlbumImage", form -> {
-            JsonObject user = user(store, form);
+            JsonObject user = AccountRoutes.user(store, form);
             String album = Store.strOf(user, "albumUrl");
             List<String> urls = new ArrayList<>(Arrays.asList(album == null ? new String[0] : album.split(",")));
             if (!urls.remove(form.str("albumUrl"))) {
@@ -64,17 +58,14 @@ class UserRoutes {
             user.addProperty("albumUrl", String.join(",", urls));
             return AccountRoutes.userView(store, user, 0);
         });
-        server.route("getMemberScore", form -> {
-            JsonObject user = user(store, form);
-            return String.valueOf(user.has("memberScore") && !user.get("memberScore").isJsonNull() ? user.get("memberScore").getAsDouble() : 0.0);
-        });
+        server.route("getMemberScore", form -> String.valueOf(RankRoutes.score(AccountRoutes.user(store, form))));
 
         server.route("getDynamicList", form -> {
             int userId = form.userId();
             List<JsonObject> feed = new ArrayList<>();
             for (Content kind : kinds.subList(0, 4)) {
-                for (JsonObject item : store.where(kind.table, i -> BarRoutes.followsUser(store, userId, Store.intOf(i, "uid")))) {
-                    JsonObject dynamic = post(kind, kind.view(item, userId));
+                for (JsonObject item : store.where(kind.table, i -> AccountRoutes.followsUser(store, userId, Store.intOf(i, "uid")))) {
+                    JsonObject dynamic = post(kind.view(item, userId));
                     dynamic.add("id", item.get(kind.idField));
                     dynamic.addProperty("itemType", kind.postType);
                     feed.add(dynamic);
@@ -84,20 +75,12 @@ class UserRoutes {
         });
 
         server.route("addFollow", form -> {
-            int userId = user(store, form).get("id").getAsInt();
+            int userId = AccountRoutes.user(store, form).get("id").getAsInt();
             int followUserId = store.require("users", "id", form.integer("followUserId"), "用户不存在").get("id").getAsInt();
             if (userId == followUserId) {
                 throw new StubServer.Fail("不能关注自己");
             }
-            if (store.table("follows").removeIf(f -> Store.intOf(f, "userId") == userId && Store.intOf(f, "followUserId") == followUserId)) {
-                return "取消关注";
-            }
-            JsonObject follow = new JsonObject();
-            follow.addProperty("userId", userId);
-            follow.addProperty("followUserId", followUserId);
-            follow.addProperty("createtime", Store.now());
-            store.table("follows").add(follow);
-            return "关注成功";
+            return store.toggle("follows", "userId", userId, "followUserId", followUserId) ? "关注成功" : "取消关注";
         });
         server.route("queryUserFans", form -> people(store, form, "followUserId", "userId"));
         server.route("queryUserFollow", form -> people(store, form, "userId", "followUserId"));
@@ -108,7 +91,7 @@ class UserRoutes {
             for (JsonObject comment : messages(store, kinds, userId)) {
                 Content kind = kinds.get(Store.intOf(comment, "postType") - 1);
                 JsonObject item = store.find(kind.table, kind.idField, Store.intOf(comment, "postId"));
-                JsonObject post = post(kind, kind.view(item, userId));
+                JsonObject post = post(kind.view(item, userId));
                 JsonObject view = kind.commentView(comment);
                 JsonObject message = new JsonObject();
                 for (String field : new String[]{"postId", "postType", "cUid", "cHeadUrl", "cNickname", "content", "createtime"}) {
@@ -171,16 +154,12 @@ class UserRoutes {
         });
     }
 
-    private static JsonObject user(Store store, Form form) {
-        return store.require("users", "id", form.integer("userId"), "用户不存在");
-    }
-
     /**
      * A work's view with its kind's own fields under the names the feed and the messages use:
      * content (an avatar's or emoticon's title), imgUrls (an avatar's avatarUrls, an emoticon's
      * emotUrls, a funny post's imgUrl) and isLovers as a number.
      */
-    private static JsonObject post(Content kind, JsonObject view) {
+    private static JsonObject post(JsonObject view) {
         for (String[] names : new String[][]{{"title", "content"}, {"avatarUrls", "imgUrls"}, {"emotUrls", "imgUrls"}, {"imgUrl", "imgUrls"}}) {
             if (view.has(names[0])) {
                 view.add(names[1], view.remove(names[0]));
@@ -200,11 +179,7 @@ class UserRoutes {
         int creatorId = form.integer("creatorId");
         List<JsonObject> follows = store.where("follows", f -> Store.intOf(f, whose) == creatorId);
         Collections.reverse(follows);
-        List<JsonObject> people = new ArrayList<>();
-        for (JsonObject follow : follows) {
-            people.add(BarRoutes.userView(store, Store.intOf(follow, other), form.userId()));
-        }
-        return Store.page(people, form);
+        return Store.page(follows, form, f -> BarRoutes.userView(store, Store.intOf(f, other), form.userId()));
     }
 
     /**
