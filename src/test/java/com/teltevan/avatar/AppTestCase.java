@@ -1,17 +1,24 @@
 package com.teltevan.avatar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.teltevan.avatar.api.ApiService;
 import com.teltevan.avatar.common.user.UserCache;
+import com.teltevan.avatar.dialog.PostCommentDialog;
 import com.teltevan.avatar.model.UserInfo;
 
 import java.io.File;
@@ -72,6 +79,38 @@ public abstract class AppTestCase {
     protected static String waitForToast() throws Exception {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of the TextView with the id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Starts the activity the given one started last, checking it is of the type. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Empties the works tables the seed fills, for tests that put in the works they count. */
+    protected static void noWorks() {
+        for (String works : new String[]{"avatars", "autographs", "nicknames", "emots", "funnies"}) {
+            server.store.table(works).clear();
+        }
+    }
+
+    /** Writes text in the comment dialog the activity has opened and sends it. */
+    protected static PostCommentDialog sendComment(FragmentActivity activity, String text) {
+        idle();
+        PostCommentDialog dialog = (PostCommentDialog) activity.getSupportFragmentManager().findFragmentByTag("postComment");
+        ((EditText) dialog.getView().findViewById(R.id.etComment)).setText(text);
+        dialog.getView().findViewById(R.id.tvSend).performClick();
+        return dialog;
     }
 
     /** Gives the app the storage permissions the gallery and saving ask for. */

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.teltevan.avatar.AppTestCase;
 import com.teltevan.avatar.R;
-import com.teltevan.avatar.dialog.PostCommentDialog;
 import com.teltevan.avatar.ui.auth.SelectLoginActivity;
 
 import java.time.Duration;
@@ -55,14 +54,6 @@ public class AutographTest extends AppTestCase {
         list.scrollToPosition(position);
         settle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     static boolean checked(View root, int id) {
@@ -194,13 +185,6 @@ public class AutographTest extends AppTestCase {
         return details;
     }
 
-    static void comment(AutographDetailsActivity details, String text) {
-        idle();
-        PostCommentDialog dialog = (PostCommentDialog) details.getSupportFragmentManager().findFragmentByTag("postComment");
-        ((EditText) dialog.getView().findViewById(R.id.etComment)).setText(text);
-        dialog.getView().findViewById(R.id.tvSend).performClick();
-    }
-
     @Test
     public void detailsTakeCommentsAndRepliesAndTheListShowsTheCount() throws Exception {
         loginAs("leaf002", "secret2");
@@ -210,15 +194,15 @@ public class AutographTest extends AppTestCase {
         RecyclerView comments = details.findViewById(R.id.recyclerView);
 
         details.findViewById(R.id.commentButton).performClick();
-        comment(details, "写得真好");
+        sendComment(details, "写得真好");
         waitFor(() -> "1".equals(text(details, R.id.commentCount)));
         assertEquals("写得真好", text(row(comments, 1), R.id.tvComment));
 
         row(comments, 1).findViewById(R.id.layoutReplyComment).performClick();
-        comment(details, "谢谢");
+        sendComment(details, "谢谢");
         waitFor(() -> "2".equals(text(details, R.id.commentCount)));
         details.findViewById(R.id.commentButton).performClick();
-        comment(details, "再来一句");
+        sendComment(details, "再来一句");
         waitFor(() -> "3".equals(text(details, R.id.commentCount)));
 
         List<JsonObject> stored = of("comments");

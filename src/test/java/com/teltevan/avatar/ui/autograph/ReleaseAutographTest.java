@@ -110,8 +110,8 @@ public class ReleaseAutographTest extends AppTestCase {
         AutographActivity list = AutographTest.openList();
         ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(1).select();
         View newest = AutographTest.row(AutographTest.page(list, 1), 0);
-        assertEquals("你是风", AutographTest.text(newest, R.id.loversContentText));
-        assertEquals("我是沙", AutographTest.text(newest, R.id.loversContentText1));
-        assertEquals("一片叶子", AutographTest.text(newest, R.id.nickname));
+        assertEquals("你是风", text(newest, R.id.loversContentText));
+        assertEquals("我是沙", text(newest, R.id.loversContentText1));
+        assertEquals("一片叶子", text(newest, R.id.nickname));
     }
 }

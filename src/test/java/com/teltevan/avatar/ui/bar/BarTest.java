@@ -31,13 +31,6 @@ public class BarTest extends AppTestCase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The next screen the activity started, opened as the host opens it. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
     static RecyclerView list(Activity activity) {
         return list(activity.getWindow().getDecorView());
     }
@@ -50,14 +43,6 @@ public class BarTest extends AppTestCase {
         list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Taps the title bar's right-hand word and waits for the screen to close with the toast. */

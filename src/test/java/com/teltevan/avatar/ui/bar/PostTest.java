@@ -1,12 +1,10 @@
 package com.teltevan.avatar.ui.bar;
 
 import static com.teltevan.avatar.ui.bar.BarTest.list;
-import static com.teltevan.avatar.ui.bar.BarTest.next;
 import static com.teltevan.avatar.ui.bar.BarTest.open;
 import static com.teltevan.avatar.ui.bar.BarTest.openBar;
 import static com.teltevan.avatar.ui.bar.BarTest.row;
 import static com.teltevan.avatar.ui.bar.BarTest.searchFor;
-import static com.teltevan.avatar.ui.bar.BarTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -167,7 +167,7 @@ public class DrawActivityTest extends AppTestCase {
         idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.tvDraw).performClick();
-        DrawActivity draw = Robolectric.buildActivity(DrawActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        DrawActivity draw = next(home, DrawActivity.class);
         idle();
         return draw;
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.teltevan.avatar.AppTestCase;
@@ -70,10 +68,6 @@ public class EmotTest extends AppTestCase {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static List<JsonObject> rows(String table) {
@@ -165,8 +159,7 @@ public class EmotTest extends AppTestCase {
     static EmotSearchActivity openSearch() throws Exception {
         EmotActivity emots = openEmots();
         emots.findViewById(R.id.layoutRight).performClick();
-        Intent next = shadowOf(emots).getNextStartedActivity();
-        return Robolectric.buildActivity(EmotSearchActivity.class, next).setup().get();
+        return next(emots, EmotSearchActivity.class);
     }
 
     @Test
@@ -230,10 +223,7 @@ public class EmotTest extends AppTestCase {
 
     static void postComment(EmotDetailsActivity activity, View opener, String content, int count) throws Exception {
         opener.performClick();
-        idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("postComment");
-        ((EditText) dialog.getView().findViewById(R.id.etComment)).setText(content);
-        dialog.getView().findViewById(R.id.tvSend).performClick();
+        sendComment(activity, content);
         waitFor(() -> rows("comments").size() == count && activity.getSupportFragmentManager().findFragmentByTag("postComment") == null);
     }
 
@@ -301,9 +291,7 @@ public class EmotTest extends AppTestCase {
         idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvReleaseEmot).performClick();
         answerGallery(home);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(ReleaseEmotActivity.class.getName(), next.getComponent().getClassName());
-        ReleaseEmotActivity activity = Robolectric.buildActivity(ReleaseEmotActivity.class, next).setup().get();
+        ReleaseEmotActivity activity = next(home, ReleaseEmotActivity.class);
         waitFor(() -> activity.findViewById(R.id.typeGroup) != null);
         RadioGroup types = activity.findViewById(R.id.typeGroup);
         assertEquals(3, types.getChildCount());

@@ -16,17 +16,14 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.teltevan.avatar.AppTestCase;
 import com.teltevan.avatar.R;
-import com.teltevan.avatar.dialog.PostCommentDialog;
 import com.teltevan.avatar.ui.HomepageActivity;
 import com.teltevan.avatar.ui.auth.SelectLoginActivity;
 import com.teltevan.avatar.ui.base.BaseFragment;
@@ -73,10 +70,6 @@ public class FunnyTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps the row of the page's list and opens the details screen the way the host starts it. */
     private static <T extends Activity> T openDetails(HomepageActivity home, RecyclerView list, Class<T> type) {
         row(list, 0).performClick();
@@ -88,12 +81,8 @@ public class FunnyTest extends AppTestCase {
     /** Opens the comment box through the view and sends the text. */
     private static void comment(FragmentActivity details, View opener, String content) throws Exception {
         opener.performClick();
-        idle();
-        FragmentManager fm = details.getSupportFragmentManager();
-        PostCommentDialog dialog = (PostCommentDialog) fm.findFragmentByTag("postComment");
-        ((EditText) dialog.getView().findViewById(R.id.etComment)).setText(content);
-        dialog.getView().findViewById(R.id.tvSend).performClick();
-        waitFor(() -> fm.findFragmentByTag("postComment") == null);
+        sendComment(details, content);
+        waitFor(() -> details.getSupportFragmentManager().findFragmentByTag("postComment") == null);
     }
 
     private static List<JsonObject> funnyComments(int fid) {

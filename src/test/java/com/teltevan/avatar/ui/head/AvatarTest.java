@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +17,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -54,19 +51,8 @@ public class AvatarTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static List<JsonObject> rows(String table, int postType) {
         return server.store.where(table, r -> Store.intOf(r, "postType") == postType);
-    }
-
-    /** The activity the given one started last, built and shown. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static AvatarSearchActivity search(String keyword) throws Exception {
@@ -206,13 +192,6 @@ public class AvatarTest extends AppTestCase {
         return list;
     }
 
-    private static void send(AvatarDetailsActivity activity, String content) {
-        idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("postComment");
-        ((EditText) dialog.getView().findViewById(R.id.etComment)).setText(content);
-        dialog.getView().findViewById(R.id.tvSend).performClick();
-    }
-
     @Test
     public void commentsAndRepliesOnDetails() throws Exception {
         loginAs("leaf002", "secret2");
@@ -220,9 +199,9 @@ public class AvatarTest extends AppTestCase {
         RecyclerView list = noComments(activity);
 
         activity.findViewById(R.id.layoutComment).performClick();
-        send(activity, "  ");
+        sendComment(activity, "  ");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
-        send(activity, "真好看");
+        sendComment(activity, "真好看");
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> list.getAdapter().getItemCount() == 2 && row(list, 1).findViewById(R.id.tvNoData) == null);
         assertEquals("真好看", text(row(list, 1), R.id.tvComment));
@@ -233,7 +212,7 @@ public class AvatarTest extends AppTestCase {
         assertEquals(1, Store.intOf(comment, "replyUserId"));
 
         row(list, 1).findViewById(R.id.layoutReplyComment).performClick();
-        send(activity, "谢谢");
+        sendComment(activity, "谢谢");
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("一片叶子：真好看", text(row(list, 2), R.id.tvParentContent));
         JsonObject reply = rows("comments", 1).get(1);

@@ -1,17 +1,14 @@
 package com.teltevan.avatar.ui.myself;
 
 import static com.teltevan.avatar.ui.myself.MyTabTest.comment;
-import static com.teltevan.avatar.ui.myself.MyTabTest.text;
 import static com.teltevan.avatar.ui.myself.MyTabTest.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.teltevan.avatar.AppTestCase;
@@ -29,7 +26,7 @@ public class MessagesTest extends AppTestCase {
 
     @Before
     public void startWithNoWorks() {
-        MyTabTest.noWorks();
+        noWorks();
     }
 
     @Test
@@ -65,10 +62,7 @@ public class MessagesTest extends AppTestCase {
         assertEquals("小猫头像", ((AvatarInfo) post.getSerializableExtra("avatarInfo")).getTitle());
 
         reply.findViewById(R.id.layoutReplyComment).performClick();
-        idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("postComment");
-        ((EditText) dialog.getView().findViewById(R.id.etComment)).setText("哈哈");
-        dialog.getView().findViewById(R.id.tvSend).performClick();
+        sendComment(activity, "哈哈");
         assertEquals("回复成功", waitForToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("postComment"));
         List<JsonObject> comments = server.store.table("comments");

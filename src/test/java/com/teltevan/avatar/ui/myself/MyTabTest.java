@@ -27,13 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MyTabTest extends AppTestCase {
 
-    /** Empties the works tables the seed fills, for tests that put in the works they count. */
-    static void noWorks() {
-        for (String works : new String[]{"avatars", "autographs", "nicknames", "emots", "funnies"}) {
-            server.store.table(works).clear();
-        }
-    }
-
     @Before
     public void startWithNoWorks() {
         noWorks();
@@ -64,14 +57,6 @@ public class MyTabTest extends AppTestCase {
         activity.findViewById(R.id.rbMy).performClick();
         idle();
         return (MyselfFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3");
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     static String started(Activity activity) {

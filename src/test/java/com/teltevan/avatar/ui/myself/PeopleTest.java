@@ -1,12 +1,9 @@
 package com.teltevan.avatar.ui.myself;
 
-import static com.teltevan.avatar.ui.myself.MyTabTest.text;
 import static com.teltevan.avatar.ui.myself.MyTabTest.work;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +20,7 @@ public class PeopleTest extends AppTestCase {
 
     @Before
     public void startWithNoWorks() {
-        MyTabTest.noWorks();
+        noWorks();
     }
 
     /** The list of the pager's page at position, once it holds count rows. */
@@ -44,12 +41,6 @@ public class PeopleTest extends AppTestCase {
     /** A screen the app may start others from. */
     private static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** The activity the host started last, built from its intent. */
-    private static <T extends AppCompatActivity> T open(Activity host, Class<T> type) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
@@ -89,7 +80,7 @@ public class PeopleTest extends AppTestCase {
         work("avatars", "aid", 1, 1, "title", "小猫头像", 1000);
         Activity host = host();
         UserHomepageActivity.start(host, 1, "糖果", null);
-        UserHomepageActivity activity = open(host, UserHomepageActivity.class);
+        UserHomepageActivity activity = next(host, UserHomepageActivity.class);
         waitFor(() -> text(activity, R.id.tvFans).equals("粉丝 1"));
         assertEquals("爱笑的女孩", text(activity, R.id.tvDesc));
         page(activity, 0, 1);
@@ -108,7 +99,7 @@ public class PeopleTest extends AppTestCase {
         loginAs("leaf002", "secret2");
         Activity host = host();
         FansOrFollowActivity.startFollow(host, 2, null);
-        FansOrFollowActivity following = open(host, FansOrFollowActivity.class);
+        FansOrFollowActivity following = next(host, FansOrFollowActivity.class);
         RecyclerView list = following.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
@@ -116,14 +107,14 @@ public class PeopleTest extends AppTestCase {
         row.findViewById(R.id.checkFollowOn).performClick();
         waitFor(() -> !follows(2, 1));
         FansOrFollowActivity.startFollow(host, 2, null);
-        FansOrFollowActivity again = open(host, FansOrFollowActivity.class);
+        FansOrFollowActivity again = next(host, FansOrFollowActivity.class);
         waitFor(() -> again.findViewById(R.id.layoutNoData).getVisibility() == View.VISIBLE);
         assertEquals("快去关注一些小糖果吧！", text(again, R.id.tvNoData));
 
         loginAs("sunny03", "secret3");
         server.store.reload();
         FansOrFollowActivity.startFans(host, 1, "糖果");
-        FansOrFollowActivity fans = open(host, FansOrFollowActivity.class);
+        FansOrFollowActivity fans = next(host, FansOrFollowActivity.class);
         RecyclerView fanList = fans.findViewById(R.id.recyclerView);
         waitFor(() -> fanList.getAdapter().getItemCount() == 1);
         View fan = fanList.findViewHolderForAdapterPosition(0).itemView;

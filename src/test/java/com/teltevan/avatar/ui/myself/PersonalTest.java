@@ -1,6 +1,5 @@
 package com.teltevan.avatar.ui.myself;
 
-import static com.teltevan.avatar.ui.myself.MyTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -80,7 +80,7 @@ public class SettingsTest extends AppTestCase {
         loginAs("candy01", "secret1");
         ActivityController<HomepageActivity> homepage = Robolectric.buildActivity(HomepageActivity.class).setup();
         View tab = MyTabTest.openMyTab(homepage.get()).getView();
-        assertEquals("糖果", MyTabTest.text(tab, R.id.nicknameText));
+        assertEquals("糖果", text(tab, R.id.nicknameText));
 
         homepage.pause();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -92,6 +92,6 @@ public class SettingsTest extends AppTestCase {
 
         homepage.resume();
         idle();
-        assertEquals("请登录", MyTabTest.text(tab, R.id.nicknameText));
+        assertEquals("请登录", text(tab, R.id.nicknameText));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -44,10 +43,6 @@ public class NicknameBrowseTest extends AppTestCase {
         list.scrollToPosition(i);
         idle();
         return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The nickname activity showing the page of the given tab. */
@@ -167,8 +162,7 @@ public class NicknameBrowseTest extends AppTestCase {
         loginAs("candy01", "secret1");
         NicknameActivity home = Robolectric.buildActivity(NicknameActivity.class).setup().get();
         home.findViewById(R.id.layoutRight).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        NicknameSearchActivity activity = Robolectric.buildActivity(NicknameSearchActivity.class, intent).setup().get();
+        NicknameSearchActivity activity = next(home, NicknameSearchActivity.class);
         EditText field = activity.findViewById(R.id.etSearch);
         field.setText("  ");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -3,7 +3,6 @@ package com.teltevan.avatar.ui.nickname;
 import static com.teltevan.avatar.ui.nickname.NicknameBrowseTest.list;
 import static com.teltevan.avatar.ui.nickname.NicknameBrowseTest.openTab;
 import static com.teltevan.avatar.ui.nickname.NicknameBrowseTest.row;
-import static com.teltevan.avatar.ui.nickname.NicknameBrowseTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,15 +47,6 @@ public class NicknameDetailsTest extends AppTestCase {
         return Robolectric.buildActivity(NicknameDetailsActivity.class, request.intent).setup().get();
     }
 
-    /** Writes text in the comment dialog and sends it. */
-    private static DialogFragment comment(NicknameDetailsActivity activity, String text) {
-        idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("postComment");
-        ((EditText) dialog.getView().findViewById(R.id.etComment)).setText(text);
-        dialog.getView().findViewById(R.id.tvSend).performClick();
-        return dialog;
-    }
-
     @Test
     public void commentsRepliesZamAndCollectInTheDetails() throws Exception {
         loginAs("leaf002", "secret2");
@@ -70,19 +60,19 @@ public class NicknameDetailsTest extends AppTestCase {
 
         // An empty comment is turned away, then a comment, a reply to it and another comment.
         activity.findViewById(R.id.layoutComment).performClick();
-        DialogFragment dialog = comment(activity, "   ");
+        DialogFragment dialog = sendComment(activity, "   ");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
-        comment(activity, "好听");
+        sendComment(activity, "好听");
         waitFor(() -> !dialog.isAdded());
         assertEquals("好听", text(row(comments, 1), R.id.tvComment));
         row(comments, 1).findViewById(R.id.layoutReplyComment).performClick();
         idle();
         assertEquals("回复 @一片叶子", ((EditText) activity.getSupportFragmentManager().findFragmentByTag("postComment")
                 .getView().findViewById(R.id.etComment)).getHint().toString());
-        comment(activity, "谢谢");
+        sendComment(activity, "谢谢");
         waitFor(() -> comments.getAdapter().getItemCount() == 3);
         activity.findViewById(R.id.layoutComment).performClick();
-        comment(activity, "再来一条");
+        sendComment(activity, "再来一条");
         waitFor(() -> comments.getAdapter().getItemCount() == 4);
         assertEquals("一片叶子：好听", text(row(comments, 2), R.id.tvParentContent));
         assertEquals("3", text(activity.findViewById(R.id.layoutComment), R.id.tvComment));

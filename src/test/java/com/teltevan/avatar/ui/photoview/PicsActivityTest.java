@@ -3,7 +3,6 @@ package com.teltevan.avatar.ui.photoview;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -59,8 +58,7 @@ public class PicsActivityTest extends AppTestCase {
         adapter.bindViewHolder(cell, 1);
         cell.itemView.findViewById(R.id.ivPicture).performClick();
 
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        PicsActivity pics = Robolectric.buildActivity(PicsActivity.class, opened).setup().get();
+        PicsActivity pics = next(home, PicsActivity.class);
         idle();
         ViewPager pager = pics.findViewById(R.id.viewPager);
         TextView title = pics.findViewById(R.id.titleText);

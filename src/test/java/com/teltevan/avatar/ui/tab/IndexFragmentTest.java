@@ -32,10 +32,8 @@ public class IndexFragmentTest extends AppTestCase {
 
     /** The tests put in the works the tab shows. */
     @Before
-    public void noWorks() {
-        for (String works : new String[]{"avatars", "autographs", "nicknames", "emots", "funnies"}) {
-            server.store.table(works).clear();
-        }
+    public void startWithNoWorks() {
+        noWorks();
     }
 
     /** An avatar of the creator with the given number of images, made at the given time. */
