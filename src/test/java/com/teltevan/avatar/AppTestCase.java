@@ -20,6 +20,7 @@ import com.teltevan.avatar.api.ApiService;
 import com.teltevan.avatar.common.user.UserCache;
 import com.teltevan.avatar.dialog.PostCommentDialog;
 import com.teltevan.avatar.model.UserInfo;
+import com.teltevan.avatar.ui.HomepageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,6 +96,15 @@ public abstract class AppTestCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the launcher and taps the item of its centre menu; returns the launcher. */
+    protected static HomepageActivity chooseFromCentreMenu(int itemId) {
+        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+        home.findViewById(R.id.ibCenterAction).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId).performClick();
+        return home;
     }
 
     /** Empties the works tables the seed fills, for tests that put in the works they count. */

@@ -51,11 +51,7 @@ public class ReleaseAutographTest extends AppTestCase {
 
     @Test
     public void publishesASignatureWithPicturesFromTheCentreMenu() throws Exception {
-        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-        home.findViewById(R.id.ibCenterAction).performClick();
-        idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tvReleaseAutograph).performClick();
+        HomepageActivity home = chooseFromCentreMenu(R.id.tvReleaseAutograph);
         ReleaseAutographActivity activity = open(shadowOf(home).getNextStartedActivity());
 
         type(activity, R.id.etAutograph1, "晚风很温柔");

@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -27,7 +26,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.teltevan.avatar.AppTestCase;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.AppConstants;
-import com.teltevan.avatar.ui.HomepageActivity;
 import com.teltevan.avatar.view.custum.ScrollSelectorView;
 import com.teltevan.avatar.view.custum.StickerTextView;
 
@@ -162,12 +160,7 @@ public class DrawActivityTest extends AppTestCase {
     }
 
     private DrawActivity openFromCentreMenu() {
-        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-        home.findViewById(R.id.ibCenterAction).performClick();
-        idle();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.tvDraw).performClick();
-        DrawActivity draw = next(home, DrawActivity.class);
+        DrawActivity draw = next(chooseFromCentreMenu(R.id.tvDraw), DrawActivity.class);
         idle();
         return draw;
     }

@@ -28,7 +28,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class EmotTest extends AppTestCase {
@@ -286,10 +285,7 @@ public class EmotTest extends AppTestCase {
         loginAs("candy01", "secret1");
         grantStorage();
         putPictures(1);
-        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-        home.findViewById(R.id.ibCenterAction).performClick();
-        idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvReleaseEmot).performClick();
+        HomepageActivity home = chooseFromCentreMenu(R.id.tvReleaseEmot);
         answerGallery(home);
         ReleaseEmotActivity activity = next(home, ReleaseEmotActivity.class);
         waitFor(() -> activity.findViewById(R.id.typeGroup) != null);

@@ -245,10 +245,7 @@ public class AvatarTest extends AppTestCase {
 
     /** The launcher, after its centre menu's avatar item opened the gallery and the user picked. */
     private static HomepageActivity pickForAvatars() {
-        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-        home.findViewById(R.id.ibCenterAction).performClick();
-        idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvReleaseHead).performClick();
+        HomepageActivity home = chooseFromCentreMenu(R.id.tvReleaseHead);
         answerGallery(home);
         return home;
     }

@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
@@ -116,11 +115,7 @@ public class NicknameDetailsTest extends AppTestCase {
 
     @Test
     public void publishesAPairFromTheLauncherMenuAndItListsUnderItsType() throws Exception {
-        HomepageActivity launcher = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-        launcher.findViewById(R.id.ibCenterAction).performClick();
-        idle();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.tvReleaseNickname).performClick();
+        HomepageActivity launcher = chooseFromCentreMenu(R.id.tvReleaseNickname);
         ReleaseNicknameActivity activity = Robolectric.buildActivity(ReleaseNicknameActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
         RadioGroup types = activity.findViewById(R.id.rgType);
