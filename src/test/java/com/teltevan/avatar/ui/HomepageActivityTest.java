@@ -29,7 +29,7 @@ public class HomepageActivityTest extends AppTestCase {
         activity.findViewById(R.id.rbRank).performClick();
         idle();
         assertEquals(2, pager.getCurrentItem());
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2") instanceof RankFragment);
+        assertTrue(pagerPage(activity, 2) instanceof RankFragment);
 
         activity.findViewById(R.id.ibCenterAction).performClick();
         idle();

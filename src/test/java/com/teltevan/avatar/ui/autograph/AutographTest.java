@@ -41,8 +41,7 @@ public class AutographTest extends AppTestCase {
 
     /** The list of the pager's page, once it shows rows. */
     static RecyclerView page(AutographActivity activity, int position) throws Exception {
-        View root = activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
+        View root = pagerPage(activity, position).getView();
         RecyclerView list = root.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         settle();

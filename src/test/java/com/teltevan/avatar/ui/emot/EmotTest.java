@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,10 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class EmotTest extends AppTestCase {
-
-    static Fragment page(EmotActivity activity, int index) {
-        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index);
-    }
 
     /** The titles of the list's rows, once count rows are loaded. */
     static String[] titles(View screen, int count) throws Exception {
@@ -76,7 +71,7 @@ public class EmotTest extends AppTestCase {
     /** The emoticon screen with its first page shown. */
     static EmotActivity openEmots() throws Exception {
         EmotActivity activity = Robolectric.buildActivity(EmotActivity.class).setup().get();
-        waitFor(() -> page(activity, 0) != null);
+        waitFor(() -> pagerPage(activity, 0) != null);
         return activity;
     }
 
@@ -93,11 +88,11 @@ public class EmotTest extends AppTestCase {
         assertEquals(5, tabs.getTabCount());
         assertEquals("最热", tabs.getTabAt(0).getText());
         assertEquals("萌宠", tabs.getTabAt(3).getText());
-        assertArrayEquals(new String[]{"猫咪歪头", "今天也要加油", "狗狗摇尾巴", "笑到停不下来"}, titles(page(activity, 0).getView(), 4));
+        assertArrayEquals(new String[]{"猫咪歪头", "今天也要加油", "狗狗摇尾巴", "笑到停不下来"}, titles(pagerPage(activity, 0).getView(), 4));
 
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(3);
         idle();
-        View pets = page(activity, 3).getView();
+        View pets = pagerPage(activity, 3).getView();
         assertArrayEquals(new String[]{"狗狗摇尾巴", "猫咪歪头"}, titles(pets, 2));
         assertEquals(2, ((RecyclerView) pets.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
@@ -105,7 +100,7 @@ public class EmotTest extends AppTestCase {
     @Test
     public void zamAndCollectFromListEachChangeOnlyTheirOwn() throws Exception {
         loginAs("leaf002", "secret2");
-        View item = row(page(openEmots(), 0).getView(), "笑到停不下来");
+        View item = row(pagerPage(openEmots(), 0).getView(), "笑到停不下来");
         CheckBox flower = item.findViewById(R.id.cbFlower);
         CheckBox collect = item.findViewById(R.id.cbCollect);
 
@@ -138,7 +133,7 @@ public class EmotTest extends AppTestCase {
     @Test
     public void guestTapIsSentToLogIn() throws Exception {
         EmotActivity activity = openEmots();
-        CheckBox flower = row(page(activity, 0).getView(), "笑到停不下来").findViewById(R.id.cbFlower);
+        CheckBox flower = row(pagerPage(activity, 0).getView(), "笑到停不下来").findViewById(R.id.cbFlower);
         flower.performClick();
         idle();
         assertFalse(flower.isChecked());
@@ -213,7 +208,7 @@ public class EmotTest extends AppTestCase {
     EmotDetailsActivity openDetails() throws Exception {
         loginAs("leaf002", "secret2");
         list = openEmots();
-        row(page(list, 0).getView(), "笑到停不下来").performClick();
+        row(pagerPage(list, 0).getView(), "笑到停不下来").performClick();
         detailsIntent = shadowOf(list).getNextStartedActivity();
         EmotDetailsActivity activity = Robolectric.buildActivity(EmotDetailsActivity.class, detailsIntent).setup().get();
         waitFor(() -> activity.findViewById(R.id.tvNoData) != null);
@@ -275,7 +270,7 @@ public class EmotTest extends AppTestCase {
         activity.findViewById(R.id.layoutLeft).performClick();
         shadowOf(list).receiveResult(detailsIntent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
         idle();
-        View item = row(page(list, 0).getView(), "笑到停不下来");
+        View item = row(pagerPage(list, 0).getView(), "笑到停不下来");
         assertTrue(((CheckBox) item.findViewById(R.id.cbFlower)).isChecked());
         assertEquals("1", text(item, R.id.cbFlower));
     }

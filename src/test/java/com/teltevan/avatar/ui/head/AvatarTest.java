@@ -87,7 +87,7 @@ public class AvatarTest extends AppTestCase {
 
         tabs.getTabAt(3).select();
         idle();
-        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3");
+        Fragment page = pagerPage(activity, 3);
         RecyclerView boys = page.getView().findViewById(R.id.recyclerView);
         waitFor(() -> boys.getAdapter() != null && boys.getAdapter().getItemCount() == 1);
         assertEquals("篮球少年", text(row(boys, 0), R.id.tvTitle));

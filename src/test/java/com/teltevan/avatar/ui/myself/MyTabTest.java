@@ -56,7 +56,7 @@ public class MyTabTest extends AppTestCase {
     static MyselfFragment openMyTab(HomepageActivity activity) {
         activity.findViewById(R.id.rbMy).performClick();
         idle();
-        return (MyselfFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3");
+        return (MyselfFragment) pagerPage(activity, 3);
     }
 
     static String started(Activity activity) {

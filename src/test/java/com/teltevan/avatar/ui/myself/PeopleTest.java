@@ -27,7 +27,7 @@ public class PeopleTest extends AppTestCase {
     private static RecyclerView page(AppCompatActivity activity, int position, int count) throws Exception {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position);
         idle();
-        View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
+        View page = pagerPage(activity, position).getView();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == count);
         return list;

@@ -51,8 +51,7 @@ public class NicknameBrowseTest extends AppTestCase {
         waitFor(() -> tabs.getTabCount() > 0);
         tabs.getTabAt(tab).select();
         idle();
-        RecyclerView list = list(activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab).getView());
+        RecyclerView list = list(pagerPage(activity, tab).getView());
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return list;
     }
@@ -147,8 +146,7 @@ public class NicknameBrowseTest extends AppTestCase {
         RecyclerView list = openTab(activity, 4);
         row(list, 1).performLongClick();
         idle();
-        DialogFragment copy = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":4").getChildFragmentManager().findFragmentByTag("copy");
+        DialogFragment copy = (DialogFragment) pagerPage(activity, 4).getChildFragmentManager().findFragmentByTag("copy");
         copy.getView().performClick();
         idle();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -90,7 +90,7 @@ public class NicknameDetailsTest extends AppTestCase {
         activity.findViewById(R.id.layoutLeft).performClick();
         shadowOf(home).receiveResult(request.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         idle();
-        View row = row(list(home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":4").getView()), 1);
+        View row = row(list(pagerPage(home, 4).getView()), 1);
         assertTrue(((CheckBox) row.findViewById(R.id.cbFlower)).isChecked());
         assertEquals("1", text(row, R.id.cbCollect));
         assertEquals("3", text(row, R.id.tvComment));

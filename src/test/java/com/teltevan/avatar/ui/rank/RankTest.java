@@ -69,7 +69,7 @@ public class RankTest extends AppTestCase {
         HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
         home.findViewById(R.id.rbRank).performClick();
         idle();
-        Fragment tab = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2");
+        Fragment tab = pagerPage(home, 2);
         TabLayout tabs = tab.getView().findViewById(R.id.tabLayout);
         assertEquals(List.of("向日葵", "糖果"), ranking(tab.getChildFragmentManager(), tabs, 0, 2));
         Intent homepage = shadowOf(home).getNextStartedActivity();
