@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.teltevan.avatar.api.ApiService;
 import com.teltevan.avatar.common.user.UserCache;
@@ -27,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -111,6 +113,16 @@ public abstract class AppTestCase {
         idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId).performClick();
         return home;
+    }
+
+    /**
+     * The records of one kind (postType) in a table the kinds share: comments, zams, collects.
+     * Read under the store's lock, which the server holds while it answers a request.
+     */
+    protected static List<JsonObject> rows(String table, int postType) {
+        synchronized (server.store) {
+            return server.store.where(table, r -> Store.intOf(r, "postType") == postType);
+        }
     }
 
     /** Empties the works tables the seed fills, for tests that put in the works they count. */

@@ -78,11 +78,6 @@ public class AutographTest extends AppTestCase {
         return false;
     }
 
-    /** The signature records of the table (zams, collects, comments). */
-    static List<JsonObject> of(String table) {
-        return server.store.where(table, r -> Store.intOf(r, "postType") == 2);
-    }
-
     static AutographActivity openList() throws Exception {
         AutographActivity activity = Robolectric.buildActivity(AutographActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
@@ -124,7 +119,7 @@ public class AutographTest extends AppTestCase {
         assertFalse(checked(guestRow, R.id.zamButton));
         assertEquals(SelectLoginActivity.class.getName(),
                 shadowOf(guestView).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(of("zams").isEmpty());
+        assertTrue(rows("zams", 2).isEmpty());
 
         loginAs("leaf002", "secret2");
         AutographActivity activity = openList();
@@ -133,16 +128,16 @@ public class AutographTest extends AppTestCase {
         stones.findViewById(R.id.zamButton).performClick();
         stones.findViewById(R.id.collectButton).performClick();
         assertEquals("1", text(stones, R.id.zamButton));
-        waitFor(() -> of("zams").size() == 1 && of("collects").size() == 1);
-        assertEquals(4, Store.intOf(of("zams").get(0), "itemId"));
-        assertEquals(2, Store.intOf(of("collects").get(0), "userId"));
+        waitFor(() -> rows("zams", 2).size() == 1 && rows("collects", 2).size() == 1);
+        assertEquals(4, Store.intOf(rows("zams", 2).get(0), "itemId"));
+        assertEquals(2, Store.intOf(rows("collects", 2).get(0), "userId"));
 
         // A flower can't be taken back; a second tap on collect takes the work out of the collection.
         stones.findViewById(R.id.zamButton).performClick();
         assertTrue(checked(stones, R.id.zamButton));
         assertEquals("你已经给作者送过小花了", ShadowToast.getTextOfLatestToast());
         stones.findViewById(R.id.collectButton).performClick();
-        waitFor(() -> of("collects").isEmpty());
+        waitFor(() -> rows("collects", 2).isEmpty());
 
         View own = row(list, 1);
         own.findViewById(R.id.collectButton).performClick();
@@ -166,8 +161,8 @@ public class AutographTest extends AppTestCase {
         View pair = row(list, 0);
         assertEquals("你是我的小幸运", text(pair, R.id.loversContentText));
         pair.findViewById(R.id.zamButton).performClick();
-        waitFor(() -> of("zams").size() == 1);
-        assertEquals(3, Store.intOf(of("zams").get(0), "itemId"));
+        waitFor(() -> rows("zams", 2).size() == 1);
+        assertEquals(3, Store.intOf(rows("zams", 2).get(0), "itemId"));
 
         search.setText("不存在的话");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -204,7 +199,7 @@ public class AutographTest extends AppTestCase {
         sendComment(details, "再来一句");
         waitFor(() -> "3".equals(text(details, R.id.commentCount)));
 
-        List<JsonObject> stored = of("comments");
+        List<JsonObject> stored = rows("comments", 2);
         assertEquals(4, Store.intOf(stored.get(0), "postId"));
         assertEquals(2, Store.intOf(stored.get(0), "cUid"));
         assertEquals(Store.intOf(stored.get(0), "cId"), Store.intOf(stored.get(1), "pId"));
@@ -224,17 +219,17 @@ public class AutographTest extends AppTestCase {
         details.findViewById(R.id.zamButton).performClick();
         assertTrue(checked(details, R.id.zamBox));
         assertEquals("1", text(details, R.id.zamCount));
-        waitFor(() -> of("zams").size() == 1);
+        waitFor(() -> rows("zams", 2).size() == 1);
         details.findViewById(R.id.zamButton).performClick();
         assertEquals("你已经给作者送过小花了", ShadowToast.getTextOfLatestToast());
 
         details.findViewById(R.id.collectButton).performClick();
         assertEquals("1", text(details, R.id.collectCount));
-        waitFor(() -> of("collects").size() == 1);
-        assertEquals(1, Store.intOf(of("collects").get(0), "itemId"));
+        waitFor(() -> rows("collects", 2).size() == 1);
+        assertEquals(1, Store.intOf(rows("collects", 2).get(0), "itemId"));
         details.findViewById(R.id.collectButton).performClick();
         assertFalse(checked(details, R.id.collectBox));
-        waitFor(() -> of("collects").isEmpty());
-        assertEquals(1, of("zams").size());
+        waitFor(() -> rows("collects", 2).isEmpty());
+        assertEquals(1, rows("zams", 2).size());
     }
 }

@@ -32,7 +32,6 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -49,10 +48,6 @@ public class AvatarTest extends AppTestCase {
         list.scrollToPosition(i);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static List<JsonObject> rows(String table, int postType) {
-        return server.store.where(table, r -> Store.intOf(r, "postType") == postType);
     }
 
     private static AvatarSearchActivity search(String keyword) throws Exception {
