@@ -30,11 +30,7 @@ class AccountRoutes {
             JsonObject user = new JsonObject();
             user.addProperty("username", form.str("username"));
             user.addProperty("password", form.str("password"));
-            user.addProperty("nickname", form.str("nickname"));
-            user.addProperty("sex", form.integer("sex"));
-            user.addProperty("headUrl", form.str("headImg"));
-            user.addProperty("memberScore", 0);
-            store.insert("users", "id", user);
+            addUser(store, form, user);
             return "注册成功";
         });
         server.route("QLogin", form -> {
@@ -42,11 +38,7 @@ class AccountRoutes {
             if (user == null) {
                 user = new JsonObject();
                 user.addProperty("openId", form.str("openId"));
-                user.addProperty("nickname", form.str("nickname"));
-                user.addProperty("sex", form.integer("sex"));
-                user.addProperty("headUrl", form.str("headImg"));
-                user.addProperty("memberScore", 0);
-                store.insert("users", "id", user);
+                addUser(store, form, user);
             }
             return userView(store, user, 0);
         });
@@ -91,6 +83,15 @@ class AccountRoutes {
             }
             return "删除成功";
         });
+    }
+
+    /** Adds a new account: user holds how it logs in, the form its profile. */
+    private static void addUser(Store store, Form form, JsonObject user) {
+        user.addProperty("nickname", form.str("nickname"));
+        user.addProperty("sex", form.integer("sex"));
+        user.addProperty("headUrl", form.str("headImg"));
+        user.addProperty("memberScore", 0);
+        store.insert("users", "id", user);
     }
 
     /** The asking user (field userId), who must exist. */
