@@ -126,31 +126,23 @@ public class OptionTextFragment extends BaseFragment {
                 listener.onBgColorChanged(bgColor, alphaPercent);
             }
         });
-        tvAlignLeft.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onGravityChanged(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-                setTextGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            }
-        });
-        tvAlignCenter.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onGravityChanged(Gravity.CENTER);
-                setTextGravity(Gravity.CENTER);
-            }
-        });
-        tvAlignRight.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onGravityChanged(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                setTextGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            }
-        });
+        setAlignButton(tvAlignLeft, Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        setAlignButton(tvAlignCenter, Gravity.CENTER);
+        setAlignButton(tvAlignRight, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         rootView.findViewById(R.id.tvFont).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(getActivity(), FontManageActivity.class), REQUEST_FONT);
+            }
+        });
+    }
+
+    private void setAlignButton(TextView button, final int gravity) {
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onGravityChanged(gravity);
+                setTextGravity(gravity);
             }
         });
     }
