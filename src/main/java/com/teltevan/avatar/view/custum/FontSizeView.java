@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.luck.picture.lib.tools.ScreenUtils;
-import com.teltevan.avatar.R;
+import com.teltevan.avatar.AppAttr;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -58,7 +58,7 @@ public class FontSizeView extends View {
      * 初始化属性
      */
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontSizeView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppAttr.Styleable.FontSizeView);
         // Styleable indices 0 to 5 are read by position. The defaults 6, 1.5 and 2.5 pass through
         // dip2px.
         leftPadding = ScreenUtils.dip2px(context,typedArray.getDimension(0, 6));
