@@ -135,22 +135,22 @@ public class PictureSelectorHelper {
      */
     public static void openPictureSelectorCompact(Activity activity, List<LocalMedia> selectList, int maxNum) {
         PictureSelector.create(activity)
-                .openGallery(PictureMimeType.ofImage())
-                .theme(R.style.picture_Sina_style)
-                .imageSpanCount(4)
+                .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                .theme(R.style.picture_Sina_style)//主题样式
+                .imageSpanCount(4)// 每行显示个数
                 .minSelectNum(1)
                 .maxSelectNum(maxNum)
-                .selectionMode(PictureConfig.MULTIPLE)
-                .previewImage(true)
-                .isCamera(false)
-                .isZoomAnim(true)
-                .enableCrop(false)
-                .compress(true)
+                .selectionMode(PictureConfig.MULTIPLE)// 单选 or 多选
+                .previewImage(true)// 是否可预览图片
+                .isCamera(false)// 是否显示拍照按钮
+                .isZoomAnim(true)// 图片列表点击 缩放效果
+                .enableCrop(false)// 是否裁剪
+                .compress(true)// 是否压缩
                 .compressGrade(3)
                 .compressMode(1)
-                .glideOverride(160, 160)
-                .selectionMedia(selectList)
-                .openClickSound(false)
-                .forResult(381);
+                .glideOverride(160, 160)// 显示尺寸
+                .selectionMedia(selectList)// 是否传入已选图片
+                .openClickSound(false)// 是否开启点击声音
+                .forResult(381);//结果回调onActivityResult code
     }
 }
