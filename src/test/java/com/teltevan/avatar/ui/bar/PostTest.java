@@ -244,7 +244,8 @@ public class PostTest extends AppTestCase {
         waitFor(() -> server.store.table("postComments").size() == 4);
         JsonObject reply = server.store.find("postComments", "cId", 4);
         assertEquals(1, Store.intOf(reply, "pId"));
-        idle();
+        // The row changes when the app has the server's answer, which comes after the store has it.
+        waitFor(() -> text(row(list(activity), 1), R.id.tvParentContent).endsWith("共2条回复"));
         assertEquals("一片叶子：谢谢～\n一片叶子：是啊\n共2条回复", text(row(list(activity), 1), R.id.tvParentContent));
     }
 
