@@ -12,6 +12,7 @@ import com.teltevan.avatar.common.PreferenceStore;
 import com.teltevan.avatar.dialog.CopyDialogFragment;
 import com.teltevan.avatar.dialog.LoginDialogFragment;
 import com.teltevan.avatar.dialog.PostCommentDialog;
+import com.teltevan.avatar.dialog.ReplyDialog;
 import com.teltevan.avatar.dialog.ShareDialogFragment;
 
 /**
@@ -143,8 +144,8 @@ public class BaseActivity extends AppCompatActivity {
      * Opens the bar screens' reply box with the hint (none when null); the host keeps the dialog
      * to hand it picked pictures and mentions.
      */
-    public com.teltevan.avatar.dialog.ReplyDialog showReplyDialog(String hint, com.teltevan.avatar.dialog.ReplyDialog.OnReplyListener listener) {
-        com.teltevan.avatar.dialog.ReplyDialog dialog = com.teltevan.avatar.dialog.ReplyDialog.newInstance(hint, listener);
+    public ReplyDialog showReplyDialog(String hint, ReplyDialog.OnReplyListener listener) {
+        ReplyDialog dialog = ReplyDialog.newInstance(hint, listener);
         dialog.show(getSupportFragmentManager(), "reply");
         return dialog;
     }
