@@ -14,6 +14,7 @@ import com.teltevan.avatar.dialog.LoginDialogFragment;
 import com.teltevan.avatar.dialog.PostCommentDialog;
 import com.teltevan.avatar.dialog.ReplyDialog;
 import com.teltevan.avatar.dialog.ShareDialogFragment;
+import com.teltevan.avatar.listener.callback.TextCallback;
 
 /**
  * Base of every screen: the context, the screen size and the app settings, the dialogs screens
@@ -126,7 +127,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * An input dialog holding text, laid out with gravity; the confirmed text goes to callback.
      */
-    public void convertText(String text, int gravity, final com.teltevan.avatar.listener.callback.TextCallback callback) {
+    public void convertText(String text, int gravity, final TextCallback callback) {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .input("", text, new MaterialDialog.InputCallback() {
                     @Override
