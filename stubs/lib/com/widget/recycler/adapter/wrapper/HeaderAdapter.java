@@ -9,6 +9,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,11 +110,11 @@ public class HeaderAdapter<T extends RecyclerView.Adapter> extends RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType >= TYPE_EXTRA_VIEW) {
-            View view = knownViews.get(viewType - TYPE_EXTRA_VIEW);
-            if (view.getParent() != null) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            return new RecyclerView.ViewHolder(view) {
+            // A header or footer view sits in a row of its own, so that the list may hold a second
+            // row for it while a change of that row is shown.
+            FrameLayout row = new FrameLayout(parent.getContext());
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(row) {
             };
         }
         return inner.onCreateViewHolder(parent, viewType);
@@ -122,8 +123,14 @@ public class HeaderAdapter<T extends RecyclerView.Adapter> extends RecyclerView.
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (extraViewAt(position) == null) {
+        View view = extraViewAt(position);
+        if (view == null) {
             inner.onBindViewHolder(holder, position - topCount());
+        } else if (view.getParent() != holder.itemView) {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            ((ViewGroup) holder.itemView).addView(view);
         }
     }
 

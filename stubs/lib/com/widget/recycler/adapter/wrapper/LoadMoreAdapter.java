@@ -39,8 +39,15 @@ public class LoadMoreAdapter<T extends RecyclerView.Adapter> extends RecyclerVie
         this.listener = listener;
     }
 
+    /** The list is told when the footer row comes or goes. */
     public void setLoadMoreEnabled(boolean enabled) {
+        boolean shown = showsFooter();
         loadMoreEnabled = enabled;
+        if (shown && !showsFooter()) {
+            notifyItemRemoved(inner.getItemCount());
+        } else if (!shown && showsFooter()) {
+            notifyItemInserted(inner.getItemCount());
+        }
     }
 
     private boolean showsFooter() {

@@ -31,7 +31,7 @@ public class BarTest extends AppTestCase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static RecyclerView list(Activity activity) {
+    public static RecyclerView list(Activity activity) {
         return list(activity.getWindow().getDecorView());
     }
 
@@ -66,7 +66,7 @@ public class BarTest extends AppTestCase {
     }
 
     /** Finds the bar by name and opens its page from the search result, once it shows rows rows. */
-    static BarPagerActivity openBar(String name, int rows) throws Exception {
+    public static BarPagerActivity openBar(String name, int rows) throws Exception {
         SearchBarActivity search = search(name);
         waitFor(() -> list(search).getAdapter().getItemCount() > 0);
         row(list(search), 0).performClick();

@@ -33,7 +33,7 @@ public class MyTabTest extends AppTestCase {
     }
 
     /** Adds a record to a table of the store, from field names and values in turn. */
-    static JsonObject add(String table, Object... fields) {
+    public static JsonObject add(String table, Object... fields) {
         JsonObject row = new JsonObject();
         for (int i = 0; i < fields.length; i += 2) {
             row.add((String) fields[i], new Gson().toJsonTree(fields[i + 1]));
@@ -53,7 +53,7 @@ public class MyTabTest extends AppTestCase {
                 "createtime", String.valueOf(1000 + cId));
     }
 
-    static MyselfFragment openMyTab(HomepageActivity activity) {
+    public static MyselfFragment openMyTab(HomepageActivity activity) {
         activity.findViewById(R.id.rbMy).performClick();
         idle();
         return (MyselfFragment) pagerPage(activity, 3);
