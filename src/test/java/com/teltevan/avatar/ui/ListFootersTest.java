@@ -51,6 +51,8 @@ public class ListFootersTest extends AppTestCase {
         post.addProperty("createtime", "1700001000000");
         server.store.insert("posts", "id", post);
         RecyclerView posts = BarTest.list(BarTest.openBar("头像交流", 2));
+        waitFor(() -> row(posts, 1).findViewById(R.id.tvTitle) != null);
+        assertEquals(2, posts.getAdapter().getItemCount());
         assertEquals("第一帖", text(row(posts, 1), R.id.tvTitle));
 
         // My tab of a user whose friends' feed is empty, after logging out and in again.
