@@ -3,13 +3,13 @@ package com.teltevan.avatar.databinding;
 import com.teltevan.avatar.R;
 
 /**
- * Binding of item_autograph: holds the 30 views its screen uses and binds no data.
+ * Binding of item_autograph: holds the 32 views its screens use and binds no data.
  */
 public class AutographItemBinding extends android.databinding.ViewDataBinding {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Slot 0 is the root; the ids take slots 1 to 30 in layout order.
+     * Slot 0 is the root; the ids take slots 1 to 32.
      */
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -43,6 +43,8 @@ public class AutographItemBinding extends android.databinding.ViewDataBinding {
         sViewsWithIds.put(R.id.zamButton, 28);
         sViewsWithIds.put(R.id.collectButton, 29);
         sViewsWithIds.put(R.id.commentNum, 30);
+        sViewsWithIds.put(R.id.dynamicLayout, 31);
+        sViewsWithIds.put(R.id.autographListLayout, 32);
     }
     // views
     private final android.view.View rootLayout;
@@ -76,10 +78,12 @@ public class AutographItemBinding extends android.databinding.ViewDataBinding {
     public final android.widget.CheckBox zamButton;
     public final android.widget.CheckBox collectButton;
     public final android.widget.TextView commentNum;
+    public final android.widget.LinearLayout dynamicLayout;
+    public final android.widget.LinearLayout autographListLayout;
 
     public AutographItemBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds);
         this.rootLayout = (android.view.View) bindings[0];
         this.rootLayout.setTag(null);
         this.headImage = (android.widget.ImageView) bindings[1];
@@ -112,6 +116,8 @@ public class AutographItemBinding extends android.databinding.ViewDataBinding {
         this.zamButton = (android.widget.CheckBox) bindings[28];
         this.collectButton = (android.widget.CheckBox) bindings[29];
         this.commentNum = (android.widget.TextView) bindings[30];
+        this.dynamicLayout = (android.widget.LinearLayout) bindings[31];
+        this.autographListLayout = (android.widget.LinearLayout) bindings[32];
         setRootTag(root);
         invalidateAll();
     }

@@ -100,12 +100,19 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
                 moreWindow.showAt(binding.getRoot(), binding.layoutAction.getHeight());
             }
         });
+    }
+
+    /** The dot follows the unread count each time the launcher comes to the front. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         loadUnreadCount();
     }
 
     private void loadUnreadCount() {
         UserCache userCache = UserCache.getInstance(this);
         if (!userCache.isLoggedIn()) {
+            binding.ivMsgPoint.setVisibility(View.GONE);
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
@@ -164,6 +171,10 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
             Intent intent = new Intent(this, requestCode == 380 ? ReleaseHeadActivity.class : ReleaseEmotActivity.class);
             intent.putExtra("selectList", (Serializable) PictureSelector.obtainMultipleResult(data));
             startActivity(intent);
+        }
+        if (resultCode == RESULT_OK && requestCode == 9001) {
+            // The messages have been read (MessageActivity).
+            binding.ivMsgPoint.setVisibility(View.GONE);
         }
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             // Only the tab on screen can have started a screen; the others may not be set up yet.

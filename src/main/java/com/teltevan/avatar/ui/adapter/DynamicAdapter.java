@@ -138,6 +138,7 @@ public class DynamicAdapter extends RecyclerView.Adapter {
             holder = new AvatarHolder(binding);
         } else if (viewType == 2) {
             AutographItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_autograph, parent, false);
+            binding.dynamicLayout.setVisibility(View.VISIBLE);
             holder = new AutographHolder(binding);
         } else if (viewType == 3) {
             ItemNicknameBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_nickname, parent, false);

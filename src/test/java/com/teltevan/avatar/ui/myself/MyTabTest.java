@@ -102,10 +102,14 @@ public class MyTabTest extends AppTestCase {
         assertEquals(SelectLoginActivity.class.getName(), started(activity));
         view.findViewById(R.id.layoutCollect).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        // Back from logging in, the tab shows the user.
+        // Back from logging in, the tab shows the user and the launcher's dot the unread message.
+        work("avatars", "aid", 1, 1, "title", "小猫头像", 1000);
+        comment(1, 1, 1, 3, 0, "好看");
+        assertEquals(View.GONE, activity.findViewById(R.id.ivMsgPoint).getVisibility());
         loginAs("candy01", "secret1");
         controller.pause().resume();
         assertEquals("糖果", text(view, R.id.nicknameText));
+        waitFor(() -> activity.findViewById(R.id.ivMsgPoint).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -135,5 +139,6 @@ public class MyTabTest extends AppTestCase {
         assertEquals(MessageActivity.class.getName(), messages.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(messages.intent, Activity.RESULT_OK, new Intent());
         assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ivMsgPoint).getVisibility());
     }
 }

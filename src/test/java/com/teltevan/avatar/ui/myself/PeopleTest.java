@@ -2,8 +2,11 @@ package com.teltevan.avatar.ui.myself;
 
 import static com.teltevan.avatar.ui.myself.MyTabTest.work;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -83,7 +86,14 @@ public class PeopleTest extends AppTestCase {
         UserHomepageActivity activity = next(host, UserHomepageActivity.class);
         waitFor(() -> text(activity, R.id.tvFans).equals("粉丝 1"));
         assertEquals("爱笑的女孩", text(activity, R.id.tvDesc));
-        page(activity, 0, 1);
+        // The header scrolls away and the works under the tabs get the screen.
+        RecyclerView works = page(activity, 0, 1);
+        ((AppBarLayout) activity.findViewById(R.id.app_bar)).setExpanded(false, false);
+        idle();
+        Rect shown = new Rect();
+        works.getGlobalVisibleRect(shown);
+        assertTrue(shown.height() > activity.getWindow().getDecorView().getHeight() / 2);
+        assertTrue(works.findViewHolderForAdapterPosition(0).itemView.getGlobalVisibleRect(new Rect()));
         View on = activity.findViewById(R.id.checkFollowOn);
         View off = activity.findViewById(R.id.checkFollowOff);
         assertEquals(View.VISIBLE, on.getVisibility());

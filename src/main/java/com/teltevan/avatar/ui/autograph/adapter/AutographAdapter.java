@@ -79,6 +79,7 @@ public class AutographAdapter extends RecyclerView.Adapter {
     public AutographViewHolder inflateHolder(ViewGroup parent, int viewType) {
         AutographItemBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(context), R.layout.item_autograph, parent, false);
+        binding.autographListLayout.setVisibility(View.VISIBLE);
         return new AutographViewHolder(binding);
     }
 
