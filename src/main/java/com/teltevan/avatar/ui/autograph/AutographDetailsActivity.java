@@ -149,8 +149,7 @@ public class AutographDetailsActivity extends BaseActivity
             @Override
             public boolean onLongClick(View view) {
                 showCopyDialog(autograph.getContent());
-                // Returning false leaves the long press unconsumed.
-                return false;
+                return true;
             }
         });
 
@@ -158,7 +157,7 @@ public class AutographDetailsActivity extends BaseActivity
             @Override
             public boolean onLongClick(View view) {
                 showCopyDialog(autograph.getContent() + "  " + autograph.getContent1());
-                return false;
+                return true;
             }
         });
 

@@ -227,6 +227,7 @@ public class AutographSearchActivity extends BaseActivity
                 loadErrorLayout.setVisibility(View.GONE);
             }
         } else {
+            noDataLayout.setVisibility(View.GONE);
             // A full page (15 or more items with pageSize 15) suggests more may follow; a shorter
             // one, e.g. 9, is taken as the last page.
             if (list.size() >= pageSize) {        // 显示“正在加载更多数据”

@@ -88,14 +88,12 @@ public class ReleaseAutographActivity extends BaseActivity {
                                 // Publishing requires a logged-in user; otherwise the click does
                                 // nothing here.
                                 if (userManager.checkLoggedIn()) {
-                                    if (extraParams != null) {
-                                        presenter.setExtraParams(extraParams);
-                                    }
-
                                     // Mode 1 needs etAutograph1. Mode 2 needs both etAutograph2
                                     // and etAutograph3. The emptiness checks use trimmed text, but
                                     // the untrimmed text is what gets published.
-                                    if (mode == 1) {
+                                    if (extraParams != null) {
+                                        presenter.setExtraParams(extraParams);
+                                    } else if (mode == 1) {
                                         if (binding.etAutograph1.getText().toString().trim().isEmpty()) {
                                             ToastUtil.show(context, "请输入想要发布的签名");
                                         } else if (selectedTypeId == -1) {

@@ -227,13 +227,13 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
                 // 停止滚动时恢复请求，滚动中暂停请求
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
-                        Glide.with(context).pauseRequests();
+                        Glide.with(context).resumeRequests();
                     } catch (Exception e) {
 
                     }
                 } else {
                     try {
-                        Glide.with(context).resumeRequests();
+                        Glide.with(context).pauseRequests();
                     } catch (Exception e) {
 
                     }

@@ -132,6 +132,7 @@ public class EmotSearchActivity extends BaseActivity implements EmotAdapter.Emot
                 layoutLoadError.setVisibility(View.GONE);
             }
         } else {
+            layoutNoData.setVisibility(View.GONE);
             // A full page (15 items or more) is the only case that passes true. A shorter page
             // means nothing follows it.
             if (emotList.size() >= pageSize) {

@@ -108,6 +108,7 @@ public class AvatarSearchActivity extends BaseActivity implements LoadMoreAdapte
                 loadErrorLayout.setVisibility(View.GONE);
             }
         } else {
+            noDataLayout.setVisibility(View.GONE);
             // Only a full page passes true. With pageSize 15, a page of 15 passes true and a page
             // of 9 passes false.
             if (data.size() >= pageSize) {

@@ -84,7 +84,7 @@ public class NicknameDetailsActivity extends BaseActivity implements LoadMoreAda
       @Override
       public boolean onLongClick(View view) {
         showCopyDialog(nicknameInfo.getContent());
-        return false;
+        return true;
       }
     });
     headerBinding.layoutNickname1.setOnLongClickListener(new View.OnLongClickListener() {
@@ -92,7 +92,7 @@ public class NicknameDetailsActivity extends BaseActivity implements LoadMoreAda
       public boolean onLongClick(View view) {
         // The copied text joins both parts with two spaces.
         showCopyDialog(nicknameInfo.getContent() + "  " + nicknameInfo.getContent1());
-        return false;
+        return true;
       }
     });
 

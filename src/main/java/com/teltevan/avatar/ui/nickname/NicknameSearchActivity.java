@@ -86,6 +86,7 @@ public class NicknameSearchActivity extends BaseActivity implements LoadMoreAdap
         loadErrorLayout.setVisibility(View.GONE);
       }
     } else {
+      noDataLayout.setVisibility(View.GONE);
       // A full page (pageSize or more) passes true, a shorter one false.
       if (nicknames.size() >= pageSize) {
         loadMoreAdapter.setLoadMoreEnabled(true);

@@ -95,6 +95,9 @@ public class AutographTest extends AppTestCase {
         RecyclerView hottest = page(activity, 0);
         assertEquals(4, hottest.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row(hottest, 2).findViewById(R.id.singleImageLayout).getVisibility());
+        assertEquals(View.GONE, row(hottest, 2).findViewById(R.id.dynamicLayout).getVisibility());
+        // A long press copies and is consumed, so lifting the finger opens no details.
+        assertTrue(row(hottest, 2).performLongClick());
 
         tabs.getTabAt(2).select();
         RecyclerView sad = page(activity, 2);
@@ -168,6 +171,10 @@ public class AutographTest extends AppTestCase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> list.getVisibility() == View.GONE);
         assertEquals("没有找到“不存在的话“相关的内容", text(activity, R.id.tvNoData));
+        search.setText("小确幸");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutNoData).getVisibility());
     }
 
     /** Opens the details of a row of the hottest list, as the list does. */
@@ -186,6 +193,7 @@ public class AutographTest extends AppTestCase {
         AutographDetailsActivity details = openDetails(list, 0);
         assertEquals("沉默是最好的回答", text(details.findViewById(R.id.recyclerView), R.id.normalContent));
         RecyclerView comments = details.findViewById(R.id.recyclerView);
+        assertTrue(row(comments, 0).findViewById(R.id.normalContentLayout).performLongClick());
 
         details.findViewById(R.id.commentButton).performClick();
         sendComment(details, "写得真好");

@@ -73,8 +73,18 @@ public class ReleaseAutographTest extends AppTestCase {
         answerGallery(activity);
         assertEquals(3, grid.getAdapter().getCount());
 
+        // A failed publish keeps the uploaded pictures; the next tap sends that request alone.
+        JsonObject type = server.store.find("autographTypes", "id", 2);
+        server.store.table("autographTypes").remove(type);
+        assertEquals("分类不存在", publish(activity));
+        server.store.table("autographTypes").add(type);
+        int before = server.store.table("autographs").size();
         assertEquals("发布成功", publish(activity));
         assertTrue(activity.isFinishing());
+        Thread.sleep(500);
+        idle();
+        assertEquals(before + 1, server.store.table("autographs").size());
+        assertEquals(2, server.store.table("uploads").size());
         List<JsonObject> autographs = server.store.table("autographs");
         JsonObject added = autographs.get(autographs.size() - 1);
         assertEquals("晚风很温柔", Store.strOf(added, "content"));

@@ -170,6 +170,9 @@ public class EmotTest extends AppTestCase {
         waitFor(() -> activity.findViewById(R.id.layoutNoData).getVisibility() == View.VISIBLE);
         assertEquals("没有找到“恐龙“相关的内容", text(screen, R.id.tvNoData));
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerView).getVisibility());
+        search(activity, "猫");
+        waitFor(() -> activity.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutNoData).getVisibility());
     }
 
     @Test

@@ -178,6 +178,8 @@ public class FunnyTest extends AppTestCase {
         loginAs("candy01", "secret1");
         HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
         RecyclerView texts = list(home, 2, 3);
+        // A long press on a row copies and is consumed, so lifting the finger opens no details.
+        assertTrue(row(texts, 0).performLongClick());
         TextFunnyDetailsActivity details = openDetails(home, texts, TextFunnyDetailsActivity.class);
 
         details.findViewById(R.id.contentText).performLongClick();

@@ -127,6 +127,7 @@ public class AvatarTest extends AppTestCase {
     public void searchesByKeywordAndCollectsFromTheResults() throws Exception {
         loginAs("sunny03", "secret3");
         AvatarSearchActivity activity = search("篮球");
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutNoData).getVisibility());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("篮球少年", text(row(list, 0), R.id.tvTitle));
@@ -143,6 +144,10 @@ public class AvatarTest extends AppTestCase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> list.getVisibility() == View.GONE);
         assertEquals("没有找到“火星“相关的内容", text(activity.findViewById(R.id.layoutNoData), R.id.tvNoData));
+        input.setText("篮球");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutNoData).getVisibility());
     }
 
     @Test

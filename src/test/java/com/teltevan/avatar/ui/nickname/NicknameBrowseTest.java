@@ -144,7 +144,8 @@ public class NicknameBrowseTest extends AppTestCase {
     public void longPressCopiesTheNicknameOrThePair() throws Exception {
         NicknameActivity activity = Robolectric.buildActivity(NicknameActivity.class).setup().get();
         RecyclerView list = openTab(activity, 4);
-        row(list, 1).performLongClick();
+        // The long press is consumed: lifting the finger opens no details.
+        assertTrue(row(list, 1).performLongClick());
         idle();
         DialogFragment copy = (DialogFragment) pagerPage(activity, 4).getChildFragmentManager().findFragmentByTag("copy");
         copy.getView().performClick();
@@ -183,5 +184,9 @@ public class NicknameBrowseTest extends AppTestCase {
         TextView noData = activity.findViewById(R.id.tvNoData);
         waitFor(() -> noData.isShown());
         assertEquals("没有找到“无此网名“相关的内容", noData.getText().toString());
+        field.setText("沙");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.isShown());
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutNoData).getVisibility());
     }
 }

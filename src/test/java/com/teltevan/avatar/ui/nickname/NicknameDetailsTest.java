@@ -100,7 +100,7 @@ public class NicknameDetailsTest extends AppTestCase {
     public void longPressInTheDetailsCopiesAndAGuestIsSentToLogIn() throws Exception {
         NicknameDetailsActivity activity = openDetails();
         View header = row(list(activity.getWindow().getDecorView()), 0);
-        header.findViewById(R.id.layoutNickname1).performLongClick();
+        assertTrue(header.findViewById(R.id.layoutNickname1).performLongClick());
         idle();
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("copy")).getView().performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -292,8 +292,8 @@ public class AutographAdapter extends RecyclerView.Adapter {
         });
 
         itemContainer.setOnLongClickListener(new View.OnLongClickListener() {
-            // For lovers items, both texts are joined with two spaces. Returning false leaves the
-            // long press unconsumed.
+            // For lovers items, both texts are joined with two spaces. The long press is consumed,
+            // so lifting the finger opens no details screen.
             @Override
             public boolean onLongClick(View v) {
                 if (info.isLovers()) {
@@ -301,7 +301,7 @@ public class AutographAdapter extends RecyclerView.Adapter {
                 } else {
                     listener.onTextLongClick(info.getContent());
                 }
-                return false;
+                return true;
             }
         });
     }

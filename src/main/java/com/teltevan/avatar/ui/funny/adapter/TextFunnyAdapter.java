@@ -126,9 +126,7 @@ public class TextFunnyAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View v) {
                 // Passes the raw content, not the text shown with whitespace removed.
                 listener.onItemLongClick(info.getContent());
-                // Returning false leaves the long press unconsumed, so releasing the touch also
-                // runs the click listener.
-                return false;
+                return true;
             }
         });
     }

@@ -175,9 +175,7 @@ public class NicknameAdapter extends RecyclerView.Adapter {
                 } else {
                     listener.onItemLongClick(info.getContent());
                 }
-                // Returning false leaves the long press unconsumed, so the row's click listener
-                // can still fire on release.
-                return false;
+                return true;
             }
         });
     }
