@@ -4,6 +4,9 @@
  * ({"code":0,"message":...,"data":...}, code 0 meaning success), computing every answer from the
  * in-memory store that starts from a JSON seed file.
  *
+ * It also serves the uploaded files, at uploads/<key> and, as the HTTP proxy that the app's
+ * picture requests are pointed at (http.proxyHost/http.proxyPort), at http://<any host>/<key>.
+ *
  * Run: java stubserver.StubServer <seed.json> [port]   (port 8080 by default, loopback only)
  */
 package stubserver;
@@ -97,14 +100,21 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
-        // An uploaded file is served back by GET of uploads/<key>, as the image host would.
-        Path upload = uploadDir().resolve(path.substring(path.indexOf('/') + 1)).normalize();
-        if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("uploads/")
-                && upload.startsWith(uploadDir()) && Files.isRegularFile(upload)) {
-            byte[] file = Files.readAllBytes(upload);
-            exchange.sendResponseHeaders(200, file.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(file);
+        // An uploaded file is served back by GET of uploads/<key>. The server also stands in for
+        // the image hosts the app addresses its uploads at: as the app's HTTP proxy it is asked
+        // for http://<any host>/<key>, and answers with the file of that key.
+        boolean proxied = exchange.getRequestURI().getHost() != null;
+        if ("GET".equals(exchange.getRequestMethod()) && (proxied || path.startsWith("uploads/"))) {
+            Path upload = uploadDir().resolve(proxied ? path : path.substring("uploads/".length())).normalize();
+            if (upload.startsWith(uploadDir()) && Files.isRegularFile(upload)) {
+                byte[] file = Files.readAllBytes(upload);
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(file);
+                }
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
             }
             return;
         }

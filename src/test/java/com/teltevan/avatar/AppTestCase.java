@@ -45,7 +45,8 @@ import stubserver.StubServer;
 
 /**
  * Base of the app's tests: one stub API server on a free loopback port for the whole run, its
- * store read again from the seed before each test, and the app pointed at it.
+ * store read again from the seed before each test, and the app pointed at it (the API by its
+ * setting, the pictures by the HTTP proxy setting).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -57,6 +58,9 @@ public abstract class AppTestCase {
             server = new StubServer(Store.load(Paths.get("stubs/server/seed.json")), 0);
             server.start();
             System.setProperty(ApiService.BASE_URL_PROPERTY, server.baseUrl());
+            // The pictures the app addresses at its image hosts are fetched through the server.
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(java.net.URI.create(server.baseUrl()).getPort()));
         }
         server.store.reload();
     }

@@ -3,36 +3,36 @@ package com.teltevan.avatar.ui.photoview;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.UploadManager;
 import com.teltevan.avatar.AppTestCase;
 import com.teltevan.avatar.R;
-import com.teltevan.avatar.api.ApiService;
 import com.teltevan.avatar.common.StoragePaths;
 import com.teltevan.avatar.model.avatar.AvatarRecommendInfo;
 import com.teltevan.avatar.ui.HomepageActivity;
 import com.teltevan.avatar.ui.adapter.AvatarImageAdapter;
 import com.teltevan.avatar.ui.draw.DrawActivityTest;
+import com.teltevan.avatar.ui.head.ReleaseHeadActivity;
 import com.teltevan.avatar.ui.tab.IndexFragment;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -40,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
 
 public class PicsActivityTest extends AppTestCase {
 
@@ -75,15 +77,24 @@ public class PicsActivityTest extends AppTestCase {
     }
 
     @Test
-    public void saveDownloadsTheShownImageIntoStorage() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shown.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        String token = ApiService.getInstance().getQiNiuToken(new HashMap<>()).blockingFirst().getData();
-        new UploadManager(new Configuration.Builder().build()).put(picture.getPath(), "pics/shown.png", token, (key, info, response) -> { }, null);
-        waitFor(() -> server.store.table("uploads").size() == 1);
-        PicsActivity pics = open(server.baseUrl() + "uploads/pics/missing.png", server.baseUrl() + "uploads/pics/shown.png");
+    public void savesAPublishedPictureFromItsImageHostIntoStorage() throws Exception {
+        // An avatar published through the app is addressed at its image host, which the stub
+        // server stands in for as the HTTP proxy.
+        grantStorage();
+        putPictures(6);
+        loginAs("leaf002", "secret2");
+        HomepageActivity home = chooseFromCentreMenu(R.id.tvReleaseHead);
+        answerGallery(home);
+        ReleaseHeadActivity release = next(home, ReleaseHeadActivity.class);
+        waitFor(() -> release.findViewById(R.id.typeGroup) != null);
+        ((RadioGroup) release.findViewById(R.id.typeGroup)).getChildAt(0).performClick();
+        ((EditText) release.findViewById(R.id.titleEdit)).setText("我的猫猫头");
+        release.findViewById(R.id.layoutRight).performClick();
+        waitFor(release::isFinishing);
+        String url = Store.strOf(server.store.find("avatars", "aid", 5), "avatarUrls").split(",")[0];
+        assertTrue(url, url.startsWith("http://cdn.example/"));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PicsActivity pics = open("http://cdn.example/missing.png", url);
 
         pics.findViewById(R.id.tvSave).performClick();
         assertEquals("存储内存卡权限被拒绝", ShadowToast.getTextOfLatestToast());
@@ -102,7 +113,8 @@ public class PicsActivityTest extends AppTestCase {
         List<File> saved = DrawActivityTest.files(StoragePaths.candyAvatarDirectory);
         saved.removeAll(before);
         assertEquals(1, saved.size());
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(saved.get(0).toPath()));
+        byte[] uploaded = new URL(server.baseUrl() + "uploads/" + url.substring("http://cdn.example/".length())).openStream().readAllBytes();
+        assertArrayEquals(uploaded, Files.readAllBytes(saved.get(0).toPath()));
     }
 
     @Test
