@@ -469,9 +469,7 @@ public class DynamicAdapter extends RecyclerView.Adapter {
                 } else {
                     listener.onItemLongClick(info.getContent());
                 }
-                // Returning false leaves the long press unconsumed, so lifting the finger also
-                // delivers the click, and onItemClick runs after onItemLongClick.
-                return false;
+                return true;
             }
         });
 
@@ -561,7 +559,7 @@ public class DynamicAdapter extends RecyclerView.Adapter {
                 } else {
                     listener.onItemLongClick(info.getContent());
                 }
-                return false;
+                return true;
             }
         });
 

@@ -1,6 +1,8 @@
 package com.teltevan.avatar.ui.myself;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,13 +74,18 @@ public class MyTabTest extends AppTestCase {
         // The header is read again from the server when the tab shows.
         add("follows", "userId", 2, "followUserId", 4);
         HomepageActivity activity = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-        View view = openMyTab(activity).getView();
+        MyselfFragment tab = openMyTab(activity);
+        View view = tab.getView();
         assertEquals("一片叶子", text(view, R.id.nicknameText));
         waitFor(() -> text(view, R.id.followText).equals("关注 2"));
         RecyclerView list = view.findViewById(R.id.recyclerView);
         // The header and the two works of the user followed, newest first.
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("糖糖", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tvNickname1));
+        // A long press on a feed row is consumed: lifting the finger opens no details.
+        assertTrue(list.findViewHolderForAdapterPosition(1).itemView.performLongClick());
+        idle();
+        assertNotNull(tab.getChildFragmentManager().findFragmentByTag("copy"));
         list.scrollToPosition(2);
         idle();
         View avatarRow = list.findViewHolderForAdapterPosition(2).itemView;
