@@ -41,13 +41,14 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback{
         // staying faded.
         viewHolder.itemView.setAlpha(1);
         // Restores the look captured in onSelectedChanged, replacing the LTGRAY highlight. The
-        // captured value is kept per callback, not per item, so the first item's background is
-        // reused for every later item.
+        // captured value is cleared once restored, so the next item captures its own background.
         if(background != null){
             viewHolder.itemView.setBackgroundDrawable(background);
+            background = null;
         }
         if(backgroundColor != Color.WHITE){
             viewHolder.itemView.setBackgroundColor(backgroundColor);
+            backgroundColor = Color.WHITE;
         }
         // Runs only after the item's alpha and background have been restored.
         if(clearListener != null){
