@@ -36,7 +36,7 @@ public class AutographTypeCache {
 
     public void saveAutographTypes(List<AutographType> list) {
         // An empty list is not written, so the previously stored list stays.
-        if (list.size() > 0) {
+        if (list == null || list.size() > 0) {
             String autographTypeStr = list == null ? "" : new TypeToken<List<AutographType>>() {}.toJson(list);
             preferences.putString("autographTypeList", autographTypeStr);
         }
