@@ -37,7 +37,7 @@ public class AvatarCache {
 
     public void saveAvatarTypes(List<AvatarType> list) {
         // An empty list leaves the stored types unchanged.
-        if (list.size() > 0) {
+        if (list == null || list.size() > 0) {
             String avatarTypeStr = list == null ? "" : new TypeToken<List<AvatarType>>() {}.toJson(list);
             preferences.putString("avatarTypeList", avatarTypeStr);
         }
@@ -55,7 +55,7 @@ public class AvatarCache {
 
     public void saveAvatarLabels(List<AvatarLabel> list) {
         // An empty list leaves the stored labels unchanged.
-        if (list.size() > 0) {
+        if (list == null || list.size() > 0) {
             String avatarLabelStr = list == null ? "" : new TypeToken<List<AvatarLabel>>() {}.toJson(list);
             preferences.putString("avatarLabelList", avatarLabelStr);
         }
