@@ -36,7 +36,7 @@ public class EmotTypeCache {
 
     public void saveEmotTypes(List<EmotType> list) {
         // An empty list is not written, so the old list stays.
-        if (list.size() > 0) {
+        if (list == null || list.size() > 0) {
             String emotTypeStr = list == null ? "" : new TypeToken<List<EmotType>>() {}.toJson(list);
             preferences.putString("emotTypeList", emotTypeStr);
         }
