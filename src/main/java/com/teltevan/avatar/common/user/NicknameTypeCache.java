@@ -36,7 +36,7 @@ public class NicknameTypeCache {
 
     public void saveNicknameTypes(List<NicknameType> list) {
         // An empty list is not written, so the previously stored list stays.
-        if (list.size() > 0) {
+        if (list == null || list.size() > 0) {
             String nicknameTypeStr = list == null ? "" : new TypeToken<List<NicknameType>>() {}.toJson(list);
             preferences.putString("nicknameTypeList", nicknameTypeStr);
         }
