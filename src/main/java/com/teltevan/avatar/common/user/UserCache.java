@@ -1,7 +1,10 @@
 package com.teltevan.avatar.common.user;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import java.lang.ref.WeakReference;
 
 import com.teltevan.avatar.common.PreferenceStore;
 import com.teltevan.avatar.common.ToastUtil;
@@ -11,19 +14,21 @@ import com.teltevan.avatar.ui.auth.SelectLoginActivity;
 
 /**
  * Singleton keeping the logged-in user as JSON under "User". Each getInstance call replaces the
- * context, and checkLoggedIn uses the latest one passed.
+ * context, and checkLoggedIn uses the latest one passed while it is still in memory.
  */
 public class UserCache {
     private static UserCache instance;
     private PreferenceStore preferences;
     private Context context;
+    private WeakReference<Context> contextRef;
 
     public static UserCache getInstance(Context c) {
         if (null == instance) {
             instance = new UserCache();
         }
-        instance.context = c;
-        instance.preferences = PreferenceStore.getInstance(c);
+        instance.context = c.getApplicationContext();
+        instance.contextRef = new WeakReference<>(c);
+        instance.preferences = PreferenceStore.getInstance(instance.context);
         return instance;
     }
 
@@ -66,9 +71,16 @@ public class UserCache {
         if (isLoggedIn()) {
             return true;
         } else {
-            Intent intent = new Intent(context, SelectLoginActivity.class);
-            context.startActivity(intent);
-            ToastUtil.show(context, "请先登录");
+            Context c = contextRef.get();
+            if (c == null) {
+                c = context;
+            }
+            Intent intent = new Intent(c, SelectLoginActivity.class);
+            if (!(c instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            c.startActivity(intent);
+            ToastUtil.show(c, "请先登录");
 
             // Returns false after opening the login screen, so callers should stop the action they
             // were attempting.
