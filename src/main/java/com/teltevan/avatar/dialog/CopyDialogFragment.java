@@ -22,6 +22,8 @@ import com.teltevan.avatar.util.ClipboardUtils;
  */
 public class CopyDialogFragment extends DialogFragment {
 
+    private static final String ARG_TEXT = "text";
+
     private CopyDialogBinding binding;
     private Context context;
     private String text;
@@ -30,13 +32,15 @@ public class CopyDialogFragment extends DialogFragment {
     }
 
     /**
-     * Use this rather than the empty constructor; it sets the text and the context passed to
-     * ClipboardUtils.
+     * Use this rather than the empty constructor; it sets the text passed to ClipboardUtils.
      */
     public static CopyDialogFragment newInstance(Context context, String text) {
         CopyDialogFragment dialogFragment = new CopyDialogFragment();
         dialogFragment.context = context;
         dialogFragment.text = text;
+        Bundle args = new Bundle();
+        args.putString(ARG_TEXT, text);
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
 
@@ -49,7 +53,7 @@ public class CopyDialogFragment extends DialogFragment {
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClipboardUtils.copyToClipboard(context, text);
+                ClipboardUtils.copyToClipboard(view.getContext(), getArguments().getString(ARG_TEXT));
                 CopyDialogFragment.this.dismiss();
             }
         });
