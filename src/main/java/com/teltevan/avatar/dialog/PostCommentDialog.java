@@ -82,8 +82,10 @@ public class PostCommentDialog extends DialogFragment {
                             if(binding.etComment.getText().toString().trim().isEmpty()) {
                                 ToastUtil.show(getActivity(), "请输入评论内容");
                             } else {
-                                // The listener receives the text untrimmed.
-                                listener.onSubmit(binding.etComment.getText().toString());
+                                // The listener receives the text untrimmed. A recreated dialog has none.
+                                if(listener != null) {
+                                    listener.onSubmit(binding.etComment.getText().toString());
+                                }
                             }
                         }
                     });
