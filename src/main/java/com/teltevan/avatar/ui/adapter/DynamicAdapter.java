@@ -51,6 +51,12 @@ public class DynamicAdapter extends RecyclerView.Adapter {
     public DynamicAdapter(Context context, List<DynamicInfo> items, int gridWidth, ItemActionListener listener) {
         this.context = context;
         this.items = items;
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                zamStates.put(i, items.get(i).getIsZam() > 0);
+                collectStates.put(i, items.get(i).getIsCollect() > 0);
+            }
+        }
         this.gridWidth = gridWidth;
         this.listener = listener;
         accountManager = UserCache.getInstance(context);
@@ -226,8 +232,8 @@ public class DynamicAdapter extends RecyclerView.Adapter {
         binding.cbCollect.setText(info.getCollectNum() + "");
         binding.cbFlower.setText(info.getZamNum() + "");
         // Unboxes the stored state, so every bound position needs an entry in zamStates and
-        // collectStates, or unboxing throws. setItems, addItems and updateItem are what fill those
-        // entries.
+        // collectStates, or unboxing throws. The constructor, setItems, addItems and updateItem are
+        // what fill those entries.
         binding.cbFlower.setChecked(zamStates.get(position));
         binding.cbCollect.setChecked(collectStates.get(position));
         binding.cbFlower.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
