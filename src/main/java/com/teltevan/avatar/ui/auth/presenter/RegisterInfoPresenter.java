@@ -53,6 +53,7 @@ public class RegisterInfoPresenter extends BasePresenter {
                         .compose(RxTransformers.applySchedulers())
                         .subscribe(new ApiObserver<String>(activity, false) {
                             @Override protected void onError(String msg) {
+                                dialog.dismiss();
                                 ToastUtil.show(activity, msg);
                             }
 
