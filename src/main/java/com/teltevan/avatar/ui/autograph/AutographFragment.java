@@ -58,6 +58,9 @@ public class AutographFragment extends BaseFragment implements
     public static AutographFragment newInstance(int type) {
         AutographFragment fragment = new AutographFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -146,8 +149,9 @@ public class AutographFragment extends BaseFragment implements
                 adapter.setData(results);
                 loadMoreWrapper.notifyDataSetChanged();
             } else {
+                int start = adapter.getItemCount();
                 adapter.appendData(results);
-                loadMoreWrapper.notifyItemInserted(adapter.getItemCount());
+                loadMoreWrapper.notifyItemRangeInserted(start, results.size());
             }
         }
     }
@@ -171,6 +175,8 @@ public class AutographFragment extends BaseFragment implements
         if (page == 1) {
             offlineTipView.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
+        } else {
+            page--;
         }
     }
 
@@ -247,6 +253,9 @@ public class AutographFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is inflated once and reused when the view is rebuilt, so the binding and
         // list keep their state.
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         if (rootView == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fm_autograph, container, false);
             rootView = binding.getRoot();
