@@ -85,9 +85,10 @@ public class AutographSearchActivity extends BaseActivity
         wifiOffView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the page counter is reset here; nothing is requested again.
+                // The page counter is reset and the first page is requested again.
                 page = 1;
                 wifiOffView.setVisibility(View.GONE);
+                presenter.searchAutographs(keyword, page, pageSize);
             }
         });
 
@@ -205,6 +206,8 @@ public class AutographSearchActivity extends BaseActivity
             binding.recyclerView.setVisibility(View.GONE);
             noDataView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
+        } else {
+            page--;
         }
     }
 
@@ -228,6 +231,7 @@ public class AutographSearchActivity extends BaseActivity
             }
         } else {
             noDataLayout.setVisibility(View.GONE);
+            loadErrorLayout.setVisibility(View.GONE);
             // A full page (15 or more items with pageSize 15) suggests more may follow; a shorter
             // one, e.g. 9, is taken as the last page.
             if (list.size() >= pageSize) {        // 显示“正在加载更多数据”
@@ -243,7 +247,7 @@ public class AutographSearchActivity extends BaseActivity
                 footerAdapter.notifyDataSetChanged();
             } else {
                 adapter.appendData(list);
-                footerAdapter.notifyItemInserted(adapter.getItemCount());
+                footerAdapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
             }
         }
     }
