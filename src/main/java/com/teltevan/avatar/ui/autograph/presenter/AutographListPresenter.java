@@ -77,6 +77,7 @@ public class AutographListPresenter extends BasePresenter {
      * 加载日签列表
      */
     public void loadAutographsByType(int typeId, int page, int pageSize) {
+        params.clear();
         // userId is sent only when logged in, so anonymous users can still browse a type.
         if (userManager.isLoggedIn()) {
             params.put("userId", userManager.getUserId());
