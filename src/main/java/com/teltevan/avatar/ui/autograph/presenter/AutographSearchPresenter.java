@@ -75,6 +75,7 @@ public class AutographSearchPresenter extends BasePresenter {
      * 搜索日签
      */
     public void searchAutographs(String searchStr, int page, int pageSize) {
+        params.clear();
         // userId is optional: anonymous users can still search, and the id is only sent when
         // logged in.
         if (userManager.isLoggedIn()) {
