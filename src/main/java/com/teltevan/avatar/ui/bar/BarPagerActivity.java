@@ -424,8 +424,9 @@ public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.Lo
                 postAdapter.setData(posts);
                 loadMoreAdapter.notifyDataSetChanged();
             } else {
+                int insertStart = postAdapter.getItemCount();
                 postAdapter.addData(posts);
-                loadMoreAdapter.notifyItemInserted(postAdapter.getItemCount());
+                loadMoreAdapter.notifyItemRangeInserted(insertStart + 1, posts.size());
             }
 
             // Requests ads only while adList is null; later pages reuse the list already fetched.
@@ -468,7 +469,7 @@ public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.Lo
                             //插入广告数据
                             postAdapter.insertItem(position, postInfo);
                             //刷新此广告位置的数据
-                            loadMoreAdapter.notifyItemInserted(position);
+                            loadMoreAdapter.notifyItemInserted(position + 1);
                         }
                     } catch (Exception e) {}
                 }
@@ -577,7 +578,7 @@ public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.Lo
                 if (barInfo != null) {
                     // After a successful post the bar is shown as followed and counted once, but
                     // only when it was not followed.
-                    if (barInfo.getIsFollow() == 0) {
+                    if (barInfo.getIsFollow() == 0 && headerBinding.btnFollowed.getVisibility() != View.VISIBLE) {
                         headerBinding.btnFollow.setVisibility(View.GONE);
                         headerBinding.btnFollowed.setVisibility(View.VISIBLE);
                         barInfo.setMemberNum(barInfo.getMemberNum() + 1);
