@@ -124,7 +124,7 @@ public class BarUserActivity extends BaseActivity implements LoadMoreAdapter.Loa
                 loadMoreAdapter.notifyDataSetChanged();
             } else {
                 userAdapter.addData(users);
-                loadMoreAdapter.notifyItemInserted(userAdapter.getItemCount());
+                loadMoreAdapter.notifyItemRangeInserted(userAdapter.getItemCount() - users.size(), users.size());
             }
         }
     }
