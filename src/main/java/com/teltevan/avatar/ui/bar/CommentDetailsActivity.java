@@ -349,7 +349,7 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
             adapter.addItems(list);
             // Worked example: 15 items before, 15 appended, so the count is 30 and the range
             // starts at 30 - 15 + 1 = 16 for 15 items.
-            loadMoreWrapper.notifyItemRangeChanged(adapter.getItemCount() - list.size() + 1, list.size());
+            loadMoreWrapper.notifyItemRangeInserted(adapter.getItemCount() - list.size() + 1, list.size());
         }
     }
 
@@ -397,6 +397,7 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
             // inserts at position 4.
             loadMoreWrapper.notifyItemRangeInserted(adapter.getItemCount(), 1);
         } else if(adapter.getItemCount() == 0 && commentInfo.getChildNum() > 0){
+            page = 1;
             onLoadMore();
         }
         commentInfo.setChildNum(commentInfo.getChildNum()+1);
