@@ -472,6 +472,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
         binding.likeCountView.setText(post.getZamNum() + "");
 
         binding.bottomBar.setVisibility(View.VISIBLE);
+        binding.recyclerView.setVisibility(View.VISIBLE);
 
         // The outer adapter is built and attached only here, so the comment list appears after the
         // post has loaded.
@@ -579,7 +580,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
                                         commentInfo.setADData(true);
                                         commentInfo.setAdObject(adObjects.get(adPositions.size() - 1));
                                         commentAdapter.insertComment(insertPosition, commentInfo);
-                                        footerAdapter.notifyItemInserted(insertPosition);
+                                        footerAdapter.notifyItemInserted(insertPosition + 1);
                                     }
                                 }
                             } catch (Exception e) {
