@@ -132,13 +132,13 @@ public class SearchBarActivity extends BaseActivity implements LoadMoreAdapter.L
         emptyView.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
         // An empty page disables the footer. On page 1 it also shows the not-found text and
-        // removes the retry listener, so tapping the view does nothing afterwards.
+        // turns off the retry click, so tapping the not-found text does nothing.
         if (barList.size() == 0) {
             loadMoreAdapter.setLoadMoreEnabled(false);
             loadMoreAdapter.notifyItemChanged(barAdapter.getItemCount());
             if (pageNumber == 1) {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setOnClickListener(null);
+                emptyView.setClickable(false);
                 binding.recyclerView.setVisibility(View.GONE);
                 emptyView.setText("没有找到“" + keyword + "“相关的贴吧");
             }
@@ -152,8 +152,9 @@ public class SearchBarActivity extends BaseActivity implements LoadMoreAdapter.L
             barAdapter.setData(barList);
             loadMoreAdapter.notifyDataSetChanged();
         } else {
+            int start = barAdapter.getItemCount();
             barAdapter.addData(barList);
-            loadMoreAdapter.notifyItemInserted(barAdapter.getItemCount());
+            loadMoreAdapter.notifyItemRangeInserted(start, barList.size());
         }
     }
 
@@ -163,6 +164,7 @@ public class SearchBarActivity extends BaseActivity implements LoadMoreAdapter.L
     public void showEmptyState() {
         if (pageNumber == 1) {
             emptyView.setVisibility(View.VISIBLE);
+            emptyView.setClickable(true);
             binding.recyclerView.setVisibility(View.GONE);
         }
     }
