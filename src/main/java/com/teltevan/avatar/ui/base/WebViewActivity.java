@@ -54,8 +54,8 @@ public class WebViewActivity extends BaseActivity {
         binding.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         binding.webView.setHorizontalScrollBarEnabled(false);
         binding.webView.setWebViewClient(new WebViewClient() {
-            // A new dialog is built on every page start. Only the latest one is dismissed by the
-            // handlers below.
+            // A new dialog is built on every page start, after closing the one still showing, so
+            // only the latest one is left for the handlers below.
             MaterialDialog loadingDialog;
 
             @Override
@@ -68,16 +68,19 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (loadingDialog != null && !isFinishing() && loadingDialog.isShowing()) {
+                if (request.isForMainFrame() && loadingDialog != null && !isFinishing() && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                     // The toast shows only while the loading dialog is still up. Errors after it
-                    // closes are silent.
+                    // closes, and errors of a page's sub-resources, are silent.
                     ToastUtil.show(context, "加载失败");
                 }
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 loadingDialog = new MaterialDialog.Builder(context)
                         .content(R.string.dialog_message_loading)
                         .progress(true, 0)
