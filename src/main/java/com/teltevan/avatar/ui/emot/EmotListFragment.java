@@ -48,6 +48,9 @@ public class EmotListFragment extends BaseFragment implements EmotAdapter.EmotAc
     public static EmotListFragment newInstance(int titleId) {
         EmotListFragment fragment = new EmotListFragment();
         fragment.type = titleId;
+        Bundle args = new Bundle();
+        args.putInt("type", titleId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -129,8 +132,9 @@ public class EmotListFragment extends BaseFragment implements EmotAdapter.EmotAc
                 adapter.setEmotList(emotList);
                 headerAdapter.notifyDataSetChanged();
             } else {
+                int start = adapter.getItemCount();
                 adapter.addEmotList(emotList);
-                headerAdapter.notifyItemInserted(adapter.getItemCount());
+                headerAdapter.notifyItemRangeInserted(start, emotList.size());
             }
         }
     }
@@ -217,6 +221,9 @@ public class EmotListFragment extends BaseFragment implements EmotAdapter.EmotAc
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is cached, so binding is created only once even when the view is
         // requested again.
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         if (rootView == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fm_emot, container, false);
             rootView = binding.getRoot();
