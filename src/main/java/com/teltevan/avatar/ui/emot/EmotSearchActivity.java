@@ -133,6 +133,7 @@ public class EmotSearchActivity extends BaseActivity implements EmotAdapter.Emot
             }
         } else {
             layoutNoData.setVisibility(View.GONE);
+            layoutLoadError.setVisibility(View.GONE);
             // A full page (15 items or more) is the only case that passes true. A shorter page
             // means nothing follows it.
             if (emotList.size() >= pageSize) {
@@ -145,8 +146,9 @@ public class EmotSearchActivity extends BaseActivity implements EmotAdapter.Emot
                 adapter.setEmotList(emotList);
                 loadMoreAdapter.notifyDataSetChanged();
             } else {
+                int start = adapter.getItemCount();
                 adapter.addEmotList(emotList);
-                loadMoreAdapter.notifyItemInserted(adapter.getItemCount());
+                loadMoreAdapter.notifyItemRangeInserted(start, emotList.size());
             }
         }
     }
