@@ -87,6 +87,8 @@ public class EmotListPresenter extends BasePresenter {
     public void loadEmots(int typeId, int page, int pageSize) {
         if(userSession.isLoggedIn())
             params.put("userId", userSession.getUserId());
+        else
+            params.remove("userId");
         params.put("typeId", typeId);
         params.put("page", page);
         params.put("pageSize", pageSize);
