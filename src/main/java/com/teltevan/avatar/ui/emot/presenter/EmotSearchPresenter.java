@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Presenter for the search screen. It shares the inherited params map across calls, and this class
- * never clears it.
+ * clears it at the start of each request.
  */
 public class EmotSearchPresenter extends BasePresenter {
 
@@ -31,6 +31,7 @@ public class EmotSearchPresenter extends BasePresenter {
      * The collect result is ignored on both success and error.
      */
     public void collectEmot(int eid) {
+        params.clear();
         params.put("userId", userSession.getUserId());
         params.put("emotId", eid);
 
@@ -57,6 +58,7 @@ public class EmotSearchPresenter extends BasePresenter {
      * The zam result is ignored. creatorId is sent along with emotId.
      */
     public void zamEmot(int eid, int creatorId) {
+        params.clear();
         params.put("userId", userSession.getUserId());
         params.put("emotId", eid);
         params.put("creatorId", creatorId);
@@ -85,6 +87,7 @@ public class EmotSearchPresenter extends BasePresenter {
      * pages are loaded with false. Errors show the message and call showError.
      */
     public void searchEmots(String str, int page, int pageSize) {
+        params.clear();
         if(userSession.isLoggedIn())
             params.put("userId", userSession.getUserId());
         params.put("searchStr", str);
