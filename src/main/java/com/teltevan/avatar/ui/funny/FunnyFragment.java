@@ -42,12 +42,18 @@ public class FunnyFragment extends BaseFragment implements LoadMoreAdapter.LoadM
     public static FunnyFragment newInstance(int type) {
         FunnyFragment fragment = new FunnyFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         // rootView is reused when the view is recreated, so inflation and binding happen only on
         // the first call. binding keeps pointing at that first inflation.
         if (rootView == null) {
@@ -128,7 +134,7 @@ public class FunnyFragment extends BaseFragment implements LoadMoreAdapter.LoadM
                 loadMoreAdapter.notifyDataSetChanged();
             } else {
                 videoAdapter.addItems(tempList);
-                loadMoreAdapter.notifyItemInserted(videoAdapter.getItemCount());
+                loadMoreAdapter.notifyItemRangeInserted(videoAdapter.getItemCount() - tempList.size(), tempList.size());
             }
         }
     }
@@ -140,6 +146,8 @@ public class FunnyFragment extends BaseFragment implements LoadMoreAdapter.LoadM
         if (page == 1) {
             offlineView.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
+        } else {
+            page--;
         }
     }
 
