@@ -240,9 +240,9 @@ public class ImgFunnyDetailsActivity extends BaseActivity implements LoadMoreAda
         }
 
         commentAdapter.addItems(commentInfoList);//添加评论
-        // Refreshes the rows just added, shifted by one leading row. For example, with 15 old and
+        // Reports the rows just added as inserted, shifted by one leading row. For example, with 15 old and
         // 15 new comments the count is 30 and the range is 16..30.
-        footerAdapter.notifyItemRangeChanged(commentAdapter.getItemCount() - commentInfoList.size() + 1, commentInfoList.size());
+        footerAdapter.notifyItemRangeInserted(commentAdapter.getItemCount() - commentInfoList.size() + 1, commentInfoList.size());
 
     }
 
