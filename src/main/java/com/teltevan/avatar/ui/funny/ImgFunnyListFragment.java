@@ -43,6 +43,9 @@ public class ImgFunnyListFragment extends BaseFragment implements LoadMoreAdapte
     public static ImgFunnyListFragment newInstance(int category) {
         ImgFunnyListFragment fragment = new ImgFunnyListFragment();
         fragment.category = category;
+        Bundle args = new Bundle();
+        args.putInt("category", category);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,6 +111,9 @@ public class ImgFunnyListFragment extends BaseFragment implements LoadMoreAdapte
     protected void lazyLoad(boolean isVisibleToUser) {
         // loaded ensures views, listeners and the first request are set up only once.
         if (isVisibleToUser && !loaded) {
+            if (getArguments() != null) {
+                category = getArguments().getInt("category", category);
+            }
             initView();
             setListeners();
             binding.loadingView.show();//显示加载中动画
@@ -155,7 +161,7 @@ public class ImgFunnyListFragment extends BaseFragment implements LoadMoreAdapte
                 footerAdapter.notifyDataSetChanged();
             } else {
                 adapter.addItems(funnyList);
-                footerAdapter.notifyItemInserted(adapter.getItemCount());
+                footerAdapter.notifyItemRangeInserted(adapter.getItemCount() - funnyList.size(), funnyList.size());
             }
         }
     }
@@ -166,6 +172,8 @@ public class ImgFunnyListFragment extends BaseFragment implements LoadMoreAdapte
         if (page == 1) {//无网络
             emptyView.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
+        } else {
+            page--;
         }
     }
 
