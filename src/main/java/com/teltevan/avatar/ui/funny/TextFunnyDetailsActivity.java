@@ -158,9 +158,9 @@ public class TextFunnyDetailsActivity extends BaseActivity implements LoadMoreAd
         }
 
         commentAdapter.addItems(commentInfoList);//添加评论
-        // Refreshes the newly added rows, offset by one leading row. For example, 15 old plus 15
+        // Reports the newly added rows as inserted, offset by one leading row. For example, 15 old plus 15
         // new gives the range 16..30.
-        footerAdapter.notifyItemRangeChanged(commentAdapter.getItemCount() - commentInfoList.size() + 1, commentInfoList.size());
+        footerAdapter.notifyItemRangeInserted(commentAdapter.getItemCount() - commentInfoList.size() + 1, commentInfoList.size());
 
     }
 
