@@ -43,12 +43,18 @@ public class TextFunnyListFragment extends BaseFragment implements LoadMoreAdapt
     public static TextFunnyListFragment newInstance(int category) {
         TextFunnyListFragment fragment = new TextFunnyListFragment();
         fragment.category = category;
+        Bundle args = new Bundle();
+        args.putInt("category", category);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            category = getArguments().getInt("category", category);
+        }
         // rootView is kept across view recreation, so the binding is inflated only once.
         if (rootView == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fm_common_funny, container, false);
@@ -162,8 +168,9 @@ public class TextFunnyListFragment extends BaseFragment implements LoadMoreAdapt
                 adapter.setItems(funnyList);
                 footerAdapter.notifyDataSetChanged();
             } else {
+                int start = adapter.getItemCount();
                 adapter.addItems(funnyList);
-                footerAdapter.notifyItemInserted(adapter.getItemCount());
+                footerAdapter.notifyItemRangeInserted(start, funnyList.size());
             }
         }
     }
@@ -174,12 +181,14 @@ public class TextFunnyListFragment extends BaseFragment implements LoadMoreAdapt
         if (page == 1) {//无网络
             emptyView.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
+        } else {
+            page--;
         }
     }
 
     @Override
     public void onLoadMore() {
-        // Advances before requesting, so page always names the last requested page.
+        // Advances before requesting; showError steps it back when a later page fails.
         page++;
         presenter.loadFunnyPage(category, page, pageSize);
     }
