@@ -356,13 +356,15 @@ public class VideoFunnyDetailsActivity extends BaseActivity implements LoadMoreA
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag;
-        // Hardware back on key down returns the same result as the toolbar back button and
-        // consumes the event.
+        // Hardware back on key down first lets the player handle it; otherwise it returns the same
+        // result as the toolbar back button. The event is consumed either way.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            Intent intent = new Intent();
-            intent.putExtra("funnyInfo", funnyInfo);
-            setResult(RESULT_OK, intent);
-            finish();
+            if (!JCVideoPlayer.backPress()) {
+                Intent intent = new Intent();
+                intent.putExtra("funnyInfo", funnyInfo);
+                setResult(RESULT_OK, intent);
+                finish();
+            }
             flag = true;
         } else {
             flag = super.onKeyDown(keyCode, event);
