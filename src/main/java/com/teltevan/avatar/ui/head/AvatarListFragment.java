@@ -53,17 +53,23 @@ public class AvatarListFragment extends BaseFragment implements SwipeRefreshLayo
     private List<AvatarInfo> avatarInfos = new ArrayList<>();
 
     /**
-     * typeId is set on the field directly rather than through arguments.
+     * typeId is set on the field and also kept in the arguments, so it survives recreation.
      */
     public static AvatarListFragment newInstance(int typeId) {
         AvatarListFragment f = new AvatarListFragment();
         f.typeId = typeId;
+        Bundle args = new Bundle();
+        args.putInt("typeId", typeId);
+        f.setArguments(args);
         return f;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            typeId = getArguments().getInt("typeId", typeId);
+        }
         // rootView is reused, so the layout and binding are inflated once per fragment instance.
         if (rootView == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fm_avatar, container, false);
@@ -134,7 +140,7 @@ public class AvatarListFragment extends BaseFragment implements SwipeRefreshLayo
                 footerAdapter.notifyDataSetChanged();
             } else {
                 adapter.addData(data);
-                footerAdapter.notifyItemInserted(adapter.getItemCount());
+                footerAdapter.notifyItemRangeInserted(adapter.getItemCount() - data.size(), data.size());
             }
         }
     }
@@ -177,12 +183,14 @@ public class AvatarListFragment extends BaseFragment implements SwipeRefreshLayo
         if (page == 1) {
             noNetView.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
+        } else {
+            page -= 1;
         }
     }
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request, so page always names the page last asked for.
+        // The page is advanced before the request, and stepped back if that request fails.
         page += 1;
         presenter.loadAvatars(typeId, page, pageSize);
     }
