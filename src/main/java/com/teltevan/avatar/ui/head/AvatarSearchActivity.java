@@ -100,7 +100,7 @@ public class AvatarSearchActivity extends BaseActivity implements LoadMoreAdapte
             footerAdapter.setLoadMoreEnabled(false);
             footerAdapter.notifyItemChanged(adapter.getItemCount() - 1);
             if (page == 1) {
-                noDataView.setText("没有找到“" + keyword + "“相关的内容");
+                noDataView.setText("没有找到“" + (label != null ? label : keyword) + "“相关的内容");
                 wifiOffView.setVisibility(View.GONE);
                 binding.recyclerView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.VISIBLE);
@@ -109,6 +109,7 @@ public class AvatarSearchActivity extends BaseActivity implements LoadMoreAdapte
             }
         } else {
             noDataLayout.setVisibility(View.GONE);
+            loadErrorLayout.setVisibility(View.GONE);
             // Only a full page passes true. With pageSize 15, a page of 15 passes true and a page
             // of 9 passes false.
             if (data.size() >= pageSize) {
@@ -208,12 +209,14 @@ public class AvatarSearchActivity extends BaseActivity implements LoadMoreAdapte
             binding.recyclerView.setVisibility(View.GONE);
             noDataView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
+        } else {
+            page -= 1;
         }
     }
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request, so page always names the page last asked for.
+        // The page is advanced before the request; a failed later page steps it back so it is asked for again.
         // Label mode takes precedence over keyword.
         page += 1;
         if (label != null) {
