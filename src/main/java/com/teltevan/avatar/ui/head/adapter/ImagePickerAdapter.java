@@ -123,6 +123,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter implements SwipeDra
             binding.ivPicture.setScaleType(ImageView.ScaleType.FIT_XY);
             binding.ivPicture.setImageResource(R.mipmap.icon_add_image);
             binding.ivPicture.setTag(R.id.tag_first, "add");
+            binding.tvIsGif.setVisibility(View.GONE);
             binding.ivPicture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -146,6 +147,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter implements SwipeDra
                 }
                 ImageLoader.loadImage(activity, binding.ivPicture, images.get(position).getCompressPath());
             }
+            final LocalMedia clicked = images.get(position);
             binding.ivPicture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -160,7 +162,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter implements SwipeDra
                     Intent intent = new Intent(activity, PicturePreviewActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("selectList", (Serializable) images);
-                    bundle.putInt("position", position);
+                    bundle.putInt("position", images.indexOf(clicked));
                     bundle.putBoolean("hideAction", true);
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
