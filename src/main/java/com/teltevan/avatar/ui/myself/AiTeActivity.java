@@ -95,7 +95,7 @@ public class AiTeActivity extends BaseActivity implements LoadMoreAdapter.LoadMo
                 // Retries the current pageIndex. The error layout holding this button is only
                 // shown for page 1.
                 presenter.loadFollowList(pageIndex,pageSize);
-                binding.tvReload.setVisibility(View.GONE);
+                binding.layoutError.setVisibility(View.GONE);
                 binding.loadingView.show();
             }
         });
@@ -120,7 +120,9 @@ public class AiTeActivity extends BaseActivity implements LoadMoreAdapter.LoadMo
                     if(!binding.etSearch.getText().toString().trim().isEmpty()){
                         // Saves what the adapter holds now, before search results replace it.
                         // onTextChanged puts it back when the box is cleared.
-                        follows=followAdapter.getFollows();
+                        if(searchKeyword==null){
+                            follows=followAdapter.getFollows();
+                        }
                         searchKeyword =binding.etSearch.getText().toString().trim();
                         presenter.searchFollow(searchKeyword);
                     }else{
@@ -143,6 +145,7 @@ public class AiTeActivity extends BaseActivity implements LoadMoreAdapter.LoadMo
                 // Only a cleared box is handled here. Typing does not filter; searching happens
                 // only on the keyboard search action.
                 if(charSequence.length()==0){
+                    searchKeyword=null;
                     // An empty saved list gets the same "no follows" message as an empty first
                     // page.
                     if(follows==null || follows.size()==0){
@@ -197,8 +200,9 @@ public class AiTeActivity extends BaseActivity implements LoadMoreAdapter.LoadMo
                 followAdapter.setFollows(userFollows);
                 footerAdapter.notifyDataSetChanged();
             }else{
+                int start=followAdapter.getItemCount();
                 followAdapter.addFollows(userFollows);
-                footerAdapter.notifyItemInserted(followAdapter.getItemCount());
+                footerAdapter.notifyItemRangeInserted(start,userFollows.size());
             }
         }
     }
