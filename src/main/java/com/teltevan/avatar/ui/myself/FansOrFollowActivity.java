@@ -122,6 +122,7 @@ public class FansOrFollowActivity extends BaseActivity implements LoadMoreAdapte
         binding.loading.b();
         if (page == 1) {
             binding.layoutError.setVisibility(View.VISIBLE);
+            binding.tvWifiOff.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
         }
     }
@@ -133,6 +134,7 @@ public class FansOrFollowActivity extends BaseActivity implements LoadMoreAdapte
     public void showFollows(List<UserFollow> follows) {
         binding.loading.b();
         binding.recyclerView.setVisibility(View.VISIBLE);
+        binding.layoutError.setVisibility(View.GONE);
         if (follows.size() == 0) {
             adapter.setLoadMoreEnabled(false);
             // The position is the last row of userAdapter, not of the wrapping adapter.
@@ -155,8 +157,9 @@ public class FansOrFollowActivity extends BaseActivity implements LoadMoreAdapte
                 userAdapter.setFollows(follows);
                 adapter.notifyDataSetChanged();
             } else {
+                int start = userAdapter.getItemCount();
                 userAdapter.addFollows(follows);
-                adapter.notifyItemInserted(userAdapter.getItemCount());
+                adapter.notifyItemRangeInserted(start, follows.size());
             }
         }
 
