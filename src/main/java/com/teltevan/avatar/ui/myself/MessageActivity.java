@@ -148,6 +148,8 @@ public class MessageActivity extends BaseActivity implements LoadMoreAdapter.Loa
                 }
             });
             binding.recyclerView.setAdapter(footerAdapter);
+        } else {
+            page--;
         }
     }
 
@@ -175,8 +177,9 @@ public class MessageActivity extends BaseActivity implements LoadMoreAdapter.Loa
             }
             // Results are always appended, even for page 1. The list starts from the empty
             // messages field.
+            int start = messageAdapter.getItemCount();
             messageAdapter.addMessages(messageInfos);
-            footerAdapter.notifyItemInserted(messageAdapter.getItemCount());
+            footerAdapter.notifyItemRangeInserted(start, messageInfos.size());
         }
     }
 }
