@@ -180,15 +180,15 @@ public class PersonalActivity extends BaseActivity {
                 new MaterialDialog.Builder(PersonalActivity.this)
                         .title("性别")
                         .items(R.array.sex)
-                        .itemsCallbackSingleChoice(user.getSex() == 1 ? 0 : 1, new MaterialDialog.ListCallbackSingleChoice() {
+                        .itemsCallbackSingleChoice((user.getSex() == null ? 1 : user.getSex()) == 1 ? 0 : 1, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 dialog.dismiss();
                                 if (which == 0) {
-                                    if (user.getSex() != 1)
+                                    if (user.getSex() == null || user.getSex() != 1)
                                         presenter.updateProfile(null, "1", null, null);
                                 } else {
-                                    if (user.getSex() != 2)
+                                    if (user.getSex() == null || user.getSex() != 2)
                                         presenter.updateProfile(null, "2", null, null);
                                 }
                                 return false;
@@ -292,7 +292,18 @@ public class PersonalActivity extends BaseActivity {
                 if (view.getTag(R.id.tag_first) instanceof String) {
                     // The free slots are 4 minus the album size, so with 1 image the picker allows
                     // up to 3 more.
-                    PictureSelectorHelper.openPictureSelectorWithMax(PersonalActivity.this, 4 - user.getArrayAlbumUrl().size());
+                    permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .subscribe(new Consumer<Boolean>() {
+                                @Override
+                                public void accept(Boolean aBoolean) {
+                                    if (aBoolean) {
+                                        PictureSelectorHelper.openPictureSelectorWithMax(PersonalActivity.this, 4 - user.getArrayAlbumUrl().size());
+                                    } else {
+                                        ToastUtil.show(PersonalActivity.this, R.string.picture_jurisdiction);
+                                    }
+                                }
+
+                            });
                 } else {
                     Intent intent = new Intent(PersonalActivity.this, PicsActivity.class);
                     intent.putStringArrayListExtra("urls", user.getArrayAlbumUrl());
