@@ -156,6 +156,7 @@ public class SettingActivity extends BaseActivity {
 
                                 @Override
                                 protected void onError(String msg) {
+                                    ToastUtil.show(context, "清理失败");
                                 }
                             });
                         } else {
