@@ -90,7 +90,7 @@ public class ZamActivity extends BaseActivity implements LoadMoreAdapter.LoadMor
                 loadMoreAdapter.setLoadMoreEnabled(false);
             }
             zamAdapter.addZams(zamList);
-            loadMoreAdapter.notifyItemInserted(zamAdapter.getItemCount());
+            loadMoreAdapter.notifyDataSetChanged();
         }
     }
 
@@ -116,6 +116,8 @@ public class ZamActivity extends BaseActivity implements LoadMoreAdapter.LoadMor
                 }
             });
             binding.recyclerView.setAdapter(loadMoreAdapter);
+        } else {
+            page--;
         }
     }
 
