@@ -89,6 +89,7 @@ public class FollowAdapter extends RecyclerView.Adapter {
             }
         } else {
             binding.checkFollowOff.setVisibility(View.VISIBLE);
+            binding.checkFollowOn.setVisibility(View.GONE);
         }
 
         binding.checkFollowOn.setOnClickListener(new View.OnClickListener() {
