@@ -111,6 +111,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
             } else {
                 binding.ivPostImg.setImageResource(R.mipmap.icon_link);
             }
+        } else {
+            binding.ivPostImg.setImageResource(R.mipmap.icon_link);
         }
 
         // The last row hides its divider line.
