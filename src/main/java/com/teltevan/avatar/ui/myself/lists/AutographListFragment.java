@@ -121,7 +121,7 @@ public class AutographListFragment extends BaseFragment implements LoadMoreAdapt
                 footerAdapter.notifyDataSetChanged();
             } else {
                 adapter.appendData(autographList);
-                footerAdapter.notifyItemInserted(adapter.getItemCount());
+                footerAdapter.notifyItemRangeInserted(adapter.getItemCount() - autographList.size(), autographList.size());
             }
         }
     }
@@ -186,6 +186,8 @@ public class AutographListFragment extends BaseFragment implements LoadMoreAdapt
         if (page == 1) {
             binding.retryView.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
+        } else {
+            page--;
         }
     }
 
