@@ -112,7 +112,7 @@ public class AvatarListFragment extends BaseFragment implements LoadMoreAdapter.
                 footerAdapter.notifyDataSetChanged();
             } else {
                 adapter.addData(avatars);
-                footerAdapter.notifyItemInserted(adapter.getItemCount());
+                footerAdapter.notifyItemRangeInserted(adapter.getItemCount() - avatars.size(), avatars.size());
             }
         }
     }
@@ -162,6 +162,8 @@ public class AvatarListFragment extends BaseFragment implements LoadMoreAdapter.
         if (page == 1) {
             binding.retryView.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
+        } else {
+            page--;
         }
     }
 
