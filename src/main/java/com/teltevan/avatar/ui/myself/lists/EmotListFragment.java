@@ -50,6 +50,10 @@ public class EmotListFragment extends BaseFragment implements LoadMoreAdapter.Lo
         EmotListFragment fragment = new EmotListFragment();
         fragment.userId = userId;
         fragment.loadType = loadType;
+        Bundle args = new Bundle();
+        args.putInt("userId", userId);
+        args.putInt("loadType", loadType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -128,7 +132,7 @@ public class EmotListFragment extends BaseFragment implements LoadMoreAdapter.Lo
                 footerAdapter.notifyDataSetChanged();
             } else {
                 adapter.addEmotList(emotList);
-                footerAdapter.notifyItemInserted(adapter.getItemCount());
+                footerAdapter.notifyItemRangeInserted(adapter.getItemCount() - emotList.size(), emotList.size());
             }
         }
     }
@@ -179,6 +183,8 @@ public class EmotListFragment extends BaseFragment implements LoadMoreAdapter.Lo
         if (page == 1) {
             binding.retryView.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
+        } else {
+            page--;
         }
     }
 
@@ -218,6 +224,11 @@ public class EmotListFragment extends BaseFragment implements LoadMoreAdapter.Lo
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            userId = args.getInt("userId", userId);
+            loadType = args.getInt("loadType", loadType);
+        }
         // The view is inflated once and returned again on later calls.
         if (rootView == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fm_homepage_common, container, false);
