@@ -112,8 +112,9 @@ public class NicknameListFragment extends BaseFragment implements LoadMoreAdapte
                 adapter.setNicknames(nicknames);
                 footerAdapter.notifyDataSetChanged();
             } else {
+                int start = adapter.getItemCount();
                 adapter.appendNicknames(nicknames);
-                footerAdapter.notifyItemInserted(adapter.getItemCount());
+                footerAdapter.notifyItemRangeInserted(start, nicknames.size());
             }
         }
     }
