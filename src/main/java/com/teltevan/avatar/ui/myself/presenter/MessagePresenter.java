@@ -12,6 +12,7 @@ import com.teltevan.avatar.model.base.PageModel;
 import com.teltevan.avatar.ui.base.BasePresenter;
 import com.teltevan.avatar.ui.myself.MessageActivity;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -35,6 +36,9 @@ public class MessagePresenter extends BasePresenter {
      * reaches the activity.
      */
     public void markMessagesRead() {
+        // A new map, not clear(): onCreate calls this right after loadMessages, whose request may
+        // still be reading the old map on the io thread.
+        params = new HashMap<>();
         params.put("userId", userManager.getUserId());
 
         ApiService.getInstance().updateMsgState(params)
@@ -57,6 +61,7 @@ public class MessagePresenter extends BasePresenter {
      * replyUserId names the user being answered, and userId is always the logged-in user.
      */
     public void replyToAvatarComment(int avatarId, int replyUserId, Integer parentId, String content) {
+        params.clear();
         params.put("userId", userManager.getUserId());
         params.put("avatarId", avatarId);
         params.put("replyUserId", replyUserId);
@@ -89,6 +94,7 @@ public class MessagePresenter extends BasePresenter {
      * null parentId again omits the key.
      */
     public void replyToAutographComment(int autographId, int replyUserId, Integer parentId, String content) {
+        params.clear();
         params.put("userId", userManager.getUserId());
         params.put("autographId", autographId);
         params.put("replyUserId", replyUserId);
@@ -117,6 +123,7 @@ public class MessagePresenter extends BasePresenter {
      * Same shape as replyToAvatarComment, keyed by nicknameId and sent to commentNickname.
      */
     public void replyToNicknameComment(int nicknameId, int replyUserId, Integer parentId, String content) {
+        params.clear();
         params.put("userId", userManager.getUserId());
         params.put("nicknameId", nicknameId);
         params.put("replyUserId", replyUserId);
@@ -145,6 +152,7 @@ public class MessagePresenter extends BasePresenter {
      * Same shape as replyToAvatarComment, keyed by emotId and sent to commentEmot.
      */
     public void replyToEmotComment(int emotId, int replyUserId, Integer parentId, String content) {
+        params.clear();
         params.put("userId", userManager.getUserId());
         params.put("emotId", emotId);
         params.put("replyUserId", replyUserId);
@@ -173,6 +181,7 @@ public class MessagePresenter extends BasePresenter {
      * Same shape as replyToAvatarComment, keyed by funnyId and sent to commentFunny.
      */
     public void replyToFunnyComment(int funnyId, int replyUserId, Integer parentId, String content) {
+        params.clear();
         params.put("userId", userManager.getUserId());
         params.put("funnyId", funnyId);
         params.put("replyUserId", replyUserId);
@@ -201,6 +210,7 @@ public class MessagePresenter extends BasePresenter {
      * 加载我的消息
      */
     public void loadMessages(int page, int pageSize, boolean showLoading) {
+        params.clear();
         // The messages are always the logged-in user's. showLoading goes straight to ApiObserver,
         // so each caller decides whether the page loads with an indicator.
         params.put("userId", userManager.getUserId());
