@@ -140,14 +140,15 @@ public class PersonalPresenter extends BasePresenter {
                             protected void onSuccess(UserInfo info) {
                                 ToastUtil.show(context, "上传成功，如果图片未显示，请稍后再查看");
                                 activity.onUserLoaded(info);
-                                // The uploader's dialog is closed only after the profile update
-                                // succeeds.
+                                // The uploader's dialog is closed once the profile update
+                                // finishes.
                                 dialog.dismiss();
                             }
 
                             @Override
                             protected void onError(String msg) {
                                 ToastUtil.show(context, msg);
+                                dialog.dismiss();
                             }
                         });
             }
@@ -191,6 +192,7 @@ public class PersonalPresenter extends BasePresenter {
                             @Override
                             protected void onError(String msg) {
                                 ToastUtil.show(context, msg);
+                                dialog.dismiss();
                             }
                         });
             }
