@@ -63,10 +63,11 @@ public class UserHomepagePresenter extends BasePresenter {
 
         @Override
         protected void onError(String message) {
+          ToastUtil.show(UserHomepagePresenter.this.context, message);
         }
 
         protected void onFollowSuccess(String messsage) {
-
+          ToastUtil.show(UserHomepagePresenter.this.context, messsage);
         }
       });
   }
