@@ -61,7 +61,18 @@ public class NicknameListFragment extends BaseFragment implements SwipeRefreshLa
     public static NicknameListFragment newInstance(int typeId) {
         NicknameListFragment fragment = new NicknameListFragment();
         fragment.typeId = typeId;
+        Bundle args = new Bundle();
+        args.putInt("typeId", typeId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            typeId = getArguments().getInt("typeId", typeId);
+        }
     }
 
     @Override
@@ -126,8 +137,9 @@ public class NicknameListFragment extends BaseFragment implements SwipeRefreshLa
                 adapter.setNicknames(nicknames);
                 loadMoreAdapter.notifyDataSetChanged();
             } else {
+                int start = adapter.getItemCount();
                 adapter.appendNicknames(nicknames);
-                loadMoreAdapter.notifyItemInserted(adapter.getItemCount());
+                loadMoreAdapter.notifyItemRangeInserted(start, nicknames.size());
             }
         }
     }
@@ -145,6 +157,8 @@ public class NicknameListFragment extends BaseFragment implements SwipeRefreshLa
         if (page == 1) {
             errorView.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
+        } else {
+            page--;
         }
     }
 
