@@ -71,6 +71,7 @@ public class NicknameSearchActivity extends BaseActivity implements LoadMoreAdap
 
   public void showResults(List<NicknameInfo> nicknames) {
     wifiOffView.setVisibility(View.GONE);
+    loadErrorLayout.setVisibility(View.GONE);
     binding.recyclerView.setVisibility(View.VISIBLE);
     // An empty first page shows the no-data view naming the keyword. An empty later page only
     // passes false to a.
@@ -98,8 +99,9 @@ public class NicknameSearchActivity extends BaseActivity implements LoadMoreAdap
         searchAdapter.setNicknames(nicknames);
         loadMoreAdapter.notifyDataSetChanged();
       } else {
+        int start = searchAdapter.getItemCount();
         searchAdapter.appendNicknames(nicknames);
-        loadMoreAdapter.notifyItemInserted(searchAdapter.getItemCount());
+        loadMoreAdapter.notifyItemRangeInserted(start, nicknames.size());
       }
     }
   }
@@ -167,6 +169,8 @@ public class NicknameSearchActivity extends BaseActivity implements LoadMoreAdap
       binding.recyclerView.setVisibility(View.GONE);
       noDataText.setVisibility(View.GONE);
       noDataLayout.setVisibility(View.GONE);
+    } else {
+      page -= 1;
     }
   }
 
