@@ -34,6 +34,8 @@ public class NicknameListPresenter extends BasePresenter {
     public void loadNicknames(int typeId, int page, final int userCount) {
         if (userManager.isLoggedIn()) {
             params.put("userId", userManager.getUserId());
+        } else {
+            params.remove("userId");
         }
         params.put("typeId", typeId);
         params.put("page", page);
