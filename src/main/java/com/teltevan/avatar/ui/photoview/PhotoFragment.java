@@ -26,9 +26,12 @@ public class PhotoFragment extends BaseFragment {
 
     public static PhotoFragment newInstance(String url) {
         PhotoFragment fragment = new PhotoFragment();
-        // The URL is kept only in a field, not in the arguments. A fragment recreated by the
-        // system therefore has a null imageUrl and shows the load-failed toast.
+        // The URL is also kept in the arguments, so a fragment recreated by the system can
+        // restore it.
         fragment.imageUrl = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,6 +50,9 @@ public class PhotoFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (imageUrl == null && getArguments() != null) {
+            imageUrl = getArguments().getString("url");
+        }
         if (imageUrl == null) {
             ToastUtil.show(context, "无法加载图片");
             return;
