@@ -30,8 +30,9 @@ public class UserActionPresenter extends BasePresenter {
     }
 
     public void loadUserInfo() {
-        // params is the inherited shared map. Methods here only put keys and remove none, so keys
-        // set by an earlier call (such as creatorId or page) are not cleared before this request.
+        // params is the inherited shared map. Methods here only put keys, except that loadDynamics
+        // drops userId when logged out, so keys set by an earlier call (such as creatorId or page)
+        // are not cleared before this request.
         params.put("userId", userManager.getUserId());
         ApiService.getInstance().getUserInfo(params)
                 .compose(RxTransformers.<UserInfo>applySchedulers())
@@ -92,10 +93,11 @@ public class UserActionPresenter extends BasePresenter {
     }
 
     public void loadDynamics(int page, int pageSize, final boolean showLoading) {
-        // When logged out, userId is not set here; the request goes with whatever userId the map
-        // already holds, if any.
+        // When logged out, any userId left in the map is removed so the request goes without one.
         if (userManager.isLoggedIn()) {
             params.put("userId", userManager.getUserId());
+        } else {
+            params.remove("userId");
         }
         params.put("page", page);
         params.put("pageSize", pageSize);
