@@ -39,6 +39,9 @@ public class RankFragment extends BaseFragment {
     public static Fragment newInstance(int type) {
         RankFragment fragment = new RankFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,6 +55,10 @@ public class RankFragment extends BaseFragment {
 
     private void loadRanking() {
         final TextView errorView = (TextView) rootView.findViewById(R.id.tvWifiOff);
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type", type);
+        }
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("page", 1);
