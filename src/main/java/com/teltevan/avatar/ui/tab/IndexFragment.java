@@ -156,7 +156,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
     /**
      * Handles later pages using the same rule: a page shorter than pageSize passes false, and a
-     * full page passes true. Insert positions are computed after addAvatars has run.
+     * full page passes true. The inserted range starts just past the old items, after the header row.
      */
     public void appendRecommendList(List<AvatarRecommendInfo> list) {
         if (list.size() == 0) {
@@ -166,12 +166,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             wrapAdapter.notifyItemChanged(recommendAdapter.getItemCount() - 1);
         } else if (list.size() < pageSize) {
             wrapAdapter.setLoadMoreEnabled(false);
+            int insertStart = recommendAdapter.getItemCount() + 1;
             recommendAdapter.addAvatars(list);
-            wrapAdapter.notifyItemInserted(recommendAdapter.getItemCount() + 1);
+            wrapAdapter.notifyItemRangeInserted(insertStart, list.size());
         } else {
             wrapAdapter.setLoadMoreEnabled(true);
+            int insertStart = recommendAdapter.getItemCount() + 1;
             recommendAdapter.addAvatars(list);
-            wrapAdapter.notifyItemInserted(recommendAdapter.getItemCount() + 1);
+            wrapAdapter.notifyItemRangeInserted(insertStart, list.size());
         }
     }
 
@@ -215,6 +217,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 }
             });
             binding.recyclerView.setAdapter(wrapAdapter);
+        } else {
+            page -= 1;
         }
     }
 
