@@ -107,7 +107,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
             headBinding.followText.setText("关注 " + userInfo.getFollowNum());
             headBinding.fansText.setText("粉丝 " + userInfo.getFansNum());
             // The message badge is only created when the count passed to newInstance is positive.
-            if (badgeCount>0)
+            if (badgeCount>0 && badgeView == null)
             {
                 badgeView =new BadgeView(context);
                 badgeView.setTargetView(headBinding.msgText);
@@ -296,9 +296,9 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
             } else
             {
                 dynamicAdapter.addItems(dynamicInfos);
-                // The notified position is past the last item, counting the header. With 40 items
-                // it is 41.
-                footerAdapter.notifyItemInserted(dynamicAdapter.getItemCount() + 1);
+                // The notified range starts just past the previous last item, counting the header,
+                // and covers every new row.
+                footerAdapter.notifyItemRangeInserted(dynamicAdapter.getItemCount() - dynamicInfos.size() + 1, dynamicInfos.size());
             }
         }
     }
@@ -399,8 +399,8 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
     public void showLoadError()
     {
         binding.loadingView.hide();
-        // An error view is shown only for the first page. Errors on later pages change nothing
-        // here.
+        // An error view is shown only for the first page. Errors on later pages step page back so
+        // the same page is requested again.
         if (page == 1)
         {
             View view = LayoutInflater.from(context).inflate(R.layout.include_load_error, null);
@@ -420,6 +420,9 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
                 }
             });
             binding.recyclerView.setAdapter(footerAdapter);
+        } else
+        {
+            page--;
         }
     }
 
@@ -580,6 +583,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
                 //登录
                 userInfo = userManager.getUser();
                 initView();
+                page = 1;
                 presenter.loadDynamics(page, pageSize, false);
                 binding.loadingView.show();
             } else
@@ -590,6 +594,13 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
                     //更换账号
                     userInfo = userManager.getUser();
                     initView();
+                    // A logout (no cached user) also lands here; only a new account reloads.
+                    if (userInfo != null)
+                    {
+                        page = 1;
+                        presenter.loadDynamics(page, pageSize, false);
+                        binding.loadingView.show();
+                    }
                 } else if (userInfo != null && userManager.getUser() == null)
                 {
                     //注销
