@@ -73,7 +73,7 @@ public class FileUtils {
         boolean isResult = false;
         if (file.exists()) {
             if (file.isFile()) {
-                file.delete();
+                isResult = file.delete();
             }
             else if (file.isDirectory()) {
                 // Children are deleted first because File.delete fails on a non-empty directory.
@@ -82,7 +82,7 @@ public class FileUtils {
                     FileUtils.deleteFile(files[i]);
                 }
             }
-            // The result reflects only this final delete call.
+            // For a directory, the result reflects only this final delete call.
             if (file.delete()) {
                 isResult = true;
             }
@@ -120,7 +120,10 @@ public class FileUtils {
     }
 
     public static String getImageSuffix(String url) {
-        String suffix = url.substring(url.lastIndexOf(".")).split("\\?")[0];
+        String path = url.split("\\?")[0];
+        String name = path.substring(path.lastIndexOf("/") + 1);
+        int dot = name.lastIndexOf(".");
+        String suffix = dot >= 0 ? name.substring(dot) : "";
         if(suffix == null || suffix.length() <= 0) {
             suffix = ".jpg";
         }
