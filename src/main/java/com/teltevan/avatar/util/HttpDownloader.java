@@ -51,12 +51,9 @@ public class HttpDownloader {
 			e.printStackTrace();
 		} finally {
 			try {
-				// Whenever no stream was opened, because deletion failed or openStream threw, this
-				// throws a RuntimeException. That exception replaces any false return from the try
-				// block.
-				if (input == null) {
-					throw new RuntimeException("下载失败请重试");
-				} else {
+				// Whenever no stream was opened, because deletion failed or openStream threw, there
+				// is nothing to close and the false return from the try block stands.
+				if (input != null) {
 					input.close();
 				}
 			} catch (IOException e) {
