@@ -19,7 +19,7 @@ public class ImageLoader extends com.youth.banner.b.a_2 {
 
     public static void loadAvatar(Context context, ImageView imageView, String url) {
         new RequestOptions().centerCrop().placeholder(R.mipmap.icon_no_head);
-        RequestOptions options = RequestOptions.bitmapTransform(new CircleCropTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestOptions options = RequestOptions.bitmapTransform(new CircleCropTransformation()).placeholder(R.mipmap.icon_no_head).diskCacheStrategy(DiskCacheStrategy.ALL);
         // Options are built from CircleCropTransformation, so the loaded image passes through it.
         Glide.with(context).asBitmap().load(url).transition(BitmapTransitionOptions.withCrossFade(500)).apply(options).into(imageView);
     }
