@@ -97,9 +97,9 @@ public class QiniuUploader {
             } else if (msg.what == 2) {
                 Bundle bundle = msg.getData();
                 UploadError error = (UploadError) bundle.getSerializable("ErrorInfo");
-                // Codes -4 and -5 fetch a new token and re-upload the same file under a new key.
+                // Code -5 fetches a new token and re-uploads the same file under a new key.
                 // Any other failure skips the file, which then never appears in the results.
-                if (error.getCode() == -4 || error.getCode() == -5) {
+                if (error.getCode() == -5) {
                     // 凭证失效时重新获取 token 后重传当前文件
                     ApiService.getInstance().getQiNiuToken(new HashMap<String, Object>()).compose(RxTransformers.applySchedulers())
                             .subscribe(new ApiObserver<String>(activity, false) {
@@ -111,6 +111,7 @@ public class QiniuUploader {
                                     QnPathData data = queue.current();
                                     String fullPath =
                                             pathPrefix + UUID.randomUUID().toString() + System.currentTimeMillis() +
+                                                    (queue.isLongImage() ? "_big" : "") +
                                                     FileUtils.getFileSuffix(data.getPath());
                                     uploadFile(UploadHandler.this, data, fullPath);
                                 }
