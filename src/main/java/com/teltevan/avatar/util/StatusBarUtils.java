@@ -28,8 +28,8 @@ public class StatusBarUtils {
     }
 
     /**
-     * Lets content draw under the status bar. From API 21, transparent clears the translucent flag
-     * and uses a fully clear colour; otherwise a 0x55-alpha black is used. On API 19-20, a first
+     * Lets content draw under the status bar. From API 21, the translucent flag is cleared; transparent
+     * uses a fully clear colour; otherwise a 0x55-alpha black is used. On API 19-20, a first
      * child exactly as tall as the status bar is removed, and a top margin at least that tall is
      * reduced by that height.
      */
@@ -49,8 +49,10 @@ public class StatusBarUtils {
             if(Build.VERSION.SDK_INT >= 21){
                 //需要Api21才能出现透明效果
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.clearFlags(flags);
+                window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 if(isTransparent) {
-                    window.clearFlags(flags);
                     window.setStatusBarColor(Color.parseColor("#00000000"));
                 }else {
                     window.setStatusBarColor(Color.parseColor("#55000000"));
