@@ -124,12 +124,16 @@ public class WebViewHelper {
         EGLSurface surface = egl.eglCreatePbufferSurface(dpy, config, new int[]{12375, 64, 12374, 64, 12344});
         // glGetIntegerv reads from whatever context is current on the calling thread, so this
         // binding must come before the query.
-        egl.eglMakeCurrent(dpy, surface, surface,
-                egl.eglCreateContext(dpy, config, EGL10.EGL_NO_CONTEXT, new int[]{12440, 1, 12344}));
+        EGLContext context = egl.eglCreateContext(dpy, config, EGL10.EGL_NO_CONTEXT, new int[]{12440, 1, 12344});
+        egl.eglMakeCurrent(dpy, surface, surface, context);
 
         // Query GL_MAX_TEXTURE_SIZE
         int[] maxTextureSize = new int[1];
         GLES10.glGetIntegerv(3379, maxTextureSize, 0);
+        egl.eglMakeCurrent(dpy, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+        egl.eglDestroySurface(dpy, surface);
+        egl.eglDestroyContext(dpy, context);
+        egl.eglTerminate(dpy);
         return maxTextureSize[0] < imgH || maxTextureSize[0] < imgW;
     }
 

@@ -8,6 +8,7 @@ public interface EGL10 extends EGL {
     int EGL_SUCCESS = 0x3000;
     Object EGL_DEFAULT_DISPLAY = null;
     EGLContext EGL_NO_CONTEXT = null;
+    EGLSurface EGL_NO_SURFACE = null;
 
     EGLDisplay eglGetDisplay(Object nativeDisplay);
 
@@ -20,4 +21,10 @@ public interface EGL10 extends EGL {
     EGLContext eglCreateContext(EGLDisplay display, EGLConfig config, EGLContext shared, int[] attributes);
 
     boolean eglMakeCurrent(EGLDisplay display, EGLSurface draw, EGLSurface read, EGLContext context);
+
+    boolean eglDestroySurface(EGLDisplay display, EGLSurface surface);
+
+    boolean eglDestroyContext(EGLDisplay display, EGLContext context);
+
+    boolean eglTerminate(EGLDisplay display);
 }
