@@ -61,9 +61,9 @@ public class FontSizeView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppAttr.Styleable.FontSizeView);
         // Styleable indices 0 to 5 are read by position. The defaults 6, 1.5 and 2.5 pass through
         // dip2px.
-        leftPadding = ScreenUtils.dip2px(context,typedArray.getDimension(0, 6));
-        radiusStep = ScreenUtils.dip2px(context,typedArray.getDimension(3, 1.5f));
-        lineWidth = ScreenUtils.dip2px(context,typedArray.getDimension(2, 2.5f));
+        leftPadding = typedArray.getDimension(0, ScreenUtils.dip2px(context,6));
+        radiusStep = typedArray.getDimensionPixelSize(3, ScreenUtils.dip2px(context,1.5f));
+        lineWidth = typedArray.getDimensionPixelSize(2, ScreenUtils.dip2px(context,2.5f));
         // Must be at least 2, since onMeasure and getPositionForX divide by dotCount-1.
         dotCount = typedArray.getDimensionPixelOffset(1, 5);
         // Starts on the second dot.
@@ -73,6 +73,7 @@ public class FontSizeView extends View {
         rightPadding = leftPadding + (dotCount-1) * radiusStep;
         lineColor = typedArray.getColor(4, Color.parseColor("#666666"));
         thumbColor = typedArray.getColor(5, Color.parseColor("#ffffff"));
+        typedArray.recycle();
 
         thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         thumbPaint.setColor(thumbColor);
@@ -182,7 +183,7 @@ public class FontSizeView extends View {
                         }
                     }else{//没有滑动，直接设置位置
                         //所在中间位置为位置2,否则在位置1和位置三,根据位置算结果
-                        int position=(int)(event.getX()/(dotSpacing/2)+1)/2;
+                        int position=Math.min((int)(event.getX()/(dotSpacing/2)+1)/2, dotCount-1);
                         if (selectPosition!=position){
                             // A tap animates from the old dot to the new one.
                             animateTo(getDotX(selectPosition),getDotX(position));
@@ -292,7 +293,8 @@ public class FontSizeView extends View {
 
     private float getDotX(int dotPosition) {
         // Any positive currentX (dragging or animating) overrides the index. It is left at targetX
-        // after an animation, so the thumb stays drawn there until the next release zeroes it.
+        // after an animation, so the thumb stays drawn there until the next release or
+        // setSelectPosition zeroes it.
         return currentX>0?currentX: dotSpacing*dotPosition+leftPadding;
     }
 
@@ -307,6 +309,7 @@ public class FontSizeView extends View {
     public void setSelectPosition(int position) {
         // The position is used as given, and the listener is not notified.
         selectPosition = position;
+        currentX=0;
         invalidate();
     }
 
