@@ -137,6 +137,7 @@ public class NoScrollColorSelector extends View {
             // Touches in the spare pixels at the right edge map to the last cell.
             int offX =(int)(event.getX()/cellWidth);
             if(offX >=colorCount) offX =colorCount-1;
+            if(offX <0) offX =0;
 
             switch (event.getAction()){
                 case MotionEvent.ACTION_DOWN:{//按下
