@@ -101,7 +101,7 @@ public class ProgressBarView extends View {
         if (progressX < thumbRadius) {
             canvas.drawCircle(thumbRadius, viewHeight / 2 + strokeWidth / 2, thumbRadius, thumbPaint);
         } else if (progressX > viewWidth - thumbRadius) {
-            canvas.drawCircle(progressX - thumbRadius, viewHeight / 2 + strokeWidth / 2, thumbRadius, thumbPaint);
+            canvas.drawCircle(viewWidth - thumbRadius, viewHeight / 2 + strokeWidth / 2, thumbRadius, thumbPaint);
         } else {
             canvas.drawCircle(progressX, viewHeight / 2 + strokeWidth / 2, thumbRadius, thumbPaint);
         }
