@@ -222,6 +222,8 @@ public class ScrollSelectorView extends View {
                 }
                 downX = event.getX();
                 isDragging = false;
+                scroller.forceFinished(true);
+                handler.removeMessages(1);
 
                 break;
             case MotionEvent.ACTION_UP:
@@ -250,7 +252,7 @@ public class ScrollSelectorView extends View {
                     // scrollOffset 0 and a tap at x 756 give (216 + 108) / 216 = 1. The -1000
                     // velocity only starts the scroller; its end point is replaced on the next
                     // line.
-                    int index = (int) ((Math.abs(scrollOffset + (viewWidth / 2 - event.getX())) + itemWidth / 2) / itemWidth);
+                    int index = (int) ((Math.max(0, -(scrollOffset + (viewWidth / 2 - event.getX()))) + itemWidth / 2) / itemWidth);
                     int maxX = viewWidth / 2 + itemCount * itemWidth - itemWidth / 2;
                     int minX = viewWidth / 2 - itemWidth / 2;
                     scroller.fling(startX, 0, -1000, 0, minX, maxX, 0, 0);
