@@ -78,7 +78,13 @@ public class LoadMoreAdapter<T extends RecyclerView.Adapter> extends RecyclerVie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < inner.getItemCount()) {
             inner.onBindViewHolder(holder, position);
-        } else if (listener != null) {
+        }
+    }
+
+    /** The footer asks for the next page each time it is shown, also when its holder is reused unbound. */
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() == TYPE_FOOTER && listener != null) {
             listener.onLoadMore();
         }
     }
