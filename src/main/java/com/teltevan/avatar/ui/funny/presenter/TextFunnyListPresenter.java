@@ -52,6 +52,7 @@ public class TextFunnyListPresenter extends BasePresenter {
     }
 
     public void loadFunnyPage(int typeId, int page, int pageSize) {
+        params.clear();
         // userId is sent only for a logged-in user, so anonymous users can still request a page.
         if (userManager.isLoggedIn()) {
             params.put("userId", userManager.getUserId());
