@@ -78,6 +78,7 @@ public class AvatarListPresenter extends BasePresenter {
      * @param page
      */
     public void loadAvatars(int typeId, int page, int pageSize) {
+        params.clear();
         // userId is added only for a signed-in user, so anonymous browsing still works.
         if (userSession.isLoggedIn()) {
             params.put("userId", userSession.getUserId());
