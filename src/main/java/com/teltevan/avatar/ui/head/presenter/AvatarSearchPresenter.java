@@ -80,6 +80,7 @@ public class AvatarSearchPresenter extends BasePresenter {
      * @param pageSize
      */
     public void searchByKeyword(String key, int page, int pageSize) {
+        params.clear();
         // userId is optional here. Signed-out users can still search and the key is simply left
         // out.
         if (userSession.isLoggedIn()) {
@@ -113,6 +114,7 @@ public class AvatarSearchPresenter extends BasePresenter {
      * @param pageSize
      */
     public void searchByLabel(String labelName, int page, int pageSize) {
+        params.clear();
         // This is the same as searchAvatars but filters by label name, sent under the key label
         // instead of searchStr.
         if (userSession.isLoggedIn()) {
