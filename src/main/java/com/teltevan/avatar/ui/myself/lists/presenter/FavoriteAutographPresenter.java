@@ -80,6 +80,7 @@ public class FavoriteAutographPresenter extends BasePresenter {
      * 加载创作者的签名
      */
     public void loadCreatorAutographs(int creatorId, int page, int pageSize) {
+        params.clear();
         // userId is optional here. Logged-out viewers still get the creator's list, and when
         // logged in, the viewer's id is sent along.
         if (userManager.isLoggedIn()) {
