@@ -78,6 +78,7 @@ public class FavoriteAvatarPresenter extends BasePresenter {
      * 加载创作者的头像
      */
     public void loadCreatorAvatars(int creatorId, int page, int pageSize) {
+        params.clear();
         // Only a logged-in viewer's id is added. Without a login the creator's avatars still load,
         // just without userId.
         if (userManager.isLoggedIn()) {
