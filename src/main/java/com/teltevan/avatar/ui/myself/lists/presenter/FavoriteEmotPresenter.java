@@ -77,6 +77,7 @@ public class FavoriteEmotPresenter extends BasePresenter {
      * 加载创作者的表情
      */
     public void loadCreatorEmots(int creatorId, int page, int pageSize) {
+        params.clear();
         // userId is sent only while logged in, so anonymous visitors can still page a creator's
         // emots.
         if (userManager.isLoggedIn()) {
