@@ -77,6 +77,7 @@ public class FavoriteNicknamePresenter extends BasePresenter {
      * 加载创作者的昵称
      */
     public void loadCreatorNicknames(int creatorId, int page, int pageSize) {
+        params.clear();
         // A logged-out viewer sends only creatorId and paging. The viewer's id is added only after
         // login.
         if (userManager.isLoggedIn()) {
