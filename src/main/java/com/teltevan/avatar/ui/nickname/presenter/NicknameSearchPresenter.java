@@ -30,6 +30,7 @@ public class NicknameSearchPresenter extends BasePresenter {
      * userCount is the page size. userId is added only when the user is logged in.
      */
     public void searchNicknames(String searchStr, int page, final int userCount) {
+        params.clear();
         if (userManager.isLoggedIn()) {
             params.put("userId", userManager.getUserId());
         }
