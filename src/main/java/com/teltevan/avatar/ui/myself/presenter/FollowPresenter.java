@@ -31,7 +31,7 @@ public class FollowPresenter extends BasePresenter {
 
     /**
      * The logged-in user follows followUserId. No loading indicator is shown, and the activity is
-     * not told whether it worked.
+     * not told whether it worked; a failure only toasts the message.
      */
     public void followUser(int followUserId) {
         params.put("userId", userManager.getUserId());
@@ -47,7 +47,7 @@ public class FollowPresenter extends BasePresenter {
 
                     @Override
                     protected void onError(String msg) {
-
+                        ToastUtil.show(context, msg);
                     }
                 });
     }
@@ -56,6 +56,7 @@ public class FollowPresenter extends BasePresenter {
      * 加载创作者的粉丝
      */
     public void loadFans(int creatorId, int page, int pageSize) {
+        params.clear();
         // The viewer's id is sent only when logged in. Logged-out visitors still see the creator's
         // fans.
         if (userManager.isLoggedIn()) {
@@ -87,6 +88,7 @@ public class FollowPresenter extends BasePresenter {
      * 加载创作者关注的人
      */
     public void loadFollowing(int creatorId, int page, int pageSize) {
+        params.clear();
         if (userManager.isLoggedIn()) {
             params.put("userId", userManager.getUserId());
         }
