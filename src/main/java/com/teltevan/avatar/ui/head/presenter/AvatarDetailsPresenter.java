@@ -152,12 +152,12 @@ public class AvatarDetailsPresenter extends BasePresenter {
     public void followUser(int followUserId) {
         params.put("userId", userSession.getUserId());
         params.put("followUserId", followUserId);
-        // Fire-and-forget like collecting: empty callbacks, no dialog.
+        // Like collecting: no dialog, and only a failure is shown, as a toast.
         ApiService.getInstance().addFollow(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<String>(context, false) {
                     @Override
                     protected void onError(String s) {
-
+                        ToastUtil.show(context, s);
                     }
 
                     @Override
