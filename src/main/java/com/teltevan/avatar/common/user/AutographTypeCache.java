@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Process-wide singleton keeping the list as JSON under "autographTypeList". Each getInstance call
- * rebinds it to the PreferenceStore for the given context.
+ * rebinds it to the PreferenceStore for the given context's application.
  */
 public class AutographTypeCache {
     private static AutographTypeCache instance;
@@ -20,7 +20,7 @@ public class AutographTypeCache {
         if (null == instance) {
             instance = new AutographTypeCache();
         }
-        instance.preferences = PreferenceStore.getInstance(c);
+        instance.preferences = PreferenceStore.getInstance(c.getApplicationContext());
         return instance;
     }
 
