@@ -21,7 +21,7 @@ public class AvatarCache {
         if (null == instance) {
             instance = new AvatarCache();
         }
-        instance.preferences = PreferenceStore.getInstance(c);
+        instance.preferences = PreferenceStore.getInstance(c.getApplicationContext());
         return instance;
     }
 
