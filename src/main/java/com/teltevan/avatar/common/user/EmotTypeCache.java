@@ -20,7 +20,7 @@ public class EmotTypeCache {
         if (null == instance) {
             instance = new EmotTypeCache();
         }
-        instance.preferences = PreferenceStore.getInstance(c);
+        instance.preferences = PreferenceStore.getInstance(c.getApplicationContext());
         return instance;
     }
 
