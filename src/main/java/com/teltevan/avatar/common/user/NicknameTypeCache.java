@@ -20,7 +20,7 @@ public class NicknameTypeCache {
         if (null == instance) {
             instance = new NicknameTypeCache();
         }
-        instance.preferences = PreferenceStore.getInstance(c);
+        instance.preferences = PreferenceStore.getInstance(c.getApplicationContext());
         return instance;
     }
 
