@@ -55,6 +55,8 @@ public class FollowPostDialogFragment extends DialogFragment implements BarListA
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A recreated dialog has no context from newInstance.
+        context = getActivity();
         View root = inflater.inflate(R.layout.dialog_follow_post, container, false);
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
         tvEmpty = (TextView) root.findViewById(R.id.tvEmpty);
@@ -90,7 +92,10 @@ public class FollowPostDialogFragment extends DialogFragment implements BarListA
 
     @Override
     public void onBarClick(BarInfo barInfo) {
-        callback.onBarClick(barInfo);
+        // A recreated dialog has no callback.
+        if (callback != null) {
+            callback.onBarClick(barInfo);
+        }
         dismissAllowingStateLoss();
     }
 }
