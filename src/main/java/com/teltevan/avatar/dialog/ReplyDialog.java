@@ -74,13 +74,18 @@ public class ReplyDialog extends PostCommentDialog {
         root.findViewById(R.id.ivImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.selectImages(images);
+                // A recreated dialog has no listener.
+                if (listener != null) {
+                    listener.selectImages(images);
+                }
             }
         });
         root.findViewById(R.id.tvAt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.openAtSelector();
+                if (listener != null) {
+                    listener.openAtSelector();
+                }
             }
         });
         root.findViewById(R.id.tvSend).setOnClickListener(new View.OnClickListener() {
@@ -90,7 +95,9 @@ public class ReplyDialog extends PostCommentDialog {
                 if (content.isEmpty() && images.isEmpty()) {
                     ToastUtil.show(getActivity(), "请输入评论内容");
                 } else {
-                    listener.sendComment(atUserId, content, images);
+                    if (listener != null) {
+                        listener.sendComment(atUserId, content, images);
+                    }
                     dismiss();
                 }
             }
