@@ -330,7 +330,7 @@ public class AutographDetailsActivity extends BaseActivity
         // The start is offset by 1 for the header. With 15 already loaded plus 15 new, the count
         // is 30 and the range covers positions 16 to 30.
         loadMoreAdapter
-                .notifyItemRangeChanged(adapter.getItemCount() - comments.size() + 1,
+                .notifyItemRangeInserted(adapter.getItemCount() - comments.size() + 1,
                         comments.size());
     }
 
