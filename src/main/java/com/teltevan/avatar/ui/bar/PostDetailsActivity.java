@@ -539,9 +539,9 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
             insertAds(list);
             commentAdapter.addItems(list);
             // Outer adapter positions are comment indexes plus one, as the other notify calls here
-            // assume. With 30 items after adding a batch of 16, ads included, the changed range
+            // assume. With 30 items after adding a batch of 16, ads included, the inserted range
             // starts at 15.
-            footerAdapter.notifyItemRangeChanged(commentAdapter.getItemCount() - list.size() + 1, list.size());
+            footerAdapter.notifyItemRangeInserted(commentAdapter.getItemCount() - list.size() + 1, list.size());
 
             loadAds();
         }
