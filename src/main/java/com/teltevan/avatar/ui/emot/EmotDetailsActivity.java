@@ -265,9 +265,9 @@ public class EmotDetailsActivity extends BaseActivity implements LoadMoreAdapter
                 loadMoreAdapter.setLoadMoreEnabled(true);
             }
             commentAdapter.addItems(comments);
-            // For example, with 15 already loaded and 15 added, the count is 30 and the changed
+            // For example, with 15 already loaded and 15 added, the count is 30 and the inserted
             // range starts at 16.
-            loadMoreAdapter.notifyItemRangeChanged(commentAdapter.getItemCount() - comments.size() + 1, comments.size());
+            loadMoreAdapter.notifyItemRangeInserted(commentAdapter.getItemCount() - comments.size() + 1, comments.size());
         }
     }
 
