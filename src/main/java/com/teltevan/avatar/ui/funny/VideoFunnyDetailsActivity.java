@@ -149,7 +149,7 @@ public class VideoFunnyDetailsActivity extends BaseActivity implements LoadMoreA
             commentAdapter.addItems(commentList);
             // Range starts at the first new comment. For example, 30 items after adding 15 gives a
             // start of 16 and a count of 15.
-            footerAdapter.notifyItemRangeChanged((commentAdapter.getItemCount() - commentList.size() + 1),
+            footerAdapter.notifyItemRangeInserted((commentAdapter.getItemCount() - commentList.size() + 1),
                     commentList.size());
         }
     }
