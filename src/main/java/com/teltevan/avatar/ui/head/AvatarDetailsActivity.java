@@ -289,7 +289,7 @@ public class AvatarDetailsActivity extends BaseActivity implements LoadMoreAdapt
             adapter.addItems(list);
             // Example: 15 comments before and 15 received gives a count of 30, so 15 items from
             // position 16 are notified.
-            loadMoreAdapter.notifyItemRangeChanged(adapter.getItemCount() - list.size() + 1, list.size());
+            loadMoreAdapter.notifyItemRangeInserted(adapter.getItemCount() - list.size() + 1, list.size());
         }
     }
 
