@@ -226,7 +226,7 @@ public class NicknameDetailsActivity extends BaseActivity implements LoadMoreAda
       commentAdapter.addItems(comments);
       // The start is the first new comment shifted by one: 15 held plus 15 new gives 30, so the
       // start is 16 and the count 15.
-      loadMoreAdapter.notifyItemRangeChanged(commentAdapter.getItemCount() - comments.size() + 1, comments.size());
+      loadMoreAdapter.notifyItemRangeInserted(commentAdapter.getItemCount() - comments.size() + 1, comments.size());
     }
   }
 
