@@ -123,8 +123,9 @@ public class AvatarSearchActivity extends BaseActivity implements LoadMoreAdapte
                 adapter.setData(data);
                 footerAdapter.notifyDataSetChanged();
             } else {
+                int start = adapter.getItemCount();
                 adapter.addData(data);
-                footerAdapter.notifyItemInserted(adapter.getItemCount());
+                footerAdapter.notifyItemRangeInserted(start, data.size());
             }
         }
     }
