@@ -166,6 +166,8 @@ public class SearchBarActivity extends BaseActivity implements LoadMoreAdapter.L
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setClickable(true);
             binding.recyclerView.setVisibility(View.GONE);
+        } else {
+            pageNumber--;
         }
     }
 
