@@ -182,6 +182,8 @@ public class EmotListFragment extends BaseFragment implements EmotAdapter.EmotAc
         if (page == 1) {
             noDataView.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
+        } else {
+            page--;
         }
     }
 
