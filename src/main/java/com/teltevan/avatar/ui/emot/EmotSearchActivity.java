@@ -219,6 +219,8 @@ public class EmotSearchActivity extends BaseActivity implements EmotAdapter.Emot
             binding.recyclerView.setVisibility(View.GONE);
             noDataView.setVisibility(View.GONE);
             layoutNoData.setVisibility(View.GONE);
+        } else {
+            page--;
         }
     }
 
