@@ -232,6 +232,8 @@ public class AiTeActivity extends BaseActivity implements LoadMoreAdapter.LoadMo
         if(pageIndex==1) {
             binding.layoutError.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
+        }else{
+            pageIndex -=1;
         }
     }
 
