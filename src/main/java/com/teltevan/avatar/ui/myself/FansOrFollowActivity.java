@@ -124,6 +124,8 @@ public class FansOrFollowActivity extends BaseActivity implements LoadMoreAdapte
             binding.layoutError.setVisibility(View.VISIBLE);
             binding.tvWifiOff.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
+        } else {
+            page--;
         }
     }
 
