@@ -60,9 +60,10 @@ public class RecommendPresenter extends BasePresenter {
 
                     @Override
                     protected void onError(String msg) {
-                        // Failure only toasts here, unlike loadIndex, which also shows the error
-                        // view.
+                        // Only later pages come here, so showLoadError rolls the page back without
+                        // showing the error view.
                         ToastUtil.show(context, msg);
+                        view.showLoadError();
                     }
                 });
     }
