@@ -52,6 +52,10 @@ public class AutographListFragment extends BaseFragment implements LoadMoreAdapt
         AutographListFragment fragment = new AutographListFragment();
         fragment.userId = userId;
         fragment.loadType = loadType;
+        Bundle args = new Bundle();
+        args.putInt("userId", userId);
+        args.putInt("loadType", loadType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -231,6 +235,11 @@ public class AutographListFragment extends BaseFragment implements LoadMoreAdapt
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            userId = args.getInt("userId", userId);
+            loadType = args.getInt("loadType", loadType);
+        }
         // The binding is inflated once. The same root view is returned whenever the fragment's
         // view is created again.
         if (rootView == null) {
