@@ -50,6 +50,10 @@ public class AvatarListFragment extends BaseFragment implements LoadMoreAdapter.
         AvatarListFragment fragment = new AvatarListFragment();
         fragment.userId = userId;
         fragment.loadType = loadType;
+        Bundle args = new Bundle();
+        args.putInt("userId", userId);
+        args.putInt("loadType", loadType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -203,6 +207,11 @@ public class AvatarListFragment extends BaseFragment implements LoadMoreAdapter.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            userId = args.getInt("userId", userId);
+            loadType = args.getInt("loadType", loadType);
+        }
         // Inflates once and reuses rootView, so binding keeps pointing at the same views.
         if (rootView == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fm_homepage_common, container, false);
