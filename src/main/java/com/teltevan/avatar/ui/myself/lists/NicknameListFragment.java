@@ -49,6 +49,10 @@ public class NicknameListFragment extends BaseFragment implements LoadMoreAdapte
         NicknameListFragment fragment = new NicknameListFragment();
         fragment.userId = userId;
         fragment.loadType = loadType;
+        Bundle args = new Bundle();
+        args.putInt("userId", userId);
+        args.putInt("loadType", loadType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -170,6 +174,8 @@ public class NicknameListFragment extends BaseFragment implements LoadMoreAdapte
         if (page == 1) {
             binding.retryView.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
+        } else {
+            page--;
         }
     }
 
@@ -211,6 +217,11 @@ public class NicknameListFragment extends BaseFragment implements LoadMoreAdapte
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            userId = args.getInt("userId", userId);
+            loadType = args.getInt("loadType", loadType);
+        }
         // Binding and root view are created once, and the cached view is returned afterwards.
         if (rootView == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fm_homepage_common, container, false);
