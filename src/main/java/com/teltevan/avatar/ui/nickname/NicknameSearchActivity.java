@@ -118,7 +118,7 @@ public class NicknameSearchActivity extends BaseActivity implements LoadMoreAdap
       public void onClick(View v) {
         page = 1;
         wifiOffView.setVisibility(View.GONE);
-
+        presenter.searchNicknames(keyword, page, pageSize);
       }
     });
 
