@@ -133,6 +133,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter implements SwipeDra
         } else {
             binding.ivPicture.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (images.get(position).isCut()) {
+                binding.tvIsGif.setVisibility(View.GONE);
                 ImageLoader.loadImage(activity, binding.ivPicture, images.get(position).getCutPath());
             } else {
                 // The GIF label shows only for an uncompressed GIF.
