@@ -34,13 +34,13 @@ public class ImageLoader extends com.youth.banner.b.a_2 {
 
     public static void loadAvatarWithBitmap(Context context, ImageView imageView, String url, Bitmap badge) {
         new RequestOptions().centerCrop().placeholder(R.mipmap.icon_no_head);
-        RequestOptions options = RequestOptions.bitmapTransform(new CircleBadgeTransformation(context, badge)).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestOptions options = RequestOptions.bitmapTransform(new CircleBadgeTransformation(context, badge)).placeholder(R.mipmap.icon_no_head).diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context).asBitmap().load(url).apply(options).transition(BitmapTransitionOptions.withCrossFade(500)).into(imageView);
     }
 
     public static void loadRounded(Context context, ImageView imageView, String url) {
         new RequestOptions().centerCrop().placeholder(R.mipmap.bg_no_image1);
-        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornerTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornerTransformation()).placeholder(R.mipmap.bg_no_image1).diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context).asBitmap().load(url).transition(BitmapTransitionOptions.withCrossFade(500)).apply(options).into(imageView);
     }
 
@@ -53,7 +53,7 @@ public class ImageLoader extends com.youth.banner.b.a_2 {
 
     public static void loadTransformed(Context context, ImageView imageView, String url) {
         new RequestOptions().centerCrop().placeholder(R.mipmap.bg_no_image1);
-        RequestOptions options = RequestOptions.bitmapTransform(new BlurTransformation()).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestOptions options = RequestOptions.bitmapTransform(new BlurTransformation()).placeholder(R.mipmap.bg_no_image1).diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context).asBitmap().load(url).apply(options).into(imageView);
     }
 
