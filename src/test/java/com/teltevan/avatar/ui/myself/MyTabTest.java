@@ -73,7 +73,8 @@ public class MyTabTest extends AppTestCase {
         work("autographs", "aid", 1, 3, "content", "not followed", 3000);
         // The header is read again from the server when the tab shows.
         add("follows", "userId", 2, "followUserId", 4);
-        HomepageActivity activity = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+        ActivityController<HomepageActivity> controller = Robolectric.buildActivity(HomepageActivity.class).setup();
+        HomepageActivity activity = controller.get();
         MyselfFragment tab = openMyTab(activity);
         View view = tab.getView();
         assertEquals("一片叶子", text(view, R.id.nicknameText));
@@ -96,6 +97,14 @@ public class MyTabTest extends AppTestCase {
         assertEquals(1, server.store.table("zams").get(0).get("creatorId").getAsInt());
         assertEquals(2, server.store.table("collects").get(0).get("userId").getAsInt());
 
+        // Back from switching to an account that follows sunny03, the feed is that account's.
+        add("follows", "userId", 4, "followUserId", 3);
+        loginAs("stone04", "secret4");
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
+        idle();
+        assertEquals("not followed", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.autograph1Text));
     }
 
     @Test
