@@ -34,6 +34,8 @@ public class PersonalTest extends AppTestCase {
 
     @Test
     public void editsTheFieldsAndShowsTheScoreFromTheServer() throws Exception {
+        // An account that never gave its sex can still choose one.
+        candy().remove("sex");
         loginAs("candy01", "secret1");
         candy().addProperty("memberScore", 150.5);
         PersonalActivity activity = Robolectric.buildActivity(PersonalActivity.class).setup().get();
