@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -92,6 +93,17 @@ public class LoginTest extends AppTestCase {
         shadowOf(info).clearNextStartedActivities();
         ((EditText) info.findViewById(R.id.etNickname)).setText("新来的");
         info.findViewById(R.id.ivNv).performClick();
+        // A register the server refuses closes the upload's dialog; the picture is chosen again.
+        JsonObject candy = server.store.find("users", "id", 1);
+        candy.addProperty("username", "newbie01");
+        info.findViewById(R.id.layoutRight).performClick();
+        waitFor(() -> "用户名已被注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        candy.addProperty("username", "candy01");
+        server.store.table("uploads").clear();
+        info.findViewById(R.id.ivHeadImg).performClick();
+        answerGallery(info);
+        shadowOf(info).clearNextStartedActivities();
         info.findViewById(R.id.layoutRight).performClick();
         waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
 
