@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -87,8 +88,10 @@ public class AutographTest extends AppTestCase {
 
     @Test
     public void browsesByTypeWithHottestAndNewestFirst() throws Exception {
-        AutographActivity activity = openList();
+        ActivityController<AutographActivity> controller = Robolectric.buildActivity(AutographActivity.class).setup();
+        AutographActivity activity = controller.get();
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() == 5);
         assertEquals("最热", tabs.getTabAt(0).getText());
         assertEquals("最新", tabs.getTabAt(1).getText());
         assertEquals("伤感", tabs.getTabAt(2).getText());
@@ -112,6 +115,12 @@ public class AutographTest extends AppTestCase {
         View lovers = row(page(activity, 4), 0);
         assertEquals(View.VISIBLE, lovers.findViewById(R.id.loversContentLayout).getVisibility());
         assertEquals("你是我的小确幸", text(lovers, R.id.loversContentText1));
+
+        // Rebuilt by the system, a page still lists its own type.
+        tabs.getTabAt(2).select();
+        page(activity, 2);
+        AutographActivity rebuilt = controller.recreate().get();
+        assertEquals("沉默是最好的回答", text(row(page(rebuilt, 2), 0), R.id.contentText));
     }
 
     @Test
