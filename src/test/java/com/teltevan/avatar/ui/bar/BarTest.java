@@ -20,6 +20,7 @@ import com.teltevan.avatar.ui.auth.SelectLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -119,6 +120,11 @@ public class BarTest extends AppTestCase {
 
         header = row(list(activity), 0);
         header.findViewById(R.id.btnFollow).performClick();
+        assertEquals("2", text(header, R.id.tvMemberNum));
+        // A post written after following counts the member once.
+        activity.findViewById(R.id.btnRelease).performClick();
+        ShadowActivity.IntentForResult release = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(release.intent, Activity.RESULT_OK, new Intent());
         assertEquals("2", text(header, R.id.tvMemberNum));
         waitFor(() -> server.store.where("barFollows", f -> Store.intOf(f, "userId") == 3).size() == 1);
         header.findViewById(R.id.btnFollowed).performClick();
