@@ -31,6 +31,8 @@ import com.teltevan.avatar.R;
 import com.teltevan.avatar.model.UserFollow;
 import com.teltevan.avatar.ui.myself.AiTeActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,7 +122,19 @@ public class PostTest extends AppTestCase {
     @Test
     public void readsPostAndLikesItsFlowerCommentAndAuthor() throws Exception {
         loginAs("sunny03", "secret3");
-        PostDetailsActivity activity = openPost(2);
+        // A post that failed to load shows once the retry loads it.
+        BarPagerActivity bar = openBar("萌宠", 3);
+        List<JsonObject> posts = server.store.table("posts");
+        JsonObject cat = server.store.find("posts", "id", 2);
+        int at = posts.indexOf(cat);
+        posts.remove(at);
+        row(list(bar), 2).performClick();
+        PostDetailsActivity activity = next(bar, PostDetailsActivity.class);
+        waitFor(() -> activity.findViewById(R.id.tvWifiOff).getVisibility() == View.VISIBLE);
+        posts.add(at, cat);
+        activity.findViewById(R.id.tvWifiOff).performClick();
+        waitFor(() -> list(activity).getAdapter() != null);
+        assertEquals(View.VISIBLE, list(activity).getVisibility());
         // the post, its one comment
         waitForComments(activity, 2);
         View header = row(list(activity), 0);
