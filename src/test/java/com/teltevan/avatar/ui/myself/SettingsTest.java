@@ -78,9 +78,12 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void loggingOutTurnsTheMyTabToTheGuestState() throws Exception {
         loginAs("candy01", "secret1");
+        MyTabTest.add("follows", "userId", 1, "followUserId", 3);
         ActivityController<HomepageActivity> homepage = Robolectric.buildActivity(HomepageActivity.class).setup();
         View tab = MyTabTest.openMyTab(homepage.get()).getView();
         assertEquals("糖果", text(tab, R.id.nicknameText));
+        // The tab's profile request is answered before logging out, so its answer comes first.
+        waitFor(() -> text(tab, R.id.followText).equals("关注 1"));
 
         homepage.pause();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
