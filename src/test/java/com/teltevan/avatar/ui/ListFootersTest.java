@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 19: lists keep their rows when the load-more footer goes or a footer row changes. */
+/** Lists keep their rows when the load-more footer goes or a footer row changes. */
 public class ListFootersTest extends AppTestCase {
 
     private static View row(RecyclerView list, int position) throws Exception {

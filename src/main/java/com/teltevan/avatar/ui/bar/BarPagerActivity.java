@@ -61,7 +61,7 @@ public class BarPagerActivity extends BaseActivity implements LoadMoreAdapter.Lo
     private HeaderAdapter wrapperAdapter;
     private LoadMoreAdapter loadMoreAdapter;
     /**
-     * page is 1 for the first load and b() raises it after each load-more request. showPosts and
+     * page is 1 for the first load and onLoadMore raises it after each load-more request. showPosts and
      * insertAdsIntoPosts test page == 1 to tell a fresh list from an appended one.
      */
     private int page = 1;

@@ -367,7 +367,7 @@ public class CommentDetailsActivity extends BaseActivity implements LoadMoreAdap
             tvWifiOff.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Retry restarts from page 1, then advances page to 2 so the next b()
+                    // Retry restarts from page 1, then advances page to 2 so the next onLoadMore
                     // continues from there.
                     page = 1;
                     presenter.loadChildComments(commentInfo.getcId(),page,pageSize,true);

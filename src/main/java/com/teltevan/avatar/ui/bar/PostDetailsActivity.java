@@ -492,7 +492,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
 
     public void showComments(PostCommentResult result) {
         List<CommentInfo> list = result.getPostComment();
-        // Because b() advances page right after requesting, the first batch arrives with page
+        // Because onLoadMore advances page right after requesting, the first batch arrives with page
         // equal to 2. Hot comments are prepended only to that batch, and their count goes to the
         // adapter.
         if (page - 1 == 1) {
@@ -673,7 +673,7 @@ public class PostDetailsActivity extends BaseActivity implements LoadMoreAdapter
             tvWifiOff.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Retry reloads from the first page. page then becomes 2, matching what b()
+                    // Retry reloads from the first page. page then becomes 2, matching what onLoadMore
                     // leaves after its first request.
                     page = 1;
                     presenter.loadComments(post.getId(), page, pageSize, true);

@@ -58,8 +58,8 @@ public class MessageActivity extends BaseActivity implements LoadMoreAdapter.Loa
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
         messageAdapter = new MessageAdapter(context, messages, this);
         headerAdapter = new HeaderAdapter<>(messageAdapter);
-        // messageAdapter is wrapped by a_2, which is wrapped by b_2. Only the outermost one is set
-        // on the RecyclerView and receives the notify calls.
+        // messageAdapter is wrapped by headerAdapter, which is wrapped by footerAdapter. Only the
+        // outermost one is set on the RecyclerView and receives the notify calls.
         footerAdapter = new LoadMoreAdapter(headerAdapter);
         footerAdapter.setFooterLayout(R.layout.recycleview_footer);
         footerAdapter.setLoadMoreListener(this);

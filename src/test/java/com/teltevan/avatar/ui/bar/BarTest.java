@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Issue 15: finding bars, a bar's page, its members, creating and editing a bar. */
+/** Finding bars, a bar's page, its members, creating and editing a bar. */
 public class BarTest extends AppTestCase {
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Issue 16: writing and reading posts, comments and their threads, mentions. */
+/** Writing and reading posts, comments and their threads, mentions. */
 public class PostTest extends AppTestCase {
 
     /** Opens the post at the bar page's row as the bar page does. */
