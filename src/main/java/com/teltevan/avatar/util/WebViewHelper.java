@@ -1,6 +1,7 @@
 package com.teltevan.avatar.util;
 
 import android.annotation.SuppressLint;
+import android.opengl.EGL14;
 import android.opengl.GLES10;
 import android.view.View;
 import android.webkit.WebView;
@@ -111,7 +112,8 @@ public class WebViewHelper {
         egl.eglInitialize(dpy, new int[2]);
 
         // RGB buffer, level 0, pbuffer surface
-        int[] configAttribs = {12351, 12430, 12329, 0, 12339, 1, 12344};
+        int[] configAttribs = {EGL10.EGL_COLOR_BUFFER_TYPE, EGL10.EGL_RGB_BUFFER, EGL10.EGL_LEVEL, 0,
+                EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT, EGL10.EGL_NONE};
         EGLConfig[] configs = new EGLConfig[1];
         int[] numConfigs = new int[1];
         egl.eglChooseConfig(dpy, configAttribs, configs, 1, numConfigs);
@@ -121,15 +123,17 @@ public class WebViewHelper {
         EGLConfig config = configs[0];
 
         // 64x64 pbuffer surface and a GLES 1 context made current on it
-        EGLSurface surface = egl.eglCreatePbufferSurface(dpy, config, new int[]{12375, 64, 12374, 64, 12344});
+        EGLSurface surface = egl.eglCreatePbufferSurface(dpy, config,
+                new int[]{EGL10.EGL_WIDTH, 64, EGL10.EGL_HEIGHT, 64, EGL10.EGL_NONE});
         // glGetIntegerv reads from whatever context is current on the calling thread, so this
         // binding must come before the query.
-        EGLContext context = egl.eglCreateContext(dpy, config, EGL10.EGL_NO_CONTEXT, new int[]{12440, 1, 12344});
+        EGLContext context = egl.eglCreateContext(dpy, config, EGL10.EGL_NO_CONTEXT,
+                new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 1, EGL10.EGL_NONE});
         egl.eglMakeCurrent(dpy, surface, surface, context);
 
         // Query GL_MAX_TEXTURE_SIZE
         int[] maxTextureSize = new int[1];
-        GLES10.glGetIntegerv(3379, maxTextureSize, 0);
+        GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
         egl.eglMakeCurrent(dpy, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
         egl.eglDestroySurface(dpy, surface);
         egl.eglDestroyContext(dpy, context);
