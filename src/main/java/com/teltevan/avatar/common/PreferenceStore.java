@@ -11,8 +11,7 @@ public class PreferenceStore {
     Context context;
 
     public PreferenceStore(Context _context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = _context.getSharedPreferences("AVATAR-DATABASE", 0);
+        prefs = _context.getSharedPreferences("AVATAR-DATABASE", Context.MODE_PRIVATE);
         context = _context;
     }
 
