@@ -240,18 +240,7 @@ public class PersonalActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (view.getTag(R.id.tag_first) instanceof String) {
-                    permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .subscribe(new Consumer<Boolean>() {
-                                @Override
-                                public void accept(Boolean aBoolean) {
-                                    if (aBoolean) {
-                                        PictureSelectorHelper.openPictureSelectorWithMax(PersonalActivity.this, 4 - albumAdapter.getImages().size());
-                                    } else {
-                                        ToastUtil.show(PersonalActivity.this, R.string.picture_jurisdiction);
-                                    }
-                                }
-
-                            });
+                    openAlbumPicker(4 - albumAdapter.getImages().size());
                 }
             }
         });
@@ -292,18 +281,7 @@ public class PersonalActivity extends BaseActivity {
                 if (view.getTag(R.id.tag_first) instanceof String) {
                     // The free slots are 4 minus the album size, so with 1 image the picker allows
                     // up to 3 more.
-                    permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .subscribe(new Consumer<Boolean>() {
-                                @Override
-                                public void accept(Boolean aBoolean) {
-                                    if (aBoolean) {
-                                        PictureSelectorHelper.openPictureSelectorWithMax(PersonalActivity.this, 4 - user.getArrayAlbumUrl().size());
-                                    } else {
-                                        ToastUtil.show(PersonalActivity.this, R.string.picture_jurisdiction);
-                                    }
-                                }
-
-                            });
+                    openAlbumPicker(4 - user.getArrayAlbumUrl().size());
                 } else {
                     Intent intent = new Intent(PersonalActivity.this, PicsActivity.class);
                     intent.putStringArrayListExtra("urls", user.getArrayAlbumUrl());
@@ -313,6 +291,22 @@ public class PersonalActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /** Opens the picker for up to maxCount album images once the storage permission is granted. */
+    private void openAlbumPicker(final int maxCount) {
+        permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean aBoolean) {
+                        if (aBoolean) {
+                            PictureSelectorHelper.openPictureSelectorWithMax(PersonalActivity.this, maxCount);
+                        } else {
+                            ToastUtil.show(PersonalActivity.this, R.string.picture_jurisdiction);
+                        }
+                    }
+
+                });
     }
 
     @Override
