@@ -426,6 +426,14 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
+    /** Loads the dynamics again from the first page, as for a newly logged-in account. */
+    private void reloadDynamics()
+    {
+        page = 1;
+        presenter.loadDynamics(page, pageSize, false);
+        binding.loadingView.show();
+    }
+
     @Override
     public void onLoadMore()
     {
@@ -583,9 +591,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
                 //登录
                 userInfo = userManager.getUser();
                 initView();
-                page = 1;
-                presenter.loadDynamics(page, pageSize, false);
-                binding.loadingView.show();
+                reloadDynamics();
             } else
             {
                 // This relies on UserInfo.equals to tell a different account from the same one.
@@ -597,9 +603,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
                     // A logout (no cached user) also lands here; only a new account reloads.
                     if (userInfo != null)
                     {
-                        page = 1;
-                        presenter.loadDynamics(page, pageSize, false);
-                        binding.loadingView.show();
+                        reloadDynamics();
                     }
                 } else if (userInfo != null && userManager.getUser() == null)
                 {
