@@ -116,8 +116,8 @@ public class MessageInfo {
     }
 
     /**
-     * Unlike the other converters, this sets content from content rather than postContent, and it
-     * also passes videoUrl. Owner fields, isCollect, collectNum and funnyType are not copied.
+     * Unlike the other converters, this also passes videoUrl. Owner fields, isCollect, collectNum
+     * and funnyType are not copied.
      */
     public FunnyInfo convertToFunny() {
         FunnyInfo info = new FunnyInfo();
@@ -125,7 +125,7 @@ public class MessageInfo {
         info.setIsZam(isZam);
         info.setCreatetime(pCreatetime);
         info.setImgUrl(imgUrls);
-        info.setContent(content);
+        info.setContent(postContent);
         info.setVideoUrl(videoUrl);
         info.setZamNum(zamNum);
         info.setCommentNum(commentNum);

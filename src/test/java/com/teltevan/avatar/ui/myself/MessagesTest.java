@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.teltevan.avatar.AppTestCase;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.model.avatar.AvatarInfo;
+import com.teltevan.avatar.model.funny.FunnyInfo;
+import com.teltevan.avatar.ui.funny.TextFunnyDetailsActivity;
 import com.teltevan.avatar.ui.head.AvatarDetailsActivity;
 
 import java.util.List;
@@ -70,6 +72,21 @@ public class MessagesTest extends AppTestCase {
         assertEquals("哈哈", sent.get("content").getAsString());
         assertEquals(3, sent.get("pId").getAsInt());
         assertEquals(3, sent.get("replyUserId").getAsInt());
+    }
+
+    @Test
+    public void aCommentOnAFunnyPostOpensThePostWithItsOwnText() throws Exception {
+        work("funnies", "fid", 1, 1, "content", "一则笑话", 1000);
+        server.store.find("funnies", "fid", 1).addProperty("typeId", 29);
+        comment(1, 5, 1, 3, 0, "笑死了");
+        loginAs("candy01", "secret1");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutPost).performClick();
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TextFunnyDetailsActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("一则笑话", ((FunnyInfo) post.getSerializableExtra("funnyInfo")).getContent());
     }
 
     @Test
