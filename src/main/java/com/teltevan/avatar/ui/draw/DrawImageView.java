@@ -229,7 +229,17 @@ public class DrawImageView extends FrameLayout implements StickerTextView.OnText
     /**
      * 设置主图，长宽不同则居中显示
      */
-    public void setMainImage(int width, int height, Drawable drawable) {
+    public void setMainImage(final int width, final int height, final Drawable drawable) {
+        if (viewSize == 0) {
+            // Not measured yet: the image is laid out once the square has its size.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    setMainImage(width, height, drawable);
+                }
+            });
+            return;
+        }
         // A fresh view is built each time, so any offset from a previous drag is not carried over.
         imageMain = new ImageView(getContext());
         imageMain.setScaleType(ImageView.ScaleType.FIT_XY);

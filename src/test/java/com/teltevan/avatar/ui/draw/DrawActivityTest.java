@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.teltevan.avatar.AppTestCase;
 import com.teltevan.avatar.R;
 import com.teltevan.avatar.common.AppConstants;
@@ -39,6 +40,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -131,6 +133,23 @@ public class DrawActivityTest extends AppTestCase {
         assertEquals(image.getWidth(), bounds.outWidth);
         draw.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(draw.isFinishing());
+    }
+
+    @Test
+    public void anImagePickedWhileTheScreenWasRecreatedShowsOnceItIsLaidOut() throws Exception {
+        DrawActivity draw = openFromCentreMenu();
+        putPictures(1);
+        grantStorage();
+        draw.findViewById(R.id.tvPickImage).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(draw).getNextStartedActivityForResult();
+        PictureSelectorActivity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, request.intent).create().get();
+        // The screen made again while the gallery was open gets the pick before its first layout.
+        ActivityController<DrawActivity> again = Robolectric.buildActivity(DrawActivity.class, draw.getIntent()).create().start();
+        shadowOf(again.get()).callOnActivityResult(request.requestCode, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        again.resume().visible();
+        idle();
+        ImageView main = mainImage((DrawImageView) again.get().findViewById(R.id.drawImageView));
+        assertEquals(again.get().findViewById(R.id.drawImageView).getWidth(), main.getWidth());
     }
 
     @Test
