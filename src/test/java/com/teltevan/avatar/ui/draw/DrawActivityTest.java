@@ -148,8 +148,8 @@ public class DrawActivityTest extends AppTestCase {
         shadowOf(again.get()).callOnActivityResult(request.requestCode, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         again.resume().visible();
         idle();
-        ImageView main = mainImage((DrawImageView) again.get().findViewById(R.id.drawImageView));
-        assertEquals(again.get().findViewById(R.id.drawImageView).getWidth(), main.getWidth());
+        DrawImageView image = again.get().findViewById(R.id.drawImageView);
+        assertEquals(image.getWidth(), mainImage(image).getWidth());
     }
 
     @Test
